@@ -1,0 +1,64 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+/**
+ * Adds random per-pixel noise in place; the Amount parameter (0 to 100) scales the noise strength.
+ */
+public class AddNoiseEffect extends Effect {
+    public static final int NOISE_DIVISOR = 5;
+
+    public AddNoiseEffect() {
+        AddNoiseEffect.this.effectType = EffectType.AddNoise;
+        AddNoiseEffect.this.rangedParams[0] = new IntParameter("Amount", "%", 20, 0, 100);
+        AddNoiseEffect.this.boolParams[0] = new BooleanParameter("Monochromatic", Boolean.valueOf(false));
+    }
+
+    @Override
+    public int[] processPixels(int[] input, int width, int height) {
+        try {
+            int amount = AddNoiseEffect.this.rangedParams[0].getValue();
+            boolean mono = AddNoiseEffect.this.boolParams[0].checked;
+            // Spread of the colour noise, e.g. Amount 20 gives 20*5/100 = 1 and Amount 100 gives
+            // 5.
+            int ndiv2 = (amount * NOISE_DIVISOR) / 100;
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    float q;
+                    int pos = (y * width) + x;
+                    int c = input[pos];
+                    int c_r = (c >> 16) & 255;
+                    int c_g = (c >> 8) & 255;
+                    int c_b = c & 255;
+                    int r;
+                    int g;
+                    int b;
+                    if (mono) {
+                        // One q is shared by all three channels, so each pixel moves toward black
+                        // or white by the same fraction and keeps its hue.
+                        q = ((float) random.nextInt(amount)) / 100.0f;
+                        float p = 1.0f - q;
+                        if (random.nextBoolean()) {
+                            r = MathUtils.clampToByte(((float) c_r) * p);
+                            g = MathUtils.clampToByte(((float) c_g) * p);
+                            b = MathUtils.clampToByte(((float) c_b) * p);
+                        } else {
+                            r = MathUtils.clampToByte(((float) c_r) + (q * ((float) (255 - c_r))));
+                            g = MathUtils.clampToByte(((float) c_g) + (((float) (255 - c_g)) * q));
+                            b = MathUtils.clampToByte(((float) c_b) + (((float) (255 - c_b)) * q));
+                        }
+                    } else {
+                        // The offset runs from -floor(ndiv2/2) to ndiv2-1-floor(ndiv2/2), e.g.
+                        // -2..+2 when ndiv2 is 5.
+                        r = MathUtils.clampIntToByte((c_r + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
+                        g = MathUtils.clampIntToByte((c_g + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
+                        b = MathUtils.clampIntToByte((c_b + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
+                    }
+                    // The alpha byte is kept and only RGB is rewritten.
+                    input[pos] = (((input[pos] & -16777216) | ((r << 16) & 16711680)) | ((g << 8) & 65280)) | (b & 255);
+                }
+            }
+            return null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,3990 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import alrotec.droste.effect.photoeditor.Activity.Mary_MainActivity;
+
+import java.lang.reflect.Array;
+import java.util.Random;
+
+/**
+ * Base for every effect and tool. Each subclass fills slots of the fixed-size parameter arrays
+ * below, and serializeSettings and parseSettingsAt walk those arrays in a fixed order, so the
+ * array lengths are part of the saved settings format.
+ */
+public abstract class BaseEffect {
+    /**
+     * The *_LIMIT constants match the lengths of the arrays declared below. Changing one without
+     * the matching array changes how many fields a saved settings string holds, and older strings
+     * would then be read out of step.
+     */
+    public static final int BOOL_PARAM_LIMIT = 20;
+    public static final int DEFAULT_LIMIT = 1000;
+    public static final int EXTRA_INT_PARAM_LIMIT = 10;
+    public static final int LIST_PARAM_LIMIT = 2;
+    /**
+     * Stands in for a literal comma inside text values, because the settings string itself is
+     * comma separated.
+     */
+    public static final String COMMA_MARKER = "[<COMMA>]";
+    /**
+     * Written in place of any slot that has no parameter object. A text slot holding an empty
+     * string is also written this way.
+     */
+    public static final String NULL_MARKER = "[<NULL>]";
+    public static final int RANGED_PARAM_LIMIT = 20;
+    public static final String SEPARATOR = ",";
+    public static final int TEXT_PARAM_LIMIT = 1;
+    /**
+     * Twenty slots, as BOOL_PARAM_LIMIT says. Unused slots stay null and are serialized as
+     * NULL_MARKER.
+     */
+    public BoolOption[] boolParams = new BoolOption[20];
+    /**
+     * The list of effects offered by this instance. Positions in this array are the indices used
+     * by createEffectAt, getEffectTypeAt, getEffectNames and indexOfEffectType.
+     */
+    public EffectType[] effectTypes;
+    /**
+     * Starts at -1, which is outside every valid index of effectTypes.
+     */
+    public int selectedIndex = -1;
+    public ColorParam[] extraIntParams = new ColorParam[10];
+    public EffectType effectType = EffectType.None;
+    public int flavor = 0;
+    /**
+     * Unlike the other groups, this array may be null and has no fixed length. When present it is
+     * serialized last, so its length must be the same when the settings are written and when they
+     * are read back.
+     */
+    public ColorParam[] intParams;
+    /**
+     * When true, randomize leaves intParams untouched.
+     */
+    public boolean locked = false;
+    public EffectParam[] rangedParams = new EffectParam[20];
+    public ChoiceOption[] listParams = new ChoiceOption[2];
+    /**
+     * Written first in the settings string and read back by parseSettingsAt. The starting value
+     * reuses the DEFAULT_LIMIT constant, 1000.
+     */
+    public int seed = DEFAULT_LIMIT;
+    public Random random;
+    public TextParam[] textParams;
+    public String text;
+
+    /**
+     * Several methods switch on ordinal() rather than on the constant itself. Inserting, removing
+     * or reordering constants therefore shifts the labels in getMenuName and getDisplayName, and
+     * the factory cases in createEffect. New constants are safest appended at the end.
+     */
+    public enum EffectType {
+        Circle,
+        RotateByAngle,
+        Circles,
+        ClipArtD3Effect,
+        ClipArtGlowEffect,
+        ClipArtOutline,
+        ClipArtOutlineTool,
+        ClipArtShadow,
+        ClipArtBackground,
+        Collage,
+        CollageCamera,
+        CollageDelete,
+        CollageOpen,
+        ColorizeMe,
+        Cone,
+        FileCamera,
+        FileCameraInsert,
+        FileOpenFromURL,
+        FileShare,
+        Frame,
+        Minecraft,
+        Opacity,
+        OpArt,
+        Polygon,
+        Polyline,
+        RadialGradient,
+        RoundCorner,
+        TextD3Effect,
+        TextGlowEffect,
+        TextOutline,
+        TextOutlineTool,
+        TextShadow,
+        TextStyle,
+        ShapeCutout,
+        ShapeD3Effect,
+        ShapeGlowEffect,
+        ShapeOutline,
+        ShapeOutlineTool,
+        ShapeShadow,
+        SnapshotFocus,
+        SpeechBubble,
+        SpeechBubbleOutline,
+        SpeechBubbleShadow,
+        ValentineStripes,
+        AddRemoveNoise,
+        Brightness,
+        BrightnessContrast,
+        ColorBalance,
+        Colorize,
+        ContrastCorrection,
+        Curves,
+        CyanMagentaYellowKey,
+        GammaCorrection,
+        GaussianBlur,
+        Grid,
+        HSLFiltering,
+        HSLLinear,
+        HSLCorrection,
+        Levels,
+        Mean,
+        RedGreenBlue,
+        Sharpen,
+        TransparencyFromColor,
+        UnsharpMask,
+        Coupe,
+        SelfPortrait1,
+        BasicEffect,
+        BrooklynBridge1,
+        BrooklynBridge2,
+        BrooklynBridge3,
+        Che,
+        CocaCola,
+        DollarSign,
+        Guns,
+        KarenKain,
+        Mao,
+        Marilyn,
+        Mercedes,
+        MildredScheel,
+        Sachiko1,
+        Sachiko2,
+        SelfPortrait2,
+        SpeedSkater1,
+        SpeedSkater2,
+        SpeedSkater3,
+        TenMarilyns,
+        WillyBrandt,
+        AnimationWizard,
+        AnimationConvertToImage,
+        AnimationConvertImageToAnimation,
+        AnimationDeleteFrame,
+        AnimationDuplicateFrame,
+        AnimationExport,
+        AnimationLayerFrameProperties,
+        AnimationMoveFrameLeft,
+        AnimationMoveFrameRight,
+        AnimationNew,
+        AnimationOpenTemplate,
+        AnimationPreviewInBrowser,
+        AnimationReverseFrames,
+        AnimationThumbnailSize,
+        AnimationTween,
+        EditCopy,
+        EditCut,
+        EditInsertImage,
+        EditPaste,
+        EditPasteAsNewImage,
+        EditPasteFromClipboard,
+        EditPasteFromClipboardAsNewImage,
+        EditRedo,
+        EditRedoAll,
+        EditReload,
+        EditReset,
+        EditUndo,
+        EditUndoAll,
+        D3Effects,
+        BatchWarhol,
+        EffectsArtistic,
+        EffectsBlur,
+        EffectsCollage,
+        EffectsColors,
+        EffectsDesign,
+        EffectsDistort,
+        EffectsEdge,
+        EffectBrowser,
+        EffectsFlags,
+        EffectsFrame,
+        EffectsGames,
+        EffectsKaleidoscope,
+        EffectsMaze,
+        EffectsMosaic,
+        EffectsPainting,
+        EffectsPolaroid,
+        EffectsReflection,
+        EffectsRender,
+        RepeatLastAction,
+        EffectsSpecial,
+        EffectsStylize,
+        EffectsTessellation,
+        EffectsTexture,
+        EffectsTwoColors,
+        EffectsTypographic,
+        UltimateFractal,
+        FileClearList,
+        FileClose,
+        FileCloseAll,
+        FileCloseAllButThis,
+        FileOpenContainingFolder,
+        FileDelete,
+        FileExit,
+        FileFormatAssociations,
+        GIFQuality,
+        JPGQuality,
+        FileOpen,
+        FilePageSetup,
+        FilePrint,
+        FilePrintPreview,
+        FileRecentFiles,
+        FileSave,
+        FileSaveAs,
+        FileSaveImage,
+        FileSaveParameters,
+        WebcamSnapshot,
+        CheckAll,
+        FunctionsClearList,
+        Examples,
+        FunctionsRemove,
+        UncheckAll,
+        FavoritesAndHistory,
+        MenuBar,
+        Palettes,
+        ShortcutandFunctionKeys,
+        StatusBar,
+        Toolbars,
+        UsingPreviewWindows,
+        HelpAbout,
+        HelpAboutFotoviewGraphing,
+        HelpAboutPopArtBooth,
+        HelpAboutPopArtStudio,
+        HelpAboutUltimateFractal,
+        HelpAboutWordArtist,
+        HelpEnterKey,
+        HelpIndex,
+        HelpLanguage,
+        HelpOnlineHelpFile,
+        HelpOrder,
+        HowDoIOpenATemplateInAnExistingImage,
+        HowDoIAddTextBalloon,
+        HowDoIApplyEffectsToRasterLayers,
+        HowDoIRemoveRedEyes,
+        HowDoICreateACollage,
+        HowDoIColorAccent,
+        HowDoICreateAPopArtImage,
+        HowDoICreateALayeredImage,
+        HowDoICreateAnAnimatedGIF,
+        HowDoICreatePolygonsAndBeziers,
+        HowDoICropImage,
+        HowDoIDrawTextAlongAPath,
+        HowDoIMakeSelections,
+        HowDoIMovePixels,
+        HowDoIEditPSDFiles,
+        HowDoITheLittleBoyPopArtTutorial,
+        HowDoIUseAndyWarholBatchConversion,
+        HowDoIUsePopArtBooth,
+        HowDoITextArt,
+        HowDoIUseTween,
+        HowDoIWorkWithLayers,
+        AdvancedMultiply,
+        CanvasSize,
+        ColorCount,
+        ContentAwareScale,
+        CropNonRectangular,
+        DropShadow,
+        Duplicate,
+        ImageFill,
+        ImageFlip,
+        GalleryWrap,
+        Multiply,
+        Offset,
+        PrintSize,
+        ImageProperties,
+        Resize,
+        ImageRotate,
+        Split,
+        Watermark,
+        LayerApplyToBackground,
+        LayerBringToFront,
+        LayerCopy,
+        LayerDelete,
+        LayerDeleteGroup,
+        LayerDuplicate,
+        LayerFlattenImage,
+        LayerHideAll,
+        LayerHide,
+        LBLayerBasics,
+        LayerName,
+        LayerNameAndVisibility,
+        LayerMergeDown,
+        LayerMergeGroup,
+        LayerMergeVisible,
+        LayerMoveDown,
+        LayerMoveUp,
+        LayerNew,
+        LayerOpacity,
+        LayerPaste,
+        LayerProperties,
+        LayerSendToBack,
+        LayerShowAll,
+        LayerShow,
+        LayerThumbnailSize,
+        OptionsAddToFavorites,
+        OptionsColors,
+        OptionsDeleteAllFavorites,
+        OptionsDeleteFavorite,
+        OptionsDownloadFavorites,
+        FractalEditGradient,
+        OptionsOpenGradient,
+        OptionsOrganizeFavorites,
+        OptionsPredefinedGradients,
+        OptionsRandomColors,
+        ViewFavoritesAndHistory,
+        Buddha1,
+        Buddha2,
+        CocaCola2,
+        Dots,
+        Elvis1,
+        Elvis2,
+        Elvis3,
+        Halftone,
+        Martini,
+        NeonArt,
+        NeonGlow2,
+        Panels,
+        PopArtGirls,
+        RobertRauschenberg,
+        Lichtenstein,
+        EndlessSummer,
+        TomSlaughter,
+        Whisky,
+        YesWeCan,
+        ClearImage,
+        SelectionClipArt,
+        SelectionDeselect,
+        SelectionEllipse,
+        SelectionErase,
+        SelectionExpandContract,
+        SelectionInvert,
+        SelectionLasso,
+        MagicWand,
+        SelectionMove,
+        SelectionOpenPolygon,
+        SelectionPolygon,
+        SelectionRectangle,
+        SelectionRotate,
+        SelectionSavePolygon,
+        SelectionScale,
+        SelectionSelectAll,
+        SelectionBrush,
+        SelectionText,
+        SelectionCurve,
+        Dingbats,
+        TextEllipse,
+        TextDrawAlongPath,
+        TextSpiral,
+        Symbol,
+        Text,
+        TextArt,
+        Batch,
+        ToolsBrush,
+        ToolsClipArt,
+        CloneStampTool,
+        ToolsPalette,
+        ColorPicker,
+        ToolsColors,
+        ToolsDistort,
+        ToolsEraser,
+        FotoviewGraphing,
+        ToolsGradient,
+        Line,
+        LineStyle,
+        ToolsMagicPen,
+        Measure,
+        MovePixels,
+        OutlineTool,
+        PaintBucket,
+        Hand,
+        ToolsPath,
+        Pencil,
+        RedEyeRemoval,
+        ToolsRetouch,
+        ToolsShape,
+        ToolsSS,
+        ViewAxes,
+        ViewDefaultValues,
+        ViewDerivative,
+        ViewFullScreen,
+        ViewGrid,
+        ViewGridProperties,
+        Histogram,
+        ViewLegend,
+        ViewMagnifier,
+        ViewMultiplesOfPi,
+        ViewNextImage,
+        ViewOptions,
+        ViewPreviewInBrowser,
+        ViewPreviousImage,
+        ViewRefresh,
+        ViewRulers,
+        SlideShow,
+        ViewSnapToGrid,
+        ViewStatusBar,
+        ViewToolbars,
+        ViewUnits,
+        ViewWindows,
+        ViewZoom,
+        ViewZoomInX,
+        ViewZoomInY,
+        ViewZoomOutX,
+        ViewZoomOutY,
+        AddNoise,
+        Despeckle,
+        EdgePreservingBlur,
+        Median,
+        ChannelFiltering,
+        AnimationExportAllFrames,
+        AnimationExportToGif,
+        AnimationExportToAVI,
+        AnimationExportToFlash,
+        AnimationLarge,
+        AnimationMedium,
+        AnimationSmall,
+        Blue,
+        Cyan,
+        MCGradientColorize,
+        Green,
+        Hue,
+        Magenta,
+        Red,
+        Yellow,
+        BevelEdges,
+        Cube,
+        MapImage,
+        Photobend,
+        Photofold,
+        MapImageRandom,
+        BlackPencil,
+        ClipArtCutOut1,
+        ClipArtCutOut2,
+        ColorAccent,
+        DiscoLights,
+        Glow,
+        Graffiti,
+        NeonGlow,
+        PhotoMosaicSimple,
+        Posterize,
+        Psychedelic,
+        Sketch,
+        Solarize,
+        StainedGlass,
+        StreetArtStencil,
+        ThresholdLines,
+        UrbanInk,
+        UserDefined,
+        MotionBlur,
+        RadialBlur,
+        SpinBlur,
+        ZoomBlur,
+        CollageOfHangingPolaroids,
+        FilmStripCollage,
+        GalateaCollage,
+        PhotoCollage,
+        PictureWallCollage,
+        PostageStampCollage,
+        ShapeCollage,
+        StampSheetCollage,
+        Grayscale,
+        Holga,
+        Holga1Left,
+        Holga1Right,
+        Holga2Left,
+        Holga2Right,
+        Invert,
+        InvertLuminance,
+        ReduceColors,
+        ReplaceColor,
+        RotateColors,
+        Sepia,
+        Swap,
+        BrickWall,
+        Checkerboard,
+        RenderCircles,
+        ColoredCircles,
+        Fifties,
+        Honeycomb,
+        RenderLines,
+        Maze,
+        RandomSizedDots,
+        Rays,
+        RenderRectangles,
+        RetroCircles,
+        RetroPopCircles1,
+        RetroPopCircles2,
+        RetroPopSquares,
+        RetroSquares,
+        TechnoDots,
+        TechnoSquares,
+        RenderWaves,
+        BendImage,
+        Bulge,
+        CurledPage,
+        Curls,
+        DistortFlag,
+        Fold,
+        Glass,
+        InsideOut,
+        Pixelate,
+        PolarCoordinates,
+        PolarInversion,
+        Ripple,
+        Shift,
+        Skew,
+        Sphere,
+        Swirl,
+        TimeWarp,
+        Twist,
+        Waves,
+        Contour,
+        GlowingEdges,
+        Laplace,
+        Outline,
+        Sobel,
+        Canny,
+        Australia,
+        Canada,
+        FlagBackground,
+        Flags,
+        Germany,
+        UnitedKingdom,
+        UnitedStates,
+        FrameBrush,
+        InsideCircles,
+        FrameEffect,
+        FrameImage,
+        MeanderBorder,
+        OutsideFrame,
+        FrameParty,
+        PictureFrame,
+        RadialStripes,
+        InsideSquares,
+        Squares,
+        Stripes,
+        Vignette,
+        Lego,
+        Ministeck,
+        Puzzle,
+        SlidingPuzzle,
+        Tetris,
+        Kaleidoscope30,
+        Kaleidoscope45,
+        Kaleidoscope60,
+        KaleidoscopeDouble,
+        KaleidoscopePattern,
+        RandomKaleidoscope,
+        KaleidoscopeSeamlessTile,
+        ArcadeStyle,
+        HexagonMaze,
+        MazeFromClipArt,
+        MazeFromShape,
+        MazeGenerator,
+        PacMan,
+        TankBattalion,
+        ClipArtMosaic,
+        PhotoMosaic,
+        TextMosaic,
+        Cubism,
+        Impressionism,
+        Klee,
+        Mondriaan,
+        MondriaanMosaic,
+        OilPainting,
+        Pointillism,
+        Galatea,
+        TridemK,
+        BigPicture,
+        PolaroidDrosteEffect,
+        HangingPolaroids,
+        InsertImageAsBendedPhoto,
+        InsertImageAsPolaroid,
+        PolaroidPhoto,
+        SinglePhotoCollage,
+        PolaroidStack,
+        VintagePolaroid1,
+        VintagePolaroid2,
+        Mirror,
+        TileReflection,
+        WaterReflection,
+        WetFloorReflection,
+        BloodSplatters,
+        Canvas,
+        CubicMandelbrotFractal,
+        Earth,
+        Fire,
+        Mars,
+        Moon,
+        NewtonFractal,
+        QuarticMandelbrotFractal,
+        Rain,
+        Rainbow,
+        RandomImage,
+        RandomShape,
+        Sand,
+        Snow,
+        Stars,
+        Universe,
+        WaterDrop,
+        WaterDrops,
+        BackgroundOfDollarBills,
+        Blueprint,
+        CloudsPortrait,
+        DiscoBall,
+        DollarBill,
+        DollarBillsInACircle,
+        DrosteEffect,
+        FadeToEffect,
+        MoneySky,
+        Movie,
+        NightVision,
+        OldPhoto,
+        OutOfBounds,
+        PhotosInTheSky,
+        SandsOfTime,
+        TheMatrix,
+        TiltShift,
+        BrokenGlass,
+        Extrude,
+        FrostedGlass,
+        ImageOnFire,
+        Shatter,
+        Smooth,
+        StarLens,
+        Wind,
+        TessellationHexagons,
+        MCEscher,
+        Meander,
+        TessellationSquares,
+        TessellationTriangles,
+        Emboss,
+        Engraved,
+        MosaicTiles,
+        PaintingOnCrackedWall,
+        ReliefMap,
+        SeamlessBackground,
+        SeamlessTile,
+        Texture,
+        WaveEngraving,
+        WovenPhoto,
+        DitheringBurkes,
+        Dithering,
+        TwoColorsDots,
+        ErrorDiffusion,
+        DitheringFloydSteinberg,
+        DitheringOrdered,
+        TwoColorsSquares,
+        DitheringStucki,
+        Threshold,
+        AsciiArt,
+        GrammyArt,
+        SkyWriting,
+        TypoEffect,
+        FileOpenAnimation,
+        FileOpenButton,
+        FileOpenFile,
+        FileOpenLogo,
+        OIOpeningImages,
+        FileOpenSpeechBubble,
+        FileOpenTemplate,
+        HelpGerman,
+        HelpEnglish,
+        HelpSpanish,
+        HelpFrench,
+        HelpItalian,
+        HelpDutch,
+        HelpPolish,
+        HelpPortuguese,
+        HelpRussian,
+        HelpJapanese,
+        FlipHorizontal,
+        FlipVertical,
+        Rotate180,
+        Rotate270,
+        Rotate90,
+        LayerNewGroup,
+        LayerNewRasterLayer,
+        LayerNewVectorLayer,
+        LBBackgroundlayer,
+        LBCopyAndPaste,
+        LBGroups,
+        LBLayerOpacity,
+        LBRasterlayers,
+        LBShowingAndHidingLayers,
+        LBVectorlayers,
+        MapOneEightSphere1,
+        MapOneEightSphere2,
+        MapOneEightSphere3,
+        MapOneEightSphere4,
+        MapCone1,
+        MapCone2,
+        MapCube1,
+        MapCube2,
+        MapCube3,
+        MapCube4,
+        MapCylinder1,
+        MapCylinder2,
+        MapPrism1,
+        MapPrism2,
+        MapPrism3,
+        MapPrism4,
+        MapPyramid,
+        MapSphere,
+        OptionsGradient,
+        OptionsHue,
+        AnimationPalette,
+        ColorPalette,
+        HistoryPalette,
+        ImagesPalette,
+        LayersPalette,
+        NavigatorPalette,
+        PastePropertiesPalette,
+        SelectionPalette,
+        ToolOptionsPalette,
+        PanelsBasic,
+        PanelsHue,
+        PanelsHueModifier,
+        PanelsNeonArt,
+        PanelsNeonGlow,
+        PanelsPsychedelic,
+        PanelsThreshold,
+        PopArtGirlsCaramel,
+        PopArtGirlsLemon,
+        PopArtGirlsRed,
+        AceRuminations,
+        JapRuminations,
+        JohnRuminations,
+        TextBezier,
+        TextPolygon,
+        TextPolyline,
+        AdirondackChair,
+        Camera,
+        Hats,
+        Watches,
+        Suitcase,
+        ToolbarEffects,
+        ToolbarStandard,
+        ToolbarText,
+        ToolbarTools,
+        ToolsAirbrush,
+        Effectbrush,
+        Historybrush,
+        Brush,
+        SplatterBrush,
+        AddClipArt,
+        ClipArt1,
+        ClipArt2,
+        OrganizeClipArt,
+        BurnTool,
+        DodgeTool,
+        SpongeTool,
+        CornerPin,
+        Liquify,
+        MeshWarp,
+        Eraser,
+        MagicEraser,
+        FourColorGradient,
+        SolidColor,
+        ConicalGradient,
+        Gradient,
+        TransparencyGradient,
+        MCGradient,
+        ClipArtPen,
+        RetroPen,
+        TetrisPen,
+        ColorPalettes,
+        PaletteFromImage,
+        PaletteSelection,
+        PathAsymmetricPoint,
+        PathBezier,
+        PathCurveAfter,
+        PathCurveBefore,
+        PathCuspPoint,
+        PathFlipPolygon,
+        PathFlipHorizontalPolygon,
+        PathFlipVerticalPolygon,
+        PathInsertPoint,
+        PathLineAfter,
+        PathLineBefore,
+        PathMovePoint,
+        PathPoint,
+        PathOpenPath,
+        PathPolygon,
+        PathPolyline,
+        PathRemovePoint,
+        PathSavePath,
+        PathSymmetricPoint,
+        PathPolygonToBezier,
+        BlurTool,
+        ContentAwareFill,
+        HealingBrush,
+        SharpenTool,
+        SmudgeTool,
+        SpotHealingBrush,
+        D3Object,
+        CircularShape,
+        GridLines,
+        MCShape,
+        Shape1,
+        Shape,
+        SSNSidedShape2,
+        SSNSidedShape3,
+        SSNSidedShape4,
+        SSNPointedCross,
+        SSNPointedStar,
+        SSNSidedPolygon,
+        SSSymmetricShapeToBezier,
+        SSSymmetricShapeToPolygon,
+        SSSymmetricShapeToSelection,
+        PWRestore,
+        PWHelp,
+        PWNavigate,
+        PWOpacity,
+        PWOpen,
+        PWRandomValues,
+        PWSave,
+        PWSplitWindow,
+        ViewMagnifier500,
+        ViewMagnifier1000,
+        ViewMagnifier3000,
+        ViewMagnifierHide,
+        ViewToolbarEffects,
+        ViewToolbarStandard,
+        ViewToolbarText,
+        ViewUnitsCentimeters,
+        ViewUnitsInches,
+        ViewUnitsPixels,
+        ViewAnimationWindow,
+        ViewFitToWindow,
+        ViewActualSize,
+        ViewZoomIn,
+        ViewZoomOut,
+        WebCamFitToWindow,
+        WebCamFlash,
+        WebCamHelp,
+        WebCamProperties,
+        WebCamSound,
+        WebCamZoomNormal,
+        Whisky1,
+        Whisky4,
+        Whisky3,
+        Whisky6,
+        Whisky2,
+        Whisky5,
+        ColorPaletteColor,
+        ColorPaletteMCGradient,
+        ColorPalettePattern,
+        ColorPaletteImage,
+        MovePaletteDown,
+        MovePaletteUp,
+        NewColorPalette,
+        OpenASE,
+        OpenColorPalettes,
+        RandomColorPalette,
+        ReloadColorPalettes,
+        RemovePalette,
+        SaveAllColorPalettes,
+        SaveASE,
+        FrameParty0,
+        FrameParty1,
+        FrameParty2,
+        FileClose2,
+        LiquifyGrow,
+        LiquifyMove,
+        LiquifyPushLeft,
+        LiquifyRotate,
+        LiquifyShrink,
+        OICapturingImages,
+        OIDragAndDrop,
+        OIOpeningExistingImages,
+        OIPASFileformat,
+        SwapBGR,
+        SwapBRG,
+        SwapGBR,
+        SwapGRB,
+        SwapRBG,
+        Adjust,
+        AndyWarhol,
+        Animation,
+        CmdApply,
+        CmdApplyAsNewRasterLayer,
+        CmdApplyAsNewVectorLayer,
+        CmdApplyToBackground,
+        CmdApplyToRaster,
+        CmdPropertiesShape,
+        BlackMask,
+        CmdCancel,
+        Chrome,
+        CmdConvertToRasterLayer,
+        Darken,
+        Edit,
+        Effect,
+        Effects,
+        File,
+        Functions,
+        GettingToKnowTheProgram,
+        Help,
+        HowDoI,
+        Image,
+        LayerBackground,
+        Layers,
+        Miscallenous,
+        AnimationNewLayersVisibleInFrames,
+        None,
+        Null,
+        OpenFolder,
+        Options,
+        PopArt,
+        PopArtBooth,
+        Selection,
+        Shadow,
+        ShadowProperties,
+        CmdPropertiesText,
+        TextMain,
+        Tools,
+        CmdPolygonToBezier,
+        Transition,
+        View,
+        AbstractBackground,
+        AboriginalArt,
+        PopArtBackground,
+        Banksy,
+        Vectorize,
+        VectorPopArt,
+        PopArtBackground1,
+        PopArtBackground2,
+        PopArtBackground3,
+        TripleElvis,
+        BohemianRhapsody
+    }
+
+    /**
+     * The effect list is built per instance, so callers that change effectTypes affect only that
+     * instance.
+     */
+    public BaseEffect() {
+        this.effectTypes = new EffectType[]{EffectType.FourColorGradient, EffectType.BrooklynBridge1, EffectType.BrooklynBridge2, EffectType.BrooklynBridge3, EffectType.Checkerboard, EffectType.Circles, EffectType.ClipArtBackground, EffectType.ClipArt2, EffectType.CocaCola2, EffectType.ColoredCircles, EffectType.Colorize, EffectType.ConicalGradient, EffectType.Curls, EffectType.Dots, EffectType.EdgePreservingBlur, EffectType.Emboss, EffectType.Extrude, EffectType.ImageFill, EffectType.Fifties, EffectType.Fire, EffectType.FrostedGlass, EffectType.GaussianBlur, EffectType.Glass, EffectType.Glow, EffectType.Gradient, EffectType.MCGradientColorize, EffectType.Grayscale, EffectType.Guns, EffectType.Holga1Right, EffectType.Holga1Left, EffectType.Holga2Right, EffectType.Holga2Left, EffectType.Honeycomb, EffectType.InsideOut, EffectType.Invert, EffectType.InvertLuminance, EffectType.Martini, EffectType.Mirror, EffectType.Mondriaan, EffectType.MondriaanMosaic, EffectType.MotionBlur, EffectType.MCGradient, EffectType.NeonGlow, EffectType.OilPainting, EffectType.OpArt, EffectType.Pixelate, EffectType.PolarInversion, EffectType.PopArtGirls, EffectType.Posterize, EffectType.Psychedelic, EffectType.RadialGradient, EffectType.RandomSizedDots, EffectType.Rays, EffectType.ReliefMap, EffectType.RetroPopCircles1, EffectType.Ripple, EffectType.RotateColors, EffectType.Galatea, EffectType.Sachiko1, EffectType.Sachiko2, EffectType.Sand, EffectType.SandsOfTime, EffectType.Sepia, EffectType.Sharpen, EffectType.Shatter, EffectType.SlidingPuzzle, EffectType.Snow, EffectType.Solarize, EffectType.SpeedSkater1, EffectType.SpinBlur, EffectType.Stars, EffectType.Stripes, EffectType.Swirl, EffectType.TechnoDots, EffectType.Threshold, EffectType.TimeWarp, EffectType.Twist, EffectType.UrbanInk, EffectType.ValentineStripes, EffectType.Vignette, EffectType.WaterDrops, EffectType.WovenPhoto, EffectType.YesWeCan, EffectType.ZoomBlur};
+        this.random = new Random();
+        // Size 1 matches TEXT_PARAM_LIMIT. The slot stays null until a subclass fills it.
+        this.textParams = new TextParam[1];
+        // Null means this effect has no variable-length color group. serializeSettings,
+        // parseSettingsAt and randomize all skip the group in that case.
+        this.intParams = null;
+        this.text = null;
+    }
+
+    /**
+     * Returns a menu label for the given type, keyed by ordinal position in EffectType, not by
+     * constant name. A type with no case returns "None". A null argument throws a
+     * NullPointerException when ordinal() is called on it.
+     */
+    public static String getMenuName(EffectType effectType) {
+        // Each case number is an ordinal. For example, 3 is the fourth constant, ClipArtD3Effect,
+        // counting Circle as 0.
+        switch (effectType.ordinal()) {
+            case 3:
+                return "Clip Art";
+            case 7:
+                return "Outline Tool";
+            case 45:
+                return "Add / Remove Noise";
+            case 46:
+                return "Brightness";
+            case 47:
+                return "Brightness / Contrast";
+            case 48:
+                return "Color Balance";
+            case 49:
+                return "Colorize";
+            case 50:
+                return "Contrast Correction";
+            case 51:
+                return "Curves";
+            case 52:
+                return "CMYK";
+            case 53:
+                return "Gamma Correction";
+            case 54:
+                return "Gaussian Blur";
+            case 55:
+                return "HSL Filtering";
+            case 56:
+                return "HSL Linear";
+            case 57:
+                return "Hue / Saturation / Luminance";
+            case 58:
+                return "Levels";
+            case 59:
+                return "Mean";
+            case 60:
+                return "RGBA";
+            case 61:
+                return "Sharpen";
+            case 62:
+                return "Transparency from Color";
+            case 63:
+                return "Unsharp Mask";
+            case 64:
+                return "300 SL Coupe, 1954";
+            case 65:
+                return "Andy Warhol Self Portrait";
+            case 66:
+                return "Basic Andy Warhol Effect";
+            case 67:
+                return "Brooklyn Bridge, 1983 (1)";
+            case 68:
+                return "Brooklyn Bridge, 1983 (2)";
+            case 69:
+                return "Brooklyn Bridge, 1983 (3)";
+            case 70:
+                return "Che";
+            case 71:
+                return "Coca Cola";
+            case 72:
+                return "Dollar Sign, 1982";
+            case 73:
+                return "Guns, 1981-82";
+            case 74:
+                return "Karen Kain, 1980";
+            case 75:
+                return "Mao, 1972";
+            case 76:
+                return "Marilyn";
+            case 77:
+                return "Mercedes Type 400, 1925";
+            case 78:
+                return "Mildred Scheel, 1980";
+            case 79:
+                return "Sachiko, 1977 (1)";
+            case 80:
+                return "Sachiko, 1977 (2)";
+            case 81:
+                return "Self Portrait, 1966";
+            case 82:
+                return "Speed Skater, 1983 (1)";
+            case 83:
+                return "Speed Skater, 1983 (2)";
+            case 84:
+                return "Speed Skater, 1983 (3)";
+            case 85:
+                return "Ten Marilyns";
+            case 86:
+                return "Willy Brandt, 1976";
+            case 87:
+                return "Animation Wizard";
+            case 88:
+                return "Convert Animation to Image";
+            case 89:
+                return "Convert Image to Animation";
+            case 90:
+                return "Delete Frame";
+            case 91:
+                return "Duplicate Frame";
+            case 92:
+                return "Export";
+            case 93:
+                return "Modify Frame Properties";
+            case 94:
+                return "Move Frame Left";
+            case 95:
+                return "Move Frame Right";
+            case 96:
+                return "New animation";
+            case 97:
+                return "Open Template";
+            case 98:
+                return "Preview in Browser";
+            case 99:
+                return "Reverse Frames";
+            case 100:
+                return "Thumbnail Size";
+            case 101:
+                return "Tween";
+            case 102:
+                return "Copy";
+            case 103:
+                return "Cut";
+            case 104:
+                return "Insert Image From File";
+            case 105:
+                return "Paste";
+            case 106:
+                return "Paste as New Image";
+            case 107:
+                return "Paste from Clipboard";
+            case 108:
+                return "Paste from Clipboard as New Image";
+            case 109:
+                return "Redo";
+            case 110:
+                return "Redo All";
+            case 111:
+                return "Reload Image";
+            case 112:
+                return "Reset";
+            case 113:
+                return "Undo";
+            case 114:
+                return "Undo All";
+            case 115:
+                return "3D Effects";
+            case 116:
+                return "Andy Warhol Batch Conversion";
+            case 117:
+                return "Artistic";
+            case 118:
+                return "Blur";
+            case 119:
+                return "Collage";
+            case 120:
+                return "Colors";
+            case 121:
+                return "Design";
+            case 122:
+                return "Distort";
+            case 123:
+                return "Edge";
+            case 124:
+                return "Effect Browser";
+            case 125:
+                return "Flags";
+            case 126:
+                return "Frame";
+            case 127:
+                return "Games";
+            case 128:
+                return "Kaleidoscope";
+            case 129:
+                return "Maze";
+            case 130:
+                return "Mosaic";
+            case 131:
+                return "Painting";
+            case 132:
+                return "Polaroid Madness";
+            case 133:
+                return "Reflection";
+            case 134:
+                return "Render";
+            case 135:
+                return "Repeat Last Action";
+            case 136:
+                return "Special Effects";
+            case 137:
+                return "Stylize";
+            case 138:
+                return "Tessellation";
+            case 139:
+                return "Texture";
+            case 140:
+                return "Two Colors";
+            case 141:
+                return "Typographic Effects";
+            case 142:
+                return "Ultimate Fractal";
+            case 143:
+                return "Clear List";
+            case 144:
+                return "Close";
+            case 145:
+                return "Close All";
+            case 146:
+                return "Close All But This";
+            case 147:
+                return "Open Containing Folder";
+            case 148:
+                return "Delete";
+            case 149:
+                return "Exit";
+            case 150:
+                return "File Format Associations";
+            case 151:
+                return "GIF Quality";
+            case 152:
+                return "JPG Quality";
+            case 153:
+                return "New";
+            case 154:
+                return "Open";
+            case 155:
+                return "Page Setup";
+            case 156:
+                return "Print";
+            case 157:
+                return "Print Preview";
+            case 158:
+                return "Recent Files";
+            case 159:
+                return "Save";
+            case 160:
+                return "Save As";
+            case 161:
+                return "Save Image";
+            case 162:
+                return "Save Parameters";
+            case 163:
+                return "Webcam Snapshot";
+            case 164:
+                return "Check All";
+            case 165:
+                return "Clear List";
+            case 166:
+                return "Examples";
+            case 167:
+                return "Remove";
+            case 168:
+                return "Uncheck All";
+            case 169:
+                return "Favorites and History";
+            case 170:
+                return "Menu bar";
+            case 171:
+                return "Palettes";
+            case 172:
+                return "Shortcut and Function Keys";
+            case 173:
+                return "Status Bar";
+            case 174:
+                return "Toolbars";
+            case 175:
+                return "Using Preview Windows";
+            case 176:
+                return "About";
+            case 177:
+                return "About Fotoview Graphing";
+            case 178:
+                return "About Pop Art Booth";
+            case 179:
+                return "About Pop Art Studio";
+            case 180:
+                return "About Ultimate Fractal";
+            case 181:
+                return "About Word Artist";
+            case 182:
+                return "Enter Registration Key";
+            case 183:
+                return "Index and Search";
+            case 184:
+                return "Language";
+            case 185:
+                return "Online Help File";
+            case 186:
+                return "Order";
+            case 187:
+                return "Add a Template to my Image";
+            case 188:
+                return "Add a Text Balloon to my Image";
+            case 189:
+                return "Apply Effects to a Raster Layer";
+            case 190:
+                return "Automatically correct red eyes";
+            case 191:
+                return "Create a Collage";
+            case 192:
+                return "Create a Color Accent";
+            case 193:
+                return "Create a Pop Art Image";
+            case 194:
+                return "Create a Vector Logo";
+            case 195:
+                return "Create an animated Gif";
+            case 196:
+                return "Create Polygons and Beziers";
+            case 197:
+                return "Crop an Image";
+            case 198:
+                return "Draw Text along a Path";
+            case 199:
+                return "Make Selections";
+            case 200:
+                return "Move Pixels in a Raster Layer";
+            case 201:
+                return "Open, edit and save files and layers in Adobe Photoshop (PSD) format";
+            case 202:
+                return "The 'Little Boy' Pop Art Tutorial";
+            case 203:
+                return "Use Andy Warhol Batch Conversion";
+            case 204:
+                return "Use Pop Art Booth";
+            case 205:
+                return "Use the Text Art Tool";
+            case 206:
+                return "Use the Tween command";
+            case 207:
+                return "Work with Layers";
+            case 208:
+                return "Advanced Multiply";
+            case 209:
+                return "Canvas Size";
+            case 210:
+                return "Color Count";
+            case 211:
+                return "Content-Aware Scale";
+            case 212:
+                return "Crop non rectangular selection";
+            case 213:
+                return "Crop to Selection";
+            case 214:
+                return "Drop Shadow";
+            case 215:
+                return "Duplicate";
+            case 216:
+                return "Fill";
+            case 217:
+                return "Flip";
+            case 218:
+                return "Gallery Wrap";
+            case 219:
+                return "Multiply";
+            case 220:
+                return "Offset";
+            case 221:
+                return "Print Size";
+            case 222:
+                return "Properties";
+            case 223:
+                return "Resize";
+            case 224:
+                return "Rotate";
+            case 225:
+                return "Split";
+            case 226:
+                return "Watermark";
+            case 227:
+                return "Apply to Background";
+            case 228:
+                return "Bring to Front";
+            case 229:
+                return "Copy";
+            case 230:
+                return "Delete";
+            case 231:
+                return "Delete Group";
+            case 232:
+                return "Duplicate";
+            case 233:
+                return "Flatten Image";
+            case 234:
+                return "Hide All";
+            case 235:
+                return "Hide Layer";
+            case 236:
+                return "Layer Basics";
+            case 237:
+                return "Layer Name";
+            case 238:
+                return "Layer Name and Visibility";
+            case 239:
+                return "Merge Down";
+            case 240:
+                return "Merge Group";
+            case 241:
+                return "Merge Visible";
+            case 242:
+                return "Move Down";
+            case 243:
+                return "Move Up";
+            case 244:
+                return "New";
+            case 245:
+                return "Opacity";
+            case 246:
+                return "Paste";
+            case 247:
+                return "Properties";
+            case 248:
+                return "Send to Back";
+            case 249:
+                return "Show All";
+            case 250:
+                return "Show Layer";
+            case 251:
+                return "Thumbnail Size";
+            case 252:
+                return "Add to Favorites";
+            case 253:
+                return "Colors";
+            case 254:
+                return "Delete All Favorites";
+            case 255:
+                return "Delete Favorite";
+            case 256:
+                return "Download Favorites";
+            case 257:
+                return "Edit Gradient";
+            case 258:
+                return "Open Gradient";
+            case 259:
+                return "Organize Favorites";
+            case 260:
+                return "Predefined Gradients";
+            case 261:
+                return "Random Colors";
+            case 262:
+                return "View Favorites and History";
+            case 263:
+                return "Buddha (1)";
+            case 264:
+                return "Buddha (2)";
+            case 265:
+                return "Coca Cola";
+            case 266:
+                return "Dots";
+            case 267:
+                return "Elvis (1)";
+            case 268:
+                return "Elvis (2)";
+            case 269:
+                return "Elvis (3)";
+            case 270:
+                return "Halftone";
+            case 271:
+                return "Martini";
+            case 272:
+                return "Neon Art";
+            case 273:
+                return "Neon Glow n x n";
+            case 274:
+                return "Panels";
+            case 275:
+                return "Pop Art Girls";
+            case 276:
+                return "Robert Rauschenberg";
+            case 277:
+                return "Roy Lichtenstein";
+            case 278:
+                return "The Endless Summer";
+            case 279:
+                return "Tom Slaughter";
+            case 280:
+                return "Whisky A Go Go";
+            case 281:
+                return "Yes We Can";
+            case 282:
+                return "Clear Image";
+            case 283:
+                return "Clip Art Selection";
+            case 284:
+                return "Deselect / Apply";
+            case 285:
+                return "Ellipse";
+            case 286:
+                return "Erase Selected Pixels";
+            case 287:
+                return "Expand / Contract Selection";
+            case 288:
+                return "Invert";
+            case 289:
+                return "Lasso";
+            case 290:
+                return "Magic Wand";
+            case 291:
+                return "Move Selection";
+            case 292:
+                return "Open Points";
+            case 293:
+                return "Polygon";
+            case 294:
+                return "Rectangle";
+            case 295:
+                return "Rotate Selection";
+            case 296:
+                return "Save Points";
+            case 297:
+                return "Scale Selection";
+            case 298:
+                return "Select All";
+            case 299:
+                return "Selection Brush";
+            case 300:
+                return "Text Selection";
+            case 301:
+                return "Transform into Curve";
+            case 302:
+                return "Dingbats";
+            case 303:
+                return "Draw along Ellipse";
+            case 304:
+                return "Draw along Path";
+            case 305:
+                return "Spiral Text";
+            case 306:
+                return "Symbol";
+            case 307:
+                return "Text";
+            case 308:
+                return "Text Art";
+            case 309:
+                return "Batch Conversion";
+            case 310:
+                return "Brush";
+            case 311:
+                return "Clip Art";
+            case 312:
+                return "Clone Stamp Tool";
+            case 313:
+                return "Color Palette";
+            case 314:
+                return "Color Selection";
+            case 315:
+                return "Colors";
+            case 316:
+                return "Distort";
+            case 317:
+                return "Eraser";
+            case 318:
+                return "Fotoview Graphing";
+            case 319:
+                return "Gradient";
+            case 320:
+                return "Line";
+            case 321:
+                return "Line Style";
+            case 322:
+                return "Magic Pen";
+            case 323:
+                return "Measure";
+            case 324:
+                return "Move Pixels";
+            case 325:
+                return "Paint Bucket";
+            case 326:
+                return "Pan";
+            case 327:
+                return "Path";
+            case 328:
+                return "Pencil";
+            case 329:
+                return "Red-eye Removal";
+            case 330:
+                return "Retouch";
+            case 331:
+                return "Shapes";
+            case 332:
+                return "Symmetric Shape";
+            case 333:
+                return "Axes";
+            case 334:
+                return "Default values";
+            case 335:
+                return "Derivative";
+            case 336:
+                return "Full screen";
+            case 337:
+                return "Grid";
+            case 338:
+                return "Grid Properties";
+            case 339:
+                return "Histogram";
+            case 340:
+                return "Legend";
+            case 341:
+                return "Magnifier";
+            case 342:
+                return "Multiples of Pi";
+            case 343:
+                return "Next Image";
+            case 344:
+                return "Options";
+            case 345:
+                return "Preview in Browser";
+            case 346:
+                return "Previous image";
+            case 347:
+                return "Refresh";
+            case 348:
+                return "Rulers";
+            case 349:
+                return "Slide Show";
+            case 350:
+                return "Snap to Grid";
+            case 351:
+                return "Status Bar";
+            case 352:
+                return "Toolbars";
+            case 353:
+                return "Units";
+            case 354:
+                return "Window";
+            case 355:
+                return "Zoom";
+            case 356:
+                return "Zoom in the X-Axis";
+            case 357:
+                return "Zoom in the Y-Axis";
+            case 358:
+                return "Zoom out the X-Axis";
+            case 359:
+                return "Zoom out the Y-Axis";
+            case 360:
+                return "Add Noise";
+            case 361:
+                return "Despeckle";
+            case 362:
+                return "Edge Preserving Smooth";
+            case 363:
+                return "Median";
+            case 364:
+                return "Channel Filtering";
+            case 365:
+                return "Export All Frames";
+            case 366:
+                return "Export to Animated GIF";
+            case 367:
+                return "Export to AVI";
+            case 368:
+                return "Export to Flash";
+            case 369:
+                return "Large";
+            case 370:
+                return "Medium";
+            case 371:
+                return "Small";
+            case 372:
+                return "Blue";
+            case 373:
+                return "Cyan";
+            case 374:
+                return "Gradient Colorization";
+            case 375:
+                return "Green";
+            case 376:
+                return "Hue";
+            case 377:
+                return "Magenta";
+            case 378:
+                return "Red";
+            case 379:
+                return "Yellow";
+            case 380:
+                return "Bevel Edges";
+            case 381:
+                return "Cube";
+            case 382:
+                return "Map Image to 3D Object";
+            case 383:
+                return "Photobend";
+            case 384:
+                return "Photofold";
+            case 385:
+                return "Random 3D Object";
+            case 386:
+                return "Black Pencil";
+            case 387:
+                return "Clip Art Cut Out (1)";
+            case 388:
+                return "Clip Art Cut Out (2)";
+            case 389:
+                return "Color Accent";
+            case 390:
+                return "Disco Lights";
+            case 391:
+                return "Glow";
+            case 392:
+                return "Graffiti";
+            case 393:
+                return "Neon Glow";
+            case 394:
+                return "Photo Mosaic (Simple)";
+            case 395:
+                return "Posterize";
+            case 396:
+                return "Psychedelic";
+            case 397:
+                return "Sketch";
+            case 398:
+                return "Solarize";
+            case 399:
+                return "Stained Glass";
+            case 400:
+                return "Street Art Stencil";
+            case 401:
+                return "Threshold Lines";
+            case 402:
+                return "Urban Ink";
+            case 403:
+                return "User Defined";
+            case 404:
+                return "Motion Blur";
+            case 405:
+                return "Radial Blur";
+            case 406:
+                return "Spin Blur";
+            case 407:
+                return "Zoom Blur";
+            case 408:
+                return "Collage of Hanging Polaroids";
+            case 409:
+                return "Film Strips";
+            case 410:
+                return "Galatea Collage";
+            case 411:
+                return "Photo Collage";
+            case 412:
+                return "Picture Wall Collage";
+            case 413:
+                return "Postage Stamps";
+            case 414:
+                return "Shape Collage";
+            case 415:
+                return "Stamp Sheets";
+            case 416:
+                return "Grayscale";
+            case 417:
+                return "Holga";
+            case 418:
+                return "Holga (1)";
+            case 419:
+                return "Holga (2)";
+            case 420:
+                return "Invert";
+            case 421:
+                return "Invert Lightness";
+            case 422:
+                return "Reduce Colors";
+            case 423:
+                return "Replace Color";
+            case 424:
+                return "Rotate Color Channels";
+            case 425:
+                return "Sepia";
+            case 426:
+                return "Swap Color Channels";
+            case 427:
+                return "Brick Wall";
+            case 428:
+                return "Checkerboard";
+            case 429:
+                return "Circles";
+            case 430:
+                return "Colored Circles";
+            case 431:
+                return "Fifties";
+            case 432:
+                return "Honeycomb";
+            case 433:
+                return "Lines";
+            case 434:
+                return "Maze";
+            case 435:
+                return "Random Sized Dots";
+            case 436:
+                return "Rays";
+            case 437:
+                return "Rectangles";
+            case 438:
+                return "Retro Circles";
+            case 439:
+                return "Retro Pop Circles (1)";
+            case 440:
+                return "Retro Pop Circles (2)";
+            case 441:
+                return "Retro Pop Squares";
+            case 442:
+                return "Retro Squares";
+            case 443:
+                return "Techno Dots";
+            case 444:
+                return "Techno Squares";
+            case 445:
+                return "Waves";
+            case 446:
+                return "Bend Image";
+            case 447:
+                return "Bulge";
+            case 448:
+                return "Curled Page";
+            case 449:
+                return "Curls";
+            case 450:
+                return "Flag";
+            case 451:
+                return "Fold";
+            case 452:
+                return "Glass";
+            case 453:
+                return "Inside Out";
+            case 454:
+                return "Pixelate";
+            case 455:
+                return "Polar Coordinates";
+            case 456:
+                return "Polar Inversion";
+            case 457:
+                return "Ripple";
+            case 458:
+                return "Shift";
+            case 459:
+                return "Skew";
+            case 460:
+                return "Spherize";
+            case 461:
+                return "Swirl";
+            case 462:
+                return "Timewarp";
+            case 463:
+                return "Twist";
+            case 464:
+                return "Waves";
+            case 465:
+                return "Contour";
+            case 466:
+                return "Glowing Edges";
+            case 467:
+                return "Laplace";
+            case 468:
+                return "Outline";
+            case 469:
+                return "Sobel";
+            case 470:
+                return "Canny";
+            case 471:
+                return "Australia";
+            case 472:
+                return "Canada";
+            case 473:
+                return "Flag as background";
+            case 474:
+                return "Flags";
+            case 475:
+                return "Germany";
+            case 476:
+                return "United Kingdom";
+            case 477:
+                return "United States";
+            case 478:
+                return "Brush";
+            case 479:
+                return "Circles";
+            case 480:
+                return "Effect";
+            case 481:
+                return "Image";
+            case 482:
+                return "Meander";
+            case 483:
+                return "Outside Frame";
+            case 484:
+                return "Party";
+            case 485:
+                return "Picture Frame";
+            case 486:
+                return "Radial Stripes";
+            case 487:
+                return "Rectangles";
+            case 488:
+                return "Squares";
+            case 489:
+                return "Stripes";
+            case 490:
+                return "Vignette";
+            case 491:
+                return "Lego Mosaic";
+            case 492:
+                return "Ministeck Mosaic";
+            case 493:
+                return "Puzzle";
+            case 494:
+                return "Sliding Puzzle";
+            case 495:
+                return "Tetris";
+            case 496:
+                return "Kaleidoscope (30\u00c3\u201a\u00c2\u00b0)";
+            case 497:
+                return "Kaleidoscope (45\u00c3\u201a\u00c2\u00b0)";
+            case 498:
+                return "Kaleidoscope (60\u00c3\u201a\u00c2\u00b0)";
+            case 499:
+                return "Kaleidoscope (double)";
+            case 500:
+                return "Kaleidoscope Pattern";
+            case 501:
+                return "Random Kaleidoscope";
+            case 502:
+                return "Seamless Tile";
+            case 503:
+                return "Arcade Style";
+            case 504:
+                return "Hexagon Maze";
+            case 505:
+                return "Maze from Clip Art";
+            case 506:
+                return "Maze from Image";
+            case 507:
+                return "Maze Generator";
+            case 508:
+                return "Pac-Man";
+            case 509:
+                return "Tank Battalion";
+            case 510:
+                return "Clip Art Mosaic";
+            case 511:
+                return "Photo Mosaic";
+            case 512:
+                return "Text Mosaic";
+            case 513:
+                return "Cubism";
+            case 514:
+                return "Impressionism";
+            case 515:
+                return "Klee";
+            case 516:
+                return "Mondriaan";
+            case 517:
+                return "Mondriaan Mosaic";
+            case 518:
+                return "Oil Painting";
+            case 519:
+                return "Pointillism";
+            case 520:
+                return "Salvador Dali - Galatea of the Spheres";
+            case 521:
+                return "Victor Vasarely - Tridem K";
+            case 522:
+                return "Big Picture";
+            case 523:
+                return "Droste Effect";
+            case 524:
+                return "Hanging Polaroids";
+            case 525:
+                return "Insert Image As Bended Photo";
+            case 526:
+                return "Insert Image As Polaroid";
+            case 527:
+                return "Polaroid";
+            case 528:
+                return "Single Photo Collage";
+            case 529:
+                return "Stack of Polaroids";
+            case 530:
+                return "Vintage Polaroid Effect (1)";
+            case 531:
+                return "Vintage Polaroid Effect (2)";
+            case 532:
+                return "Mirror";
+            case 533:
+                return "Tile Reflection";
+            case 534:
+                return "Water Reflection";
+            case 535:
+                return "Wet Floor Reflection";
+            case 536:
+                return "Blood Splatters";
+            case 537:
+                return "Canvas";
+            case 538:
+                return "Clouds";
+            case 539:
+                return "Cubic Mandelbrot Fractal";
+            case 540:
+                return "Earth";
+            case 541:
+                return "Fire";
+            case 542:
+                return "Mars";
+            case 543:
+                return "Moon";
+            case 544:
+                return "Newton Fractal";
+            case 545:
+                return "Quartic Mandelbrot Fractal";
+            case 546:
+                return "Rain";
+            case 547:
+                return "Rainbow";
+            case 548:
+                return "Random Image";
+            case 549:
+                return "Random Shape";
+            case 550:
+                return "Sand";
+            case 551:
+                return "Snow";
+            case 552:
+                return "Stars";
+            case 553:
+                return "Universe";
+            case 554:
+                return "Water Drop";
+            case 555:
+                return "Water Drops";
+            case 556:
+                return "Background of Dollar Bills";
+            case 557:
+                return "Blueprint";
+            case 558:
+                return "Clouds Portrait";
+            case 559:
+                return "Disco Ball";
+            case 560:
+                return "Dollar Bill";
+            case 561:
+                return "Dollar Bills in a Circle";
+            case 562:
+                return "Droste Effect";
+            case 563:
+                return "Fade To Effect";
+            case 564:
+                return "Money Sky";
+            case 565:
+                return "Movie";
+            case 566:
+                return "Night Vision";
+            case 567:
+                return "Old Photo";
+            case 568:
+                return "Out of Bounds";
+            case 569:
+                return "Photos in the Sky";
+            case 570:
+                return "Sands of Time";
+            case 571:
+                return "The Matrix";
+            case 572:
+                return "Tilt-Shift";
+            case 573:
+                return "Broken Glass";
+            case 574:
+                return "Extrude";
+            case 575:
+                return "Frosted Glass";
+            case 576:
+                return "Image on Fire";
+            case 577:
+                return "Shatter";
+            case 578:
+                return "Smooth";
+            case 579:
+                return "Star Lens Filter";
+            case 580:
+                return "Wind";
+            case 581:
+                return "Hexagons";
+            case 582:
+                return "M.C. Escher";
+            case 583:
+                return "Meander";
+            case 584:
+                return "Squares";
+            case 585:
+                return "Triangles";
+            case 586:
+                return "Emboss";
+            case 587:
+                return "Engraved";
+            case 588:
+                return "Mosaic Tiles";
+            case 589:
+                return "Painting on a Cracked Wall";
+            case 590:
+                return "Relief Map";
+            case 591:
+                return "Seamless Background";
+            case 592:
+                return "Seamless Tile";
+            case 593:
+                return "Texture";
+            case 594:
+                return "Wave Engraving";
+            case 595:
+                return "Woven Photo";
+            case 596:
+                return "Burkes Dithering";
+            case 597:
+                return "Dithering";
+            case 598:
+                return "Dots";
+            case 599:
+                return "Error Diffusion";
+            case 600:
+                return "Floyd-Steinberg Dithering";
+            case 601:
+                return "Ordered Dithering";
+            case 602:
+                return "Squares";
+            case 603:
+                return "Stucki Dithering";
+            case 604:
+                return "Threshold";
+            case 605:
+                return "Ascii Art";
+            case 606:
+                return "Grammy Art";
+            case 607:
+                return "Sky Writing";
+            case 608:
+                return "Typo Effect";
+            case 609:
+                return "Animation";
+            case 610:
+                return "Button";
+            case 611:
+                return "File";
+            case 612:
+                return "Logo";
+            case 613:
+                return "Opening Images";
+            case 614:
+                return "Speech Bubble";
+            case 615:
+                return "Template Library";
+            case 616:
+                return "Deutsch";
+            case 617:
+                return "English";
+            case 618:
+                return "Espa\u00c3\u0192\u00c2\u00b1ol";
+            case 619:
+                return "Fran\u00c3\u0192\u00c2\u00a7ais";
+            case 620:
+                return "Italiano";
+            case 621:
+                return "Nederlands";
+            case 622:
+                return "Polski";
+            case 623:
+                return "Portugu\u00c3\u0192\u00c2\u00aas";
+            case 624:
+                return "\u00c3?\u00c2\u00a0\u00c3\u2018\u00c6\u2019\u00c3\u2018\u00ef\u00bf\u00bd\u00c3\u2018\u00ef\u00bf\u00bd\u00c3?\u00c2\u00ba\u00c3?\u00c2\u00b8\u00c3?\u00c2\u00b9";
+            case 625:
+                return "\u00c3\u00a6\u00e2\u20ac\u201d\u00c2\u00a5\u00c3\u00a6\u00c5\u201c\u00c2\u00ac\u00c3\u00a8\u00c2\u00aa\u00c5\u00be";
+            case 626:
+                return "Flip horizontal";
+            case 627:
+                return "Flip vertical";
+            case 628:
+                return "Rotate 180\u00c3\u201a\u00c2\u00b0";
+            case 629:
+                return "Rotate 270\u00c3\u201a\u00c2\u00b0";
+            case 630:
+                return "Rotate 90\u00c3\u201a\u00c2\u00b0";
+            case 631:
+                return "Rotate by angle";
+            case 632:
+                return "New Group";
+            case 633:
+                return "New Raster Layer";
+            case 634:
+                return "New Vector Layer";
+            case 635:
+                return "Background layer";
+            case 636:
+                return "Copy and Paste";
+            case 637:
+                return "Groups";
+            case 638:
+                return "Layer Opacity";
+            case 639:
+                return "Raster layers";
+            case 640:
+                return "Showing and hiding layers";
+            case 641:
+                return "Vector layers";
+            case 642:
+                return "1/8 Sphere1";
+            case 643:
+                return "1/8 Sphere2";
+            case 644:
+                return "1/8 Sphere3";
+            case 645:
+                return "1/8 Sphere4";
+            case 646:
+                return "Cone1";
+            case 647:
+                return "Cone2";
+            case 648:
+                return "Cube1";
+            case 649:
+                return "Cube2";
+            case 650:
+                return "Cube3";
+            case 651:
+                return "Cube4";
+            case 652:
+                return "Cylinder1";
+            case 653:
+                return "Cylinder2";
+            case 654:
+                return "Prism1";
+            case 655:
+                return "Prism2";
+            case 656:
+                return "Prism3";
+            case 657:
+                return "Prism4";
+            case 658:
+                return "Pyramid";
+            case 659:
+                return "Sphere";
+            case 660:
+                return "Gradient";
+            case 661:
+                return "Hue Variation";
+            case 662:
+                return "Animation";
+            case 663:
+                return "Colors";
+            case 664:
+                return "History";
+            case 665:
+                return "Images";
+            case 666:
+                return "Layers";
+            case 667:
+                return "Navigator";
+            case 668:
+                return "Paste Properties";
+            case 669:
+                return "Selection";
+            case 670:
+                return "Tool Options";
+            case 671:
+                return "Basic";
+            case 672:
+                return "Hue";
+            case 673:
+                return "Hue Shift";
+            case 674:
+                return "Neon Art";
+            case 675:
+                return "Neon Glow";
+            case 676:
+                return "Psychedelic";
+            case 677:
+                return "Threshold";
+            case 678:
+                return "Pop Art Girls - Caramel";
+            case 679:
+                return "Pop Art Girls - Lemon";
+            case 680:
+                return "Pop Art Girls - Red";
+            case 681:
+                return "Ace Ruminations";
+            case 682:
+                return "Jap Ruminations";
+            case 683:
+                return "John Ruminations";
+            case 684:
+                return "Bezier";
+            case 685:
+                return "Polygon";
+            case 686:
+                return "Polyline";
+            case 687:
+                return "Adirondack Chair";
+            case 688:
+                return "Camera";
+            case 689:
+                return "Nine Hats";
+            case 690:
+                return "Nine Watches";
+            case 691:
+                return "Suitcase";
+            case 692:
+                return "Effects";
+            case 693:
+                return "Standard";
+            case 694:
+                return "Text";
+            case 695:
+                return "Tools";
+            case 696:
+                return "Airbrush";
+            case 697:
+                return "Effect Brush";
+            case 698:
+                return "History Brush";
+            case 699:
+                return "Paintbrush";
+            case 700:
+                return "Splatter Brush";
+            case 701:
+                return "Add Clip Art";
+            case 702:
+                return "Clip Art Extra";
+            case 703:
+                return "Organize Clip Art";
+            case 704:
+                return "Burn Tool";
+            case 705:
+                return "Dodge Tool";
+            case 706:
+                return "Sponge Tool";
+            case 707:
+                return "Corner Pin";
+            case 708:
+                return "Liquify";
+            case 709:
+                return "Mesh Warp";
+            case 710:
+                return "Eraser";
+            case 711:
+                return "Magic Eraser";
+            case 712:
+                return "4-Color Gradient";
+            case 713:
+                return "Color and Texture";
+            case 714:
+                return "Conical Gradient";
+            case 715:
+                return "Gradient";
+            case 716:
+                return "Gradient Transparency";
+            case 717:
+                return "Multi Color Gradient";
+            case 718:
+                return "Clip Art Pen";
+            case 719:
+                return "Retro Pen";
+            case 720:
+                return "Tetris Pen";
+            case 721:
+                return "Color Palettes";
+            case 722:
+                return "Palette from Image";
+            case 723:
+                return "Palette Selection";
+            case 724:
+                return "Asymmetric";
+            case 725:
+                return "Bezier";
+            case 726:
+                return "Curve After";
+            case 727:
+                return "Curve Before";
+            case 728:
+                return "Cusp";
+            case 729:
+                return "Flip";
+            case 730:
+                return "Flip horizontal";
+            case 731:
+                return "Flip vertical";
+            case 732:
+                return "Insert Node";
+            case 733:
+                return "Line After";
+            case 734:
+                return "Line Before";
+            case 735:
+                return "Move Node";
+            case 736:
+                return "Node";
+            case 737:
+                return "Open Nodes";
+            case 738:
+                return "Polygon";
+            case 739:
+                return "Polyline";
+            case 740:
+                return "Remove Node";
+            case 741:
+                return "Save Nodes";
+            case 742:
+                return "Symmetric";
+            case 743:
+                return "Transform Polygon into Bezier";
+            case 744:
+                return "Blur Tool";
+            case 745:
+                return "Content-Aware Fill";
+            case 746:
+                return "Healing Brush";
+            case 747:
+                return "Sharpen Tool";
+            case 748:
+                return "Smudge Tool";
+            case 749:
+                return "Spot Healing Brush";
+            case 750:
+                return "3D Object";
+            case 751:
+                return "Circular Shape";
+            case 752:
+                return "Grid Lines";
+            case 753:
+                return "Multi Color Shape";
+            case 754:
+                return "Shape";
+            case 755:
+                return "Shapes and Patterns";
+            case 756:
+                return "2 - Points";
+            case 757:
+                return "3 - Points";
+            case 758:
+                return "4 - Points";
+            case 759:
+                return "N - Pointed Cross";
+            case 760:
+                return "N - Pointed Star";
+            case 761:
+                return "N - Sided Polygon";
+            case 762:
+                return "Transform into Bezier";
+            case 763:
+                return "Transform into Polygon";
+            case 764:
+                return "Transform into Selection";
+            case 765:
+                return "Default Values";
+            case 766:
+                return "Help";
+            case 767:
+                return "Navigate";
+            case 768:
+                return "Opacity";
+            case 769:
+                return "Open Effect Settings";
+            case 770:
+                return "Random Values";
+            case 771:
+                return "Save Effect Settings";
+            case 772:
+                return "Split Window";
+            case 773:
+                return "500%";
+            case 774:
+                return "1000%";
+            case 775:
+                return "3000%";
+            case 776:
+                return "Hide";
+            case 777:
+                return "Effects";
+            case 778:
+                return "Standard";
+            case 779:
+                return "Text";
+            case 780:
+                return "Centimeter";
+            case 781:
+                return "Inch";
+            case 782:
+                return "Pixel";
+            case 783:
+                return "Animation";
+            case 784:
+                return "Fit to window";
+            case 785:
+                return "Zoom 100%";
+            case 786:
+                return "Zoom in";
+            case 787:
+                return "Zoom out";
+            case 788:
+                return "Fit to window";
+            case 789:
+                return "Flash";
+            case 790:
+                return "Help";
+            case 791:
+                return "Properties";
+            case 792:
+                return "Sound";
+            case 793:
+                return "Zoom 100%";
+            case 794:
+                return "Cream";
+            case 795:
+                return "Iggy Pop";
+            case 796:
+                return "The Animals";
+            case 797:
+                return "The Beach Boys";
+            case 798:
+                return "Them";
+            case 799:
+                return "Van Morrison";
+            case 800:
+                return "Use a color to fill the interior of a shape or an area of the image.";
+            case 801:
+                return "Use a multi color gradient to fill the interior of a shape or an area of the image.";
+            case 802:
+                return "Use a pattern to fill the interior of a shape or an area of the image.";
+            case 803:
+                return "Use an image to fill the interior of a shape or an area of the image.";
+            case 804:
+                return "Move palette down";
+            case 805:
+                return "Move palette up";
+            case 806:
+                return "New Color Palette";
+            case 807:
+                return "Open Adobe Swatch Exchange (ASE) file";
+            case 808:
+                return "Open Color Palettes as XML file";
+            case 809:
+                return "Random Color Palette";
+            case 810:
+                return "Reload Color Palettes";
+            case 811:
+                return "Remove palette";
+            case 812:
+                return "Save all Color Palettes as XML file";
+            case 813:
+                return "Save as Adobe Swatch Exchange (ASE) file";
+            case 814:
+                return "Party - Image Colors";
+            case 815:
+                return "Party - Random Colors";
+            case 816:
+                return "Party - Two Colors";
+            case 817:
+                return "Close";
+            case 818:
+                return "Grow";
+            case 819:
+                return "Move";
+            case 820:
+                return "Push Left";
+            case 821:
+                return "Rotate";
+            case 822:
+                return "Shrink";
+            case 823:
+                return "Capturing Images from the Computer Screen";
+            case 824:
+                return "Drag and Drop Images";
+            case 825:
+                return "Opening Existing Images";
+            case 826:
+                return "Pop Art Studio (PAS) file format";
+            case 827:
+                return "RGB \u00c3\u00a2\u00e2\u20ac\u00a0\u00e2\u20ac\u2122 BGR";
+            case 828:
+                return "RGB \u00c3\u00a2\u00e2\u20ac\u00a0\u00e2\u20ac\u2122 BRG";
+            case 829:
+                return "RGB \u00c3\u00a2\u00e2\u20ac\u00a0\u00e2\u20ac\u2122 GBR";
+            case 830:
+                return "RGB \u00c3\u00a2\u00e2\u20ac\u00a0\u00e2\u20ac\u2122 GRB";
+            case 831:
+                return "RGB \u00c3\u00a2\u00e2\u20ac\u00a0\u00e2\u20ac\u2122 RBG";
+            case 832:
+                return "Adjust";
+            case 833:
+                return "Andy Warhol";
+            case 834:
+                return "Animation";
+            case 835:
+                return "Apply";
+            case 836:
+                return "Apply as new Raster Layer";
+            case 837:
+                return "Apply as new Vector Layer";
+            case 838:
+                return "Apply to Background";
+            case 839:
+                return "Apply to Raster Layer";
+            case 840:
+                return "Background";
+            case 841:
+                return "BlackMask";
+            case 842:
+                return "Cancel";
+            case 843:
+                return "Chrome";
+            case 844:
+                return "Convert to Raster Layer";
+            case 845:
+                return "Darken";
+            case 846:
+                return "Edit";
+            case 847:
+                return "Effect";
+            case 848:
+                return "Effects";
+            case 849:
+                return "File";
+            case 850:
+                return "Functions";
+            case 851:
+                return "Getting to know the program";
+            case 852:
+                return "Help";
+            case 853:
+                return "How Do I";
+            case 854:
+                return "Image";
+            case 855:
+                return "Layer Background";
+            case 856:
+                return "Layers";
+            case 857:
+                return "Miscallenous";
+            case 858:
+                return "New Layers Visible in All Frames";
+            // Ordinals from 860 upward are handled in a second switch. Anything still unmatched,
+            // including 859, falls back to "None".
+            default:
+                switch (effectType.ordinal()) {
+                    case 860:
+                        return "Null";
+                    case 861:
+                        return "Open Folder";
+                    case 862:
+                        return "Options";
+                    case 863:
+                        return "Pop Art";
+                    case 864:
+                        return "Pop Art Booth";
+                    case 865:
+                        return "Selection";
+                    case 866:
+                        return "Shadow";
+                    case 867:
+                        return "Shadow Properties";
+                    case 868:
+                    case 869:
+                        return "Text";
+                    case 870:
+                        return "Tools";
+                    case 871:
+                        return "Transform Polygon into Bezier";
+                    case 872:
+                        return "Transition";
+                    case 873:
+                        return "View";
+                    case 874:
+                        return "Abstract Background";
+                    case 875:
+                        return "Aboriginal Art";
+                    case 876:
+                        return "Pop Art Background";
+                    case 877:
+                        return "Banksy";
+                    case 878:
+                        return "Vectorize Image";
+                    case 879:
+                        return "Vector Pop Art";
+                    case 880:
+                        return "Pop Art Background 1";
+                    case 881:
+                        return "Pop Art Background 2";
+                    case 882:
+                        return "Pop Art Background 3";
+                    case 883:
+                        return "Triple Elvis, 1964";
+                    case 884:
+                        return "Bohemian Rhapsody";
+                    default:
+                        return "None";
+                }
+        }
+    }
+
+    /**
+     * Factory that maps a type to a new subclass instance. It returns null for None, for types it
+     * does not know, and when a constructor throws. Callers must handle null. Context may be null
+     * (see createEffectWithoutContext). It is passed only to the speech bubble and text
+     * constructors. The int argument reaches only TextEffect. The bitmap argument is not used
+     * here.
+     */
+    public static BaseEffect createEffect(Context context, EffectType effectType, int i, Bitmap bitmap) {
+        if (effectType == EffectType.None) {
+            return null;
+        }
+        try {
+            // Checks run top to bottom and the first match wins, so a type listed here never
+            // reaches the ordinal switch further down.
+            if (effectType == EffectType.AddNoise) {
+                return new AddNoiseEffect();
+            }
+            if (effectType == EffectType.BevelEdges) {
+                return new BevelEdgesEffect(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.BigPicture) {
+                return new BigPictureEffect(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.BrightnessContrast) {
+                return new BrightnessContrastEffect();
+            }
+            if (effectType == EffectType.BrooklynBridge1) {
+                return new StripeReflectionEffect();
+            }
+            if (effectType == EffectType.BrooklynBridge2) {
+                return new BrooklynBridge2Effect();
+            }
+            if (effectType == EffectType.BrooklynBridge3) {
+                return new BrooklynBridge3Effect();
+            }
+            if (effectType == EffectType.Brush) {
+                return new BrushTool(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.CanvasSize) {
+                return new CanvasSizeEffect();
+            }
+            if (effectType == EffectType.Che) {
+                return new CheEffect();
+            }
+            if (effectType == EffectType.Checkerboard) {
+                return new CheckerboardEffect();
+            }
+            // Several types share one class and pass the type in, so that class can pick its
+            // variant. Circle and RoundCorner share RoundCornerEffect in this way.
+            if (effectType == EffectType.Circle) {
+                return new RoundCornerEffect(effectType);
+            }
+            if (effectType == EffectType.Circles) {
+                return new CirclesEffect();
+            }
+            if (effectType == EffectType.CocaCola) {
+                return new CocaColaEffect();
+            }
+            if (effectType == EffectType.CocaCola2) {
+                return new CocaCola2Effect();
+            }
+            if (effectType == EffectType.Collage) {
+                return new CollageEffect();
+            }
+            if (effectType == EffectType.ColorAccent) {
+                return new ColorAccentTool(AppConfig.maxSize, effectType);
+            }
+            if (effectType == EffectType.ColoredCircles) {
+                return new ScatteredShapesEffect(effectType);
+            }
+            if (effectType == EffectType.Colorize) {
+                return new ColorizeEffect();
+            }
+            if (effectType == EffectType.ColorizeMe) {
+                return new ColorizeMeEffect();
+            }
+            if (effectType == EffectType.Cone) {
+                return new ConeEffect();
+            }
+            if (effectType == EffectType.ConicalGradient) {
+                return new ConicalGradientEffect();
+            }
+            if (effectType == EffectType.Cube) {
+                return new BooleanSettings();
+            }
+            if (effectType == EffectType.Curls) {
+                return new CurlsEffect();
+            }
+            if (effectType == EffectType.CyanMagentaYellowKey) {
+                return new CmykEffect();
+            }
+            if (effectType == EffectType.DollarSign) {
+                return new DollarSignEffect();
+            }
+            if (effectType == EffectType.Dots) {
+                return new DotsEffect();
+            }
+            if (effectType == EffectType.DropShadow) {
+                return new DropShadowEffect();
+            }
+            if (effectType == EffectType.EdgePreservingBlur) {
+                return new EdgePreservingBlurEffect();
+            }
+            if (effectType == EffectType.Effectbrush) {
+                return new ColorAccentTool(AppConfig.maxSize, effectType);
+            }
+            if (effectType == EffectType.Emboss) {
+                return new EmbossEffect();
+            }
+            if (effectType == EffectType.Eraser) {
+                return new EraserTool(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.Extrude) {
+                return new ExtrudeEffect(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.Fifties) {
+                return new PatternTileEffect();
+            }
+            if (effectType == EffectType.FourColorGradient) {
+                return new FourColorGradientEffect();
+            }
+            if (effectType == EffectType.Frame) {
+                return new FrameEffect();
+            }
+            if (effectType == EffectType.FrostedGlass) {
+                return new FrostedGlassEffect();
+            }
+            if (effectType == EffectType.Galatea) {
+                return new CubeMosaicEffect();
+            }
+            if (effectType == EffectType.GammaCorrection) {
+                return new GammaCorrectionEffect();
+            }
+            if (effectType == EffectType.GaussianBlur) {
+                return new BlurFilter();
+            }
+            if (effectType == EffectType.Glass) {
+                return new GlassEffect();
+            }
+            if (effectType == EffectType.Glow) {
+                return new GlowEffect(effectType);
+            }
+            if (effectType == EffectType.Grayscale) {
+                return new GrayscaleEffect();
+            }
+            if (effectType == EffectType.Grid) {
+                return new GridEffect();
+            }
+            if (effectType == EffectType.Guns) {
+                return new GunsEffect();
+            }
+            if (effectType == EffectType.HSLCorrection) {
+                return new HslCorrectionEffect();
+            }
+            // Both Right variants go to Holga1Effect and both Left variants go to Holga2Effect.
+            // The type passed in is what tells the two apart within each class.
+            if (effectType == EffectType.Holga1Right) {
+                return new Holga1Effect(effectType);
+            }
+            if (effectType == EffectType.Holga2Right) {
+                return new Holga1Effect(effectType);
+            }
+            if (effectType == EffectType.Holga1Left) {
+                return new Holga2Effect(effectType);
+            }
+            if (effectType == EffectType.Holga2Left) {
+                return new Holga2Effect(effectType);
+            }
+            if (effectType == EffectType.Honeycomb) {
+                return new HoneycombEffect();
+            }
+            if (effectType == EffectType.ImageFill) {
+                return new ImageFillEffect();
+            }
+            if (effectType == EffectType.InsideOut) {
+                return new InsideOutEffect();
+            }
+            if (effectType == EffectType.Invert) {
+                return new InvertEffect();
+            }
+            if (effectType == EffectType.InvertLuminance) {
+                return new InvertLuminanceEffect();
+            }
+            if (effectType == EffectType.Line) {
+                return new LineTool(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.Mao) {
+                return new MaoEffect();
+            }
+            if (effectType == EffectType.Marilyn) {
+                return new MarilynEffect();
+            }
+            if (effectType == EffectType.Martini) {
+                return new MartiniEffect();
+            }
+            if (effectType == EffectType.Mercedes) {
+                return new MercedesEffect();
+            }
+            if (effectType == EffectType.Minecraft) {
+                return new MinecraftEffect();
+            }
+            if (effectType == EffectType.Mirror) {
+                return new MirrorEffect();
+            }
+            if (effectType == EffectType.Mondriaan) {
+                return new MondriaanEffect();
+            }
+            if (effectType == EffectType.MondriaanMosaic) {
+                return new MondriaanMosaicEffect(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.MotionBlur) {
+                return new MotionBlurEffect();
+            }
+            if (effectType == EffectType.Multiply) {
+                return new MultiplyEffect();
+            }
+            if (effectType == EffectType.NeonGlow) {
+                return new GlowEffect(effectType);
+            }
+            if (effectType == EffectType.NeonGlow2) {
+                return new NeonGlowTileEffect();
+            }
+            if (effectType == EffectType.OilPainting) {
+                return new OilPaintingEffect();
+            }
+            if (effectType == EffectType.Opacity) {
+                return new OpacityEffect();
+            }
+            if (effectType == EffectType.OpArt) {
+                return new OpArtEffect();
+            }
+            if (effectType == EffectType.OutsideFrame) {
+                return new OutsideFrameEffect();
+            }
+            if (effectType == EffectType.Pencil) {
+                return new PencilTool(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.Pixelate) {
+                return new BitmapSource(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.PolarInversion) {
+                return new PolarInversionEffect();
+            }
+            if (effectType == EffectType.PolaroidPhoto) {
+                return new PolaroidPhotoEffect();
+            }
+            if (effectType == EffectType.PolaroidDrosteEffect) {
+                return new PolaroidDrosteEffect();
+            }
+            if (effectType == EffectType.PolaroidStack) {
+                return new PolaroidStackEffect(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.Polygon) {
+                return new PolygonTool(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.Polyline) {
+                return new PolylineTool(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.PopArtGirls) {
+                return new PopArtGirlsEffect();
+            }
+            if (effectType == EffectType.Posterize) {
+                return new PosterizeEffect();
+            }
+            if (effectType == EffectType.Psychedelic) {
+                return new PsychedelicEffect();
+            }
+            if (effectType == EffectType.RandomSizedDots) {
+                return new RandomSizedDotsEffect();
+            }
+            if (effectType == EffectType.Rays) {
+                return new RaysEffect();
+            }
+            if (effectType == EffectType.RedGreenBlue) {
+                return new RedGreenBlueEffect();
+            }
+            if (effectType == EffectType.ReliefMap) {
+                return new ReliefMapEffect();
+            }
+            if (effectType == EffectType.Resize) {
+                return new ResizeEffect();
+            }
+            if (effectType == EffectType.RetroPopCircles1) {
+                return new ScatteredShapesEffect(effectType);
+            }
+            if (effectType == EffectType.Ripple) {
+                return new RippleEffect();
+            }
+            if (effectType == EffectType.RotateColors) {
+                return new RotateColorsEffect();
+            }
+            if (effectType == EffectType.RoundCorner) {
+                return new RoundCornerEffect(effectType);
+            }
+            if (effectType == EffectType.Sachiko1) {
+                return new SachikoEffect(effectType);
+            }
+            if (effectType == EffectType.Sachiko2) {
+                return new SachikoEffect(effectType);
+            }
+            if (effectType == EffectType.Sand) {
+                return new SandEffect(effectType);
+            }
+            if (effectType == EffectType.SandsOfTime) {
+                return new SandEffect(effectType);
+            }
+            if (effectType == EffectType.Selection) {
+                return new SelectionEffect();
+            }
+            if (effectType == EffectType.SelfPortrait2) {
+                return new SelfPortraitEffect();
+            }
+            if (effectType == EffectType.Sepia) {
+                return new SepiaEffect();
+            }
+            if (effectType == EffectType.ShapeCutout) {
+                return new ShadowEffect();
+            }
+            if (effectType == EffectType.Sharpen) {
+                return new SharpenEffect();
+            }
+            if (effectType == EffectType.Shatter) {
+                return new ShatterEffect();
+            }
+            if (effectType == EffectType.SinglePhotoCollage) {
+                return new SinglePhotoCollageEffect(AppConfig.maxSize, effectType);
+            }
+            if (effectType == EffectType.Solarize) {
+                return new SolarizeEffect();
+            }
+            if (effectType == EffectType.SlidingPuzzle) {
+                return new SlidingPuzzleEffect(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.SnapshotFocus) {
+                return new SinglePhotoCollageEffect(AppConfig.maxSize, effectType);
+            }
+            if (effectType == EffectType.Snow) {
+                return new SnowEffect();
+            }
+            if (effectType == EffectType.SpeedSkater1) {
+                return new SpeedSkaterEffect();
+            }
+            if (effectType == EffectType.Sphere) {
+                return new SphereEffect();
+            }
+            if (effectType == EffectType.SpinBlur) {
+                return new SpinBlurEffect();
+            }
+            if (effectType == EffectType.StainedGlass) {
+                return new StainedGlassEffect(AppConfig.maxSize);
+            }
+            if (effectType == EffectType.Stars) {
+                return new StarsEffect();
+            }
+            if (effectType == EffectType.Stripes) {
+                return new StripesEffect();
+            }
+            if (effectType == EffectType.Swirl) {
+                return new SwirlEffect();
+            }
+            if (effectType == EffectType.TechnoDots) {
+                return new TechnoDotsEffect();
+            }
+            if (effectType == EffectType.TenMarilyns) {
+                return new TenMarilynsEffect();
+            }
+            if (effectType == EffectType.Threshold) {
+                return new EffectPipeline();
+            }
+            if (effectType == EffectType.TileReflection) {
+                return new TileReflectionEffect();
+            }
+            if (effectType == EffectType.TimeWarp) {
+                return new TimeWarpEffect();
+            }
+            if (effectType == EffectType.Twist) {
+                return new TwistEffect();
+            }
+            if (effectType == EffectType.UnsharpMask) {
+                return new GlowEffect(effectType);
+            }
+            if (effectType == EffectType.UrbanInk) {
+                return new UrbanInkEffect();
+            }
+            if (effectType == EffectType.Vignette) {
+                return new VignetteEffect();
+            }
+            if (effectType == EffectType.WaterDrop) {
+                return new WaterDropEffect();
+            }
+            if (effectType == EffectType.WaterDrops) {
+                return new WaterDropsEffect();
+            }
+            if (effectType == EffectType.WaterReflection) {
+                return new WaterReflectionEffect();
+            }
+            if (effectType == EffectType.WetFloorReflection) {
+                return new WetFloorReflectionEffect();
+            }
+            if (effectType == EffectType.WovenPhoto) {
+                return new WovenPhotoEffect();
+            }
+            if (effectType == EffectType.YesWeCan) {
+                return new YesWeCanEffect();
+            }
+            if (effectType == EffectType.ZoomBlur) {
+                return new ZoomBlurEffect();
+            }
+            if (effectType == EffectType.ClipArt1) {
+                return new ShapeTool(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ClipArtOutline) {
+                return new ShapeTool(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ClipArtShadow) {
+                return new ShapeTool(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ClipArtOutlineTool) {
+                return new ShapeTool(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ClipArtD3Effect) {
+                return new ShapeTool(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ClipArtGlowEffect) {
+                return new ShapeTool(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ShapeShadow) {
+                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ShapeOutline) {
+                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ShapeOutlineTool) {
+                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ShapeD3Effect) {
+                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ShapeGlowEffect) {
+                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.ToolsMagicPen) {
+                return new MagicPenTool(AppConfig.maxSize, effectType);
+            }
+            if (effectType == EffectType.Shape) {
+                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.Shape1) {
+                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.SpeechBubble) {
+                return new SpeechBubble(context, effectType, AppConfig.maxSize);
+            }
+            if (effectType == EffectType.FlipHorizontal) {
+                return new FlipEffect(effectType);
+            }
+            if (effectType == EffectType.FlipVertical) {
+                return new FlipEffect(effectType);
+            }
+            // Every text style goes to TextEffect with the context. When that context is null, as
+            // it is from createEffectWithoutContext, TextEffect receives null.
+            if (effectType == EffectType.Text) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            if (effectType == EffectType.Gradient) {
+                return new GradientEffect(effectType);
+            }
+            if (effectType == EffectType.MCGradient) {
+                return new GradientEffect(effectType);
+            }
+            if (effectType == EffectType.MCGradientColorize) {
+                return new GradientEffect(effectType);
+            }
+            if (effectType == EffectType.RadialGradient) {
+                return new GradientEffect(effectType);
+            }
+            if (effectType == EffectType.TextStyle) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            if (effectType == EffectType.TextOutline) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            if (effectType == EffectType.TextShadow) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            if (effectType == EffectType.TextGlowEffect) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            if (effectType == EffectType.TextArt) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            if (effectType == EffectType.TextOutlineTool) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            if (effectType == EffectType.TextD3Effect) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            if (effectType == EffectType.TextGlowEffect) {
+                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+            }
+            // The remaining types are dispatched by their ordinal value.
+            switch (effectType.ordinal()) {
+                // These numbers are ordinals, so they follow the enum order. For example, 37 is
+                // RadialGradient, which the explicit checks above have already handled.
+                case 37:
+                case 374:
+                case 715:
+                case 717:
+                    return new GradientEffect(effectType);
+                case 3:
+                case 4:
+                case 5:
+                case 6:
+                case 7:
+                case 8:
+                case 9:
+                case 10:
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                case 15:
+                case 16:
+                case 18:
+                case 19:
+                case 20:
+                case 21:
+                case 22:
+                case 39:
+                case 40:
+                case 44:
+                case 307:
+                case 322:
+                case 702:
+                case 754:
+                    return new MagicPenTool(AppConfig.maxSize, effectType);
+                // Ordinals 626 to 629 and 631 all share one rotation effect, which receives no
+                // type argument.
+                case 626:
+                case 627:
+                case 628:
+                case 629:
+                case 631:
+                    return new RotateByAngleEffect();
+                default:
+                    return null;
+            }
+        } catch (Exception e) {
+            e.getMessage();
+            return null;
+        }
+    }
+
+    /**
+     * Same factory with a null Context. This is the entry point createEffectAt uses.
+     */
+    public static BaseEffect createEffectWithoutContext(EffectType effectType, int i, Bitmap bitmap) {
+        return createEffect(null, effectType, i, bitmap);
+    }
+
+    /**
+     * Brush-like tools. isDrawingType builds on this set, so adding a type here also makes it a
+     * drawing type.
+     */
+    public static boolean isBrushType(EffectType effectType) {
+        return effectType == EffectType.Brush || effectType == EffectType.Effectbrush || effectType == EffectType.ColorAccent || effectType == EffectType.Eraser || effectType == EffectType.ToolsMagicPen;
+    }
+
+    public static boolean isClipArtType(EffectType effectType) {
+        return effectType == EffectType.ClipArt1 || effectType == EffectType.ClipArtD3Effect || effectType == EffectType.ClipArtGlowEffect || effectType == EffectType.ClipArtOutline || effectType == EffectType.ClipArtOutlineTool || effectType == EffectType.ClipArtShadow;
+    }
+
+    public static boolean isDrawingType(EffectType effectType) {
+        return isBrushType(effectType) || effectType == EffectType.Pencil || effectType == EffectType.Line || effectType == EffectType.Polyline || effectType == EffectType.Polygon;
+    }
+
+    public static boolean isShapeType(EffectType effectType) {
+        return effectType == EffectType.Shape1 || effectType == EffectType.ShapeD3Effect || effectType == EffectType.ShapeGlowEffect || effectType == EffectType.ShapeOutline || effectType == EffectType.ShapeOutlineTool || effectType == EffectType.ShapeShadow;
+    }
+
+    public static boolean isSpeechBubbleType(EffectType effectType) {
+        return effectType == EffectType.SpeechBubble || effectType == EffectType.SpeechBubbleOutline || effectType == EffectType.SpeechBubbleShadow;
+    }
+
+    public static boolean isTextType(EffectType effectType) {
+        return effectType == EffectType.Text || effectType == EffectType.TextStyle || effectType == EffectType.TextOutline || effectType == EffectType.TextShadow || effectType == EffectType.TextOutlineTool || effectType == EffectType.TextD3Effect || effectType == EffectType.TextGlowEffect;
+    }
+
+    /**
+     * Short label for the type. The first cases give shorter names for the lowest ordinals. Every
+     * other ordinal, including 0, falls through to getMenuName.
+     */
+    public static String getDisplayName(EffectType effectType) {
+        // Keyed by ordinal like getMenuName, so it shifts if the enum order changes.
+        switch (effectType.ordinal()) {
+            case 1:
+                return "Circle";
+            case 2:
+                return "Circles";
+            case 3:
+                return "Clip Art";
+            case 4:
+            case 5:
+            case 6:
+                return "3D Effect";
+            case 7:
+            case 8:
+            case 9:
+                return "Glow Effect";
+            case 10:
+            case 11:
+            case 12:
+            case 13:
+                return "Outline";
+            case 14:
+            case 15:
+            case 16:
+            case 17:
+                return "Outline Effect";
+            case 18:
+            case 19:
+            case 20:
+            case 21:
+                return "Shadow";
+            case 22:
+                return "ClipArt Background";
+            case 23:
+                return "Collage";
+            case 24:
+                return "Colorize Me";
+            case 25:
+                return "Cone";
+            case 26:
+                return "Take a Picture";
+            case 27:
+                return "Insert Image";
+            case 28:
+                return "Open Image from URL";
+            case 29:
+                return "Share";
+            case 30:
+                return "Frame";
+            case 31:
+                return "Grid";
+            case 32:
+                return "Minecraft";
+            case 33:
+                return "Opacity";
+            case 34:
+                return "Op-Art";
+            case 35:
+                return "Polygon";
+            case 36:
+                return "Polyline";
+            case 37:
+                return "Radial Gradient";
+            case 38:
+                return "Round Corner";
+            case 39:
+                return "Speech Bubble";
+            case 40:
+                return "Style";
+            case 41:
+                return "Shape Cutout";
+            case 42:
+                return "Snapshot Focus";
+            case 43:
+                return "Sticker";
+            case 44:
+                return "Valentine Stripes";
+            default:
+                return getMenuName(effectType);
+        }
+    }
+
+    public String getEffectName() {
+        return getDisplayName(this.effectType);
+    }
+
+    // Layout: seed, flavor, then every parameter group, each value followed by a separator.
+    public String serializeSettings() {
+        String result = this.seed + "," + this.flavor + ",";
+        // Slot order must match parseSettingsAt exactly: ranged, boolean, extra int, list, text,
+        // then intParams.
+        for (int i = 0; i < this.rangedParams.length; i++) {
+            result = result + (this.rangedParams[i] != null ? String.valueOf(this.rangedParams[i].getValue()) : "[<NULL>]") + ",";
+        }
+        for (int i = 0; i < this.boolParams.length; i++) {
+            result = result + (this.boolParams[i] == null ? "[<NULL>]" : String.valueOf(this.boolParams[i].value)) + ",";
+        }
+        for (int i = 0; i < this.extraIntParams.length; i++) {
+            result = result + (this.extraIntParams[i] == null ? "[<NULL>]" : String.valueOf(this.extraIntParams[i].getValue())) + ",";
+        }
+        for (int i = 0; i < this.listParams.length; i++) {
+            result = result + (this.listParams[i] == null ? "[<NULL>]" : String.valueOf(this.listParams[i].getValue())) + ",";
+        }
+        // Commas inside text are swapped for COMMA_MARKER so they do not split the field. An empty
+        // text is saved as NULL_MARKER, so after a round trip it leaves the existing text
+        // unchanged instead of setting it to empty.
+        for (int i = 0; i < this.textParams.length; i++) {
+            result = result + (this.textParams[i] != null && this.textParams[i].getText().length() != 0
+                    ? this.textParams[i].getText().replace(",", COMMA_MARKER) : "[<NULL>]") + ",";
+        }
+        // No marker is written for a missing intParams array. The reader must have an intParams
+        // array of the same length for the field count to line up.
+        if (this.intParams != null) {
+            for (ColorParam param : this.intParams) {
+                result = result + param.getValue() + ",";
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Converts origin plus size into the left, top, right, bottom form that Rect uses. For
+     * example, (10, 20, 30, 40) becomes the rectangle from (10, 20) to (40, 60).
+     */
+    public Rect makeRect(int x, int y, int width, int height) {
+        return new Rect(x, y, x + width, y + height);
+    }
+
+    public RectF makeRectF(float x, float y, float width, float height) {
+        return new RectF(x, y, x + width, y + height);
+    }
+
+    /**
+     * Returns the value of the first held ranged parameter in slot order, or the given default
+     * when none is held.
+     */
+    public int getHeldValue(int defaultValue) {
+        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
+            if (this.rangedParams[i2] != null && this.rangedParams[i2].isHeld()) {
+                return this.rangedParams[i2].getValue();
+            }
+        }
+        return defaultValue;
+    }
+
+    /**
+     * A group counts as changed when any non-null slot is not at its default. A non-empty
+     * intParams array always counts as changed, whatever its values.
+     */
+    public boolean hasChangedSettings() {
+        for (int i = 0; i < this.rangedParams.length; i++) {
+            if (!(this.rangedParams[i] == null || this.rangedParams[i].isDefault)) {
+                return true;
+            }
+        }
+        for (int i2 = 0; i2 < this.boolParams.length; i2++) {
+            if (!(this.boolParams[i2] == null || this.boolParams[i2].isDefault)) {
+                return true;
+            }
+        }
+        for (int i3 = 0; i3 < this.extraIntParams.length; i3++) {
+            if (!(this.extraIntParams[i3] == null || this.extraIntParams[i3].isDefault)) {
+                return true;
+            }
+        }
+        for (int i4 = 0; i4 < this.listParams.length; i4++) {
+            if (!(this.listParams[i4] == null || this.listParams[i4].isDefault)) {
+                return true;
+            }
+        }
+        for (int i5 = 0; i5 < this.textParams.length; i5++) {
+            if (!(this.textParams[i5] == null || this.textParams[i5].isDefault)) {
+                return true;
+            }
+        }
+        return this.intParams != null && this.intParams.length > 0;
+    }
+
+    public boolean hasText() {
+        return this.text != null && this.text.length() > 0;
+    }
+
+    public boolean isBrush() {
+        return isBrushType(this.effectType);
+    }
+
+    public boolean isClipArt() {
+        return isClipArtType(this.effectType);
+    }
+
+    public boolean isDrawing() {
+        return isDrawingType(this.effectType);
+    }
+
+    public boolean isShape() {
+        return isShapeType(this.effectType);
+    }
+
+    public boolean isSpeechBubble() {
+        return isSpeechBubbleType(this.effectType);
+    }
+
+    public boolean isText() {
+        return isTextType(this.effectType);
+    }
+
+    public boolean isWarholPortrait() {
+        return this.effectType == EffectType.Che || this.effectType == EffectType.CocaCola || this.effectType == EffectType.Coupe || this.effectType == EffectType.DollarSign || this.effectType == EffectType.Mao || this.effectType == EffectType.Marilyn || this.effectType == EffectType.Mercedes || this.effectType == EffectType.SelfPortrait1 || this.effectType == EffectType.SelfPortrait2 || this.effectType == EffectType.TenMarilyns;
+    }
+
+    /**
+     * nextInt(100) yields 0 to 99. So 0 never succeeds, 100 always succeeds, and 30 succeeds about
+     * 30% of the time.
+     */
+    public boolean randomChance(int percent) {
+        return this.random.nextInt(100) < percent;
+    }
+
+    /**
+     * Copies only as many values as both arrays hold. Extra input values are ignored, and extra
+     * parameters keep their old values. Nothing happens when intParams is null.
+     */
+    public void setIntParamValues(int[] iArr) {
+        if (this.intParams != null) {
+            int min = Math.min(this.intParams.length, iArr.length);
+            for (int i = 0; i < min; i++) {
+                this.intParams[i].setValue(iArr[i]);
+            }
+        }
+    }
+
+    /**
+     * Sets every ranged parameter, not just the first one.
+     */
+    public void setRangedValue(int i) {
+        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
+            if (!(this.rangedParams[i2] == null || !this.rangedParams[i2].isRanged())) {
+                this.rangedParams[i2].setValue(i);
+            }
+        }
+    }
+
+    /**
+     * Null or empty input sets nothing and returns 0. String.split drops the trailing empty field
+     * left by the final comma, so the field count equals the number of values written.
+     */
+    public int parseSettings(String str) {
+        return (str == null || str.length() == 0) ? 0 : parseSettingsAt(str.split(","), 0);
+    }
+
+    /**
+     * Reads one effect's fields starting at index i and returns the index just past them. This
+     * lets several effects be read one after another from a single array. Non-numeric fields throw
+     * NumberFormatException, and too few fields throw ArrayIndexOutOfBoundsException. Neither is
+     * caught here.
+     */
+    public int parseSettingsAt(String[] strArr, int i) {
+        // An index at or past the end sets nothing and returns 0, not i.
+        if (strArr == null || i >= strArr.length) {
+            return 0;
+        }
+        this.seed = Integer.parseInt(strArr[i]);
+        this.flavor = Integer.parseInt(strArr[i + 1]);
+        i += 2;
+        // The index advances even for null slots and for NULL_MARKER fields. This keeps reading in
+        // step with serializeSettings, which always writes one field per slot.
+        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
+            if (!(this.rangedParams[i2] == null || strArr[i].equals("[<NULL>]"))) {
+                this.rangedParams[i2].setValue(Integer.parseInt(strArr[i]));
+            }
+            i++;
+        }
+        for (int i3 = 0; i3 < this.boolParams.length; i3++) {
+            if (!(this.boolParams[i3] == null || strArr[i].equals("[<NULL>]"))) {
+                // Boolean.parseBoolean gives false for anything other than "true", ignoring case.
+                this.boolParams[i3].value = Boolean.parseBoolean(strArr[i]);
+            }
+            i++;
+        }
+        for (int i4 = 0; i4 < this.extraIntParams.length; i4++) {
+            if (!(this.extraIntParams[i4] == null || strArr[i].equals("[<NULL>]"))) {
+                this.extraIntParams[i4].setValue(Integer.parseInt(strArr[i]));
+            }
+            i++;
+        }
+        for (int i5 = 0; i5 < this.listParams.length; i5++) {
+            if (!(this.listParams[i5] == null || strArr[i].equals("[<NULL>]"))) {
+                this.listParams[i5].setValue(Integer.parseInt(strArr[i]));
+            }
+            i++;
+        }
+        for (int i6 = 0; i6 < this.textParams.length; i6++) {
+            if (!(this.textParams[i6] == null || strArr[i].equals("[<NULL>]"))) {
+                // Undoes the comma escaping applied in serializeSettings.
+                this.textParams[i6].setText(strArr[i].replace(COMMA_MARKER, ","));
+            }
+            i++;
+        }
+        // With no intParams array, no fields are read past the text slot.
+        if (this.intParams == null) {
+            return i;
+        }
+        for (int i7 = 0; i7 < this.intParams.length; i7++) {
+            if (!(i7 >= this.intParams.length || strArr[i].equals("[<NULL>]"))) {
+                this.intParams[i7].setValue(Integer.parseInt(strArr[i]));
+            }
+            i++;
+        }
+        return i;
+    }
+
+    /**
+     * The range is inclusive of both ends. For example, with min 10 and max 20, nextInt(11) + 10
+     * gives 10 to 20.
+     */
+    public void randomizeRangedParam(int i) {
+        if (this.rangedParams[i] != null) {
+            int i2 = this.rangedParams[i].min;
+            this.rangedParams[i].setValue(this.random.nextInt((this.rangedParams[i].max - i2) + 1) + i2);
+        }
+    }
+
+    /**
+     * The range is inclusive. The call does nothing unless the upper bound is strictly greater
+     * than the lower, so equal bounds leave the value unchanged.
+     */
+    public void randomizeRangedParamInRange(int i, int i2, int i3) {
+        if (i3 > i2 && this.rangedParams[i] != null) {
+            this.rangedParams[i].setValue(this.random.nextInt((i3 - i2) + 1) + i2);
+        }
+    }
+
+    public void randomizeListParam(int i) {
+        if (this.listParams[i] != null) {
+            int i2 = this.listParams[i].min;
+            this.listParams[i].setValue(this.random.nextInt((this.listParams[i].max - i2) + 1) + i2);
+        }
+    }
+
+    public void randomizeListParamInRange(int i, int i2, int i3) {
+        if (i3 > i2 && this.listParams[i] != null) {
+            this.listParams[i].setValue(this.random.nextInt((i3 - i2) + 1) + i2);
+        }
+    }
+
+    /**
+     * Runs processPixels on a copy of the source pixels. Subclasses signal their result through
+     * the returned array. Null means the pixels come back unchanged in a new bitmap. A one-element
+     * array is an opacity percentage (see below). Anything else is the new pixel data and must
+     * hold width*height entries. Any exception makes this return null.
+     */
+    public Bitmap applyFilter(Bitmap src) {
+        if (src == null) {
+            return null;
+        }
+        Bitmap destination = null;
+        try {
+            int width = src.getWidth();
+            int height = src.getHeight();
+            int[] pixels = new int[(width * height)];
+            src.getPixels(pixels, 0, width, 0, 0, width, height);
+            int[] filteredPixels = processPixels(pixels, width, height);
+            if (filteredPixels != null) {
+                // A single value is an opacity percentage for drawing the original over a copy.
+                if (filteredPixels.length == 1 && pixels.length > 1) {
+                    src = BitmapHandler.copy(src);
+                    // Built from the pixels array as it stands after processPixels, so a subclass
+                    // can write into that array in place and return only an opacity.
+                    Bitmap outline = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+                    Paint paint = new Paint();
+                    // Percent to an alpha of 0 to 255. For example, 40 gives 40 * 255 / 100 = 102.
+                    paint.setAlpha((filteredPixels[0] * 255) / 100);
+                    new Canvas(src).drawBitmap(outline, 0.0f, 0.0f, paint);
+                    // The temporary overlay is recycled once drawn. The result is the modified
+                    // copy, so the source bitmap is left as it was.
+                    outline.recycle();
+                    return src;
+                }
+                destination = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                destination.setPixels(filteredPixels, 0, width, 0, 0, width, height);
+            } else {
+                destination = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                try {
+                    destination.setPixels(pixels, 0, width, 0, 0, width, height);
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e2) {
+            return null;
+        }
+        return destination;
+    }
+
+    /**
+     * Sets every held ranged parameter to the given value. Unheld ones keep theirs.
+     */
+    public void setHeldValue(int i) {
+        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
+            if (this.rangedParams[i2] != null && this.rangedParams[i2].isHeld()) {
+                this.rangedParams[i2].setValue(i);
+            }
+        }
+    }
+
+    /**
+     * Same contract as applyFilter, but the source first goes through
+     * Mary_MainActivity.applyFilter. A full result array also goes through it afterwards, while
+     * the opacity path and the null path do not.
+     */
+    public Bitmap applyConvertedFilter(Bitmap bitmap) {
+        if (bitmap == null) {
+            return null;
+        }
+        Bitmap outline_bitmap = null;
+        try {
+            Bitmap bitmap2 = Mary_MainActivity.applyFilter(bitmap);
+            int width = bitmap2.getWidth();
+            int height = bitmap2.getHeight();
+            int[] pixels = new int[(width * height)];
+            bitmap2.getPixels(pixels, 0, width, 0, 0, width, height);
+            int[] filteredPixels = processPixels(pixels, width, height);
+            if (filteredPixels != null) {
+                if (filteredPixels.length == 1 && pixels.length > 1) {
+                    Bitmap bitmap3 = BitmapHandler.copy(bitmap2);
+                    Bitmap bitmap5 = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+                    Paint paint = new Paint();
+                    paint.setAlpha((filteredPixels[0] * 255) / 100);
+                    new Canvas(bitmap3).drawBitmap(bitmap5, 0.0f, 0.0f, paint);
+                    bitmap5.recycle();
+                    return bitmap3;
+                }
+                outline_bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                outline_bitmap.setPixels(filteredPixels, 0, width, 0, 0, width, height);
+                outline_bitmap = Mary_MainActivity.applyFilter(outline_bitmap);
+            } else {
+                outline_bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                try {
+                    outline_bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                } catch (Exception e) {
+                }
+            }
+        } catch (Exception e2) {
+            return null;
+        }
+        return outline_bitmap;
+    }
+
+    // Bilinear interpolation of the pixel at (x, y); outside the image the default color is returned.
+    public int getInterpolatedPixel(int[] pixels, int width, int height, float x, float y, int defaultColor) {
+        float fracY = 0.0F;
+        // Coordinates are valid from 0 up to but not including width and height. Negative or
+        // out-of-range input returns defaultColor.
+        if (!(x < 0.0F) && !(y < 0.0F) && !(x >= width) && !(y >= height)) {
+            int x0 = (int) x;
+            int y0 = (int) y;
+            int x1;
+            if (x0 == width - 1) {
+                x1 = x0;
+            } else {
+                x1 = x0 + 1;
+            }
+            int y1 = y0 == height - 1 ? y0 : y0 + 1;
+            float fracX = x - x0;
+            if (fracX < 0.0F) {
+                fracX = 0.0F;
+            }
+            float invX = 1.0F - fracX;
+            float deltaY = y - y0;
+            if (!(deltaY < 0.0F)) {
+                fracY = deltaY;
+            }
+            float invY = 1.0F - fracY;
+            int row0 = y0 * width;
+            int topLeft = pixels[row0 + x0];
+            int topRight = pixels[row0 + x1];
+            int row1 = y1 * width;
+            int bottomLeft = pixels[x0 + row1];
+            int bottomRight = pixels[row1 + x1];
+            // Each of the four channels is blended separately and masked back into its own byte,
+            // so the channels do not carry into one another.
+            return (int) (((bottomRight & 0xff) * fracX + (bottomLeft & 0xff) * invX) * fracY + ((topRight & 0xff) * fracX + (topLeft & 0xff) * invX) * invY)
+                    & 0xff | (~0xffffff & (int) (((topLeft >> 24 & 0xff) * invX + (topRight >> 24 & 0xff) * fracX) * invY
+                    + ((bottomLeft >> 24 & 0xff) * invX + (bottomRight >> 24 & 0xff) * fracX) * fracY) << 24 | 0xff0000 & (int) (((topLeft >> 16
+                    & 0xff) * invX + (topRight >> 16 & 0xff) * fracX) * invY
+                    + ((bottomLeft >> 16 & 0xff) * invX + (bottomRight >> 16 & 0xff) * fracX) * fracY) << 16 | 0xff00 & (int) (((topLeft >> 8 & 0xff)
+                    * invX + (topRight >> 8 & 0xff) * fracX) * invY + ((bottomLeft >> 8 & 0xff) * invX + (bottomRight >> 8 & 0xff) * fracX) * fracY) << 8);
+        }
+        return defaultColor;
+    }
+
+    /**
+     * The boolean argument is not read. Held ranged parameters keep their values. Extra int slots
+     * and intParams receive random colors, and intParams are skipped when locked is true.
+     */
+    public void randomize(boolean option) {
+        for (int i = 0; i < this.rangedParams.length; i++) {
+            if (this.rangedParams[i] != null && !this.rangedParams[i].isHeld()) {
+                randomizeRangedParam(i);
+            }
+        }
+        for (int i = 0; i < this.boolParams.length; i++) {
+            if (this.boolParams[i] != null) {
+                this.boolParams[i].value = this.random.nextBoolean();
+            }
+        }
+        for (int i = 0; i < this.extraIntParams.length; i++) {
+            if (this.extraIntParams[i] != null) {
+                this.extraIntParams[i].setValue(ColorUtils.randomColor(this.random));
+            }
+        }
+        for (int i = 0; i < this.listParams.length; i++) {
+            if (this.listParams[i] != null) {
+                randomizeListParam(i);
+            }
+        }
+        if (this.intParams != null && !this.locked) {
+            for (ColorParam param : this.intParams) {
+                param.setValue(ColorUtils.randomColor(this.random));
+            }
+        }
+    }
+
+    /**
+     * "Transparent", when requested, is appended after every effect name. The indices of the other
+     * names therefore still match effectTypes.
+     */
+    public String[] getEffectNames(boolean withTransparent) {
+        int count = this.effectTypes.length + (withTransparent ? 1 : 0);
+        String[] names = new String[count];
+        for (int i = 0; i < this.effectTypes.length; i++) {
+            names[i] = getDisplayName(this.effectTypes[i]);
+        }
+        if (withTransparent) {
+            count--;
+            names[count] = "Transparent";
+        }
+        return names;
+    }
+
+    /**
+     * Writes the alpha of the first bitmap into the second, keeping the second's color channels.
+     * Nothing happens when the first has no alpha or the sizes differ, and any exception is
+     * absorbed silently. The second bitmap is modified in place, so it must be mutable.
+     */
+    public void copyAlpha(Bitmap bitmap, Bitmap bitmap2) {
+        try {
+            if (bitmap.hasAlpha()) {
+                int width = bitmap.getWidth();
+                int height = bitmap.getHeight();
+                if (width == bitmap2.getWidth() && height == bitmap2.getHeight()) {
+                    int[] pixels = new int[(width * height)];
+                    bitmap2.getPixels(pixels, 0, width, 0, 0, width, height);
+                    for (int i = 0; i < height; i++) {
+                        for (int i3 = 0; i3 < width; i3++) {
+                            // Keeps the alpha byte in its top position, so the value can be merged
+                            // with the second bitmap's color bits in a single OR.
+                            int alpha = ~0xffffff & bitmap.getPixel(i3, i);
+                            if (alpha < 255) {
+                                int index = i * width + i3;
+                                pixels[index] = alpha | 0xffffff & pixels[index];
+                            }
+                        }
+                    }
+                    bitmap2.setPixels(pixels, 0, width, 0, 0, width, height);
+                }
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Returns a new array with the same elements, or null when given null.
+     */
+    public int[] copyArray(int[] iArr) {
+        if (iArr == null) {
+            return null;
+        }
+        int[] iArr2 = new int[iArr.length];
+        for (int i = 0; i < iArr.length; i++) {
+            iArr2[i] = iArr[i];
+        }
+        return iArr2;
+    }
+
+    /**
+     * Returns null when the index is outside effectTypes, when the factory yields null, or when
+     * the bitmap is null.
+     */
+    public Bitmap applyEffectAt(int i, Bitmap bitmap) {
+        BaseEffect filter = createEffectAt(i);
+        if (filter == null || bitmap == null) {
+            return null;
+        }
+        if (filter.effectType == EffectType.GaussianBlur) {
+            // The blur strength scales with the image size, with a minimum of 5. For 800x600 this
+            // gives 1400 / 40 = 35. For 100x100 it gives 200 / 40 = 5.
+            filter.rangedParams[0].setValue(Math.max(5, (bitmap.getWidth() + bitmap.getHeight()) / 40));
+        }
+        return filter.applyFilter(bitmap);
+    }
+
+    /**
+     * Out-of-range indices return null. The new effect is built without a Context.
+     */
+    public BaseEffect createEffectAt(int i) {
+        if (i < 0 || i >= this.effectTypes.length) {
+            return null;
+        }
+        return createEffectWithoutContext(this.effectTypes[i], 0, null);
+    }
+
+    public EffectType getEffectTypeAt(int i) {
+        return (i < 0 || i >= this.effectTypes.length) ? EffectType.None : this.effectTypes[i];
+    }
+
+    /**
+     * A count of 0 or less returns every value. A positive count returns at most that many.
+     */
+    public int[] getIntParamValues(int i) {
+        if (this.intParams == null) {
+            return null;
+        }
+        int length = this.intParams.length;
+        if (i > 0) {
+            length = Math.min(length, i);
+        }
+        int[] iArr = new int[length];
+        for (int i2 = 0; i2 < length; i2++) {
+            iArr[i2] = this.intParams[i2].getValue();
+        }
+        return iArr;
+    }
+
+    /**
+     * Returns the value of the first ranged parameter, or the given default when there is none.
+     */
+    public int getRangedValue(int i) {
+        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
+            if (!(this.rangedParams[i2] == null || !this.rangedParams[i2].isRanged())) {
+                return this.rangedParams[i2].getValue();
+            }
+        }
+        return i;
+    }
+
+    /**
+     * Returns 0 when the type is absent, which is the same result as a match in the first
+     * position.
+     */
+    public int indexOfEffectType(EffectType effectType) {
+        for (int i = 0; i < this.effectTypes.length; i++) {
+            if (this.effectTypes[i] == effectType) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * The result is indexed [x][y][channel], with channel 0 alpha, 1 red, 2 green and 3 blue, each
+     * 0 to 255. Any exception, including from a null bitmap, returns null.
+     */
+    public int[][][] toChannelArray(Bitmap bitmap) {
+        try {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            int[][][] result = (int[][][]) Array.newInstance(Integer.TYPE, new int[]{width, height, 4});
+            int[] pixels = new int[(width * height)];
+            bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
+            for (int i = 0; i < height; i++) {
+                for (int i2 = 0; i2 < width; i2++) {
+                    int pixel = pixels[(i * width) + i2];
+                    result[i2][i][0] = (pixel >> 24) & 255;
+                    result[i2][i][1] = (pixel >> 16) & 255;
+                    result[i2][i][2] = (pixel >> 8) & 255;
+                    result[i2][i][3] = pixel & 255;
+                }
+            }
+            return result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    public int getExtraFlags() {
+        return 0;
+    }
+
+    public void setParams(int first, int second) {
+    }
+
+    public void setParam(int value) {
+    }
+
+    public void setOption(int value) {
+    }
+
+    /**
+     * The default returns null, which makes applyFilter pass the pixels through unchanged.
+     * Subclasses override this to return new pixels or a one-element opacity percentage.
+     */
+    public int[] processPixels(int[] pixels, int width, int height) {
+        return null;
+    }
+
+    public int getMode() {
+        return 0;
+    }
+}

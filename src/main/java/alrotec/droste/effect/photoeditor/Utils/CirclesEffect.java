@@ -1,0 +1,59 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class CirclesEffect extends Effect {
+	public CirclesEffect() {
+		this.activeEffectType = Effect.EffectType.Circles;
+		this.rangedParams[0] = new IntParameter( "Count", "BuildConfig.FLAVOR", 10, 2, 100);
+		this.boolParams[0] = new BooleanParameter( "Fill", true);
+		this.boolParams[1] = new BooleanParameter( "Random colors", false);
+		this.extraIntParams[0] = new ForegroundColorSetting( -16777216);
+		this.extraIntParams[1] = new ColorParameter( -1);
+		// This must stay after the parameters are assigned, since randomizeAll sets them.
+		randomizeAll(true);
+	}
+
+	@Override
+	public Bitmap applyEffect(Bitmap src) {
+		try {
+			int w = src.getWidth();
+			int h = src.getHeight();
+			boolean fill = this.boolParams[0].checked;
+			boolean randomColors = this.boolParams[1].checked;
+			Bitmap result = BitmapUtils.createFilled(w, h, this.extraIntParams[1].getValue(), false);
+			Canvas canvas = new Canvas(result);
+			Paint p1 = PaintFactory.createPaint(this.extraIntParams[0].getValue(), true);
+			Paint p2 = PaintFactory.createPaint(this.extraIntParams[1].getValue(), true);
+			int count = this.rangedParams[0].getValue();
+			// Filled circles reach the corners using half the diagonal. 400x300 gives 250, and
+			// with 10 circles a step of 25.
+			float maxR = fill ? ((float) Math.sqrt((w * w) + (h * h))) / 2.0f : (float) (Math.min(w, h) / 2);
+			float step = maxR / count;
+			// The largest circle is drawn first, so each smaller one paints over it and the
+			// alternating paints leave rings.
+			for (int i = count; i > 0; i--) {
+				float r = i * step;
+				if (randomColors) {
+					p1.setColor(ColorUtils.randomColor(random));
+					canvas.drawCircle(w / 2, h / 2, r, p1);
+				} else {
+					canvas.drawCircle(w / 2, h / 2, r, i % 2 == 0 ? p1 : p2);
+				}
+			}
+			return result;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	@Override
+	public void randomizeAll(boolean includeColor) {
+		this.boolParams[0].checked = chance(75);
+		this.boolParams[1].checked = chance(25);
+		this.extraIntParams[0].setColor(chance(75) ? ColorUtils.randomColor(random) : ColorUtils.randomDarkColor(random));
+		this.extraIntParams[1].setColor(chance(75) ? ColorUtils.randomColor(random) : ColorUtils.randomLightColor(random));
+	}
+}

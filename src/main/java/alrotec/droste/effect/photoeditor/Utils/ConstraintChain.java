@@ -1,0 +1,171 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * Walks a chain of widgets in one orientation from first, recording the first and last widgets
+ * overall, visible and match-constraint, plus the summed weight. Counters only accumulate, so the
+ * walk must run once.
+ */
+public class ConstraintChain {
+    public int visitedCount;
+    public float totalWeight = 0.0f;
+    public EffectItem first;
+    public EffectItem firstVisible;
+    private int orientation;
+    public EffectItem last;
+    public EffectItem lastVisible;
+    public boolean hasPositiveWeight;
+    public boolean hasNegativeWeight;
+    public boolean hasBothWeights;
+    private boolean built;
+    private boolean isCircular = false;
+    public EffectItem firstMatch;
+    public EffectItem lastMatch;
+    public ArrayList<EffectItem> matchWidgets;
+    public int matchCount;
+    public EffectItem head;
+
+    public ConstraintChain(EffectItem first, int orientation, boolean circular) {
+        this.first = first;
+        this.orientation = orientation;
+        isCircular = circular;
+    }
+
+    // A visible widget that matches constraints with default behaviour 0 or 3 in the given orientation.
+    private static boolean isMatchConstraintWidget(EffectItem current, int i) {
+        return current.getVisibility() != 8
+                && current.dimensionBehaviours[i] == EffectItem.DimensionBehaviour.MATCH_CONSTRAINT
+                && (current.matchConstraintDefaults[i] == 0
+                || current.matchConstraintDefaults[i] == 3);
+    }
+
+    private void buildChain() {
+        // Orientation 0 uses anchors 0 and 1, orientation 1 uses anchors 2 and 3.
+        int anchorType = orientation * 2;
+        EffectItem current = first;
+        boolean strong = false;
+        EffectItem previous = current;
+        while (!strong) {
+            visitedCount++;
+            EffectItem account = null;
+            current.nextInChain[orientation] = null;
+            current.prevInChain[orientation] = null;
+            // Widgets with visibility 8 are still walked and linked but never counted as visible
+            // or match widgets.
+            if (current.getVisibility() != 8) {
+                if (firstVisible == null) {
+                    firstVisible = current;
+                }
+                lastVisible = current;
+                if (current.dimensionBehaviours[orientation] == EffectItem.DimensionBehaviour.MATCH_CONSTRAINT
+                        && (current.matchConstraintDefaults[orientation] == 0
+                         || current.matchConstraintDefaults[orientation] == 3
+                         || current.matchConstraintDefaults[orientation] == 2)) {
+                    matchCount++;
+                    // Only positive weights add to totalWeight; zero or negative weights still
+                    // raise matchCount.
+                    if (current.weights[orientation] > 0.0f) {
+                        totalWeight += current.weights[orientation];
+                    }
+                    // Default 2 counts toward matchCount and the match links but stays out of
+                    // matchWidgets and the weight-sign flags.
+                    if (isMatchConstraintWidget(current, orientation)) {
+                        if (current.weights[orientation] < 0) {
+                            hasNegativeWeight = true;
+                        } else {
+                            hasPositiveWeight = true;
+                        }
+                        if (matchWidgets == null) {
+                            matchWidgets = new ArrayList<>();
+                        }
+                        matchWidgets.add(current);
+                    }
+                    if (firstMatch == null) {
+                        firstMatch = current;
+                    }
+                    if (lastMatch != null) {
+                        // Match widgets are linked to the following match widget through
+                        // prevInChain.
+                        lastMatch.prevInChain[orientation] = current;
+                    }
+                    lastMatch = current;
+                }
+            }
+            // On the first pass previous equals current, so no widget links to itself.
+            if (previous != current) {
+                previous.nextInChain[orientation] = current;
+            }
+            // The next widget counts only when it links back to the current one.
+            ConstraintAnchor target = current.anchors[anchorType + 1].target;
+            if (target != null) {
+                EffectItem next = target.owner;
+                if (next.anchors[anchorType].target != null
+                        && next.anchors[anchorType].target.owner == current) {
+                    account = next;
+                }
+            }
+            // The chain ends at the first widget with no mutual link, which becomes last.
+            if (account == null) {
+                account = current;
+                strong = true;
+            }
+            previous = current;
+            current = account;
+        }
+        last = current;
+        // head is the last widget only for orientation 0 with the circular flag; otherwise it is
+        // first.
+        if (orientation == 0 && isCircular) {
+            head = current;
+        } else {
+            head = first;
+        }
+        if (hasPositiveWeight && hasNegativeWeight) {
+            hasBothWeights = true;
+        } else {
+            hasBothWeights = false;
+        }
+    }
+
+    /**
+     * The built flag keeps a second call from doubling visitedCount, matchCount and totalWeight.
+     */
+    public void ensureBuilt() {
+        if (!built)
+            buildChain();
+        built = true;
+    }
+
+    public EffectItem getFirst() {
+        return first;
+    }
+
+    public EffectItem getFirstMatch() {
+        return firstMatch;
+    }
+
+    public EffectItem getFirstVisible() {
+        return firstVisible;
+    }
+
+    public EffectItem getHead() {
+        return head;
+    }
+
+    public EffectItem getLast() {
+        return last;
+    }
+
+    public EffectItem getLastMatch() {
+        return lastMatch;
+    }
+
+    public EffectItem getLastVisible() {
+        return lastVisible;
+    }
+
+    public float getTotalWeight() {
+        return totalWeight;
+    }
+}

@@ -1,0 +1,119 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.graphics.Shader;
+
+public class CubeMosaicEffect extends ImageEffect2 {
+    private BooleanSettings boolSettings = new BooleanSettings();
+
+    public CubeMosaicEffect() {
+        this.effectType = EffectType.Galatea;
+        this.rangedParams[0] = new OpacityParameter(40);
+        this.boolParams[0] = new BoolOption("Cubes", Boolean.FALSE);
+        this.extraIntParams[0] = new BackgroundColor(-16744193);
+        this.listParams[0] = new ChoiceOption("Background", 3, new String[]{"Color", "Transparent", "Image", "Dali Style"}, false);
+        this.boolSettings.boolParams[0].value = true;
+    }
+
+    @Override
+    public Bitmap applyEffect(Bitmap input) {
+        Bitmap source = input;
+        if (input == null) {
+            return null;
+        }
+        try {
+            int w = input.getWidth();
+            int h = input.getHeight();
+            // Landscape input is rotated to portrait and rotated back at the end
+            Integer angle = w > h ? 1 : null;
+            if (angle != null) {
+                source = new FlipEffect(EffectType.Rotate90).applyEffect(input);
+                w = source.getWidth();
+                h = source.getHeight();
+            }
+            int listParam = this.listParams[0].getValue();
+            Bitmap output;
+            if (listParam == 1) {
+                output = BitmapUtils.createEmptyBitmap(w, h);
+            } else {
+                output = BitmapUtils.copy(source);
+            }
+            Canvas c = new Canvas(output);
+            if (listParam == 0) {
+                if (this.rangedParams[0].getValue() > 0) {
+                    Paint p = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), false);
+                    p.setAlpha((this.rangedParams[0].getValue() * 255) / 100);
+                    c.drawRect(new Rect(0, 0, w, h), p);
+                }
+            } else if (!(listParam == 1 || listParam == 2)) {
+                if (listParam == 3) {
+                    LinearGradient linearGradient = new LinearGradient((float) (w / 2), 0.0f, (float) (w / 2), (float) h, Color.argb(192, 0, 32, 128), Color.argb(192, 99, 184, 255), Shader.TileMode.CLAMP);
+                    Paint shaderPaint = new Paint();
+                    shaderPaint.setShader(linearGradient);
+                    c.drawRect(new Rect(0, 0, w, h), shaderPaint);
+                }
+            }
+            Paint p2 = new Paint();
+            p2.setAntiAlias(true);
+            MapEffect map = new MapEffect(this.boolParams[0].value ? EffectType.MapCube1 : EffectType.MapSphere);
+            int starts = 5;
+            int maxRows = 5;
+            // Wider frames get more columns, from 5 up to a cap of 8.
+            if (w > (h * 5) / 6) {
+                maxRows = Math.min(8, (w * 6) / h);
+            }
+            int blockSize = Math.min(w, h) / starts;
+            int size = blockSize;
+            // Passes run from i=12 down to 1, and squares grow as i falls. Larger tiles are drawn
+            // last and sit on top.
+            for (int i = 12; i >= 1; i--) {
+                for (int j = 0; j < maxRows; j++) {
+                    for (int c2 = 0; c2 < 100; c2++) {
+                        // While i is above 8, the first three rows in each column are skipped.
+                        if (c2 >= 3 || i <= 8) {
+                            if (c2 * size > h) {
+                                break;
+                            }
+                            // With size 100 and i=1, a square is 100 px; with i=12, it is 15 px.
+                            int square = (size * 2) / (i + 1);
+                            int startX = Math.max(0, (w - (maxRows * square)) / 2);
+                            int newX = (j * square) + startX;
+                            int newY = (square * c2) + startX;
+                            // Crop origins are clamped so each square stays inside the source.
+                            Bitmap bmp = BitmapUtils.crop(source, Math.min(w - square, newX), Math.min(h - square, newY), square, square);
+                            Bitmap square2 = map.applyEffect(bmp);
+                            bmp.recycle();
+                            // Rows from the third onward shift left by a third of size. The mapped
+                            // bitmap is centred in its square, since the map may change its size.
+                            c.drawBitmap(square2, (float) ((newX - (c2 >= 3 ? size / 3 : 0)) + ((square - square2.getWidth()) / 2)), (float) (((square - square2.getHeight()) / 2) + newY), p2);
+                            BitmapUtils.recycleBitmap(square2);
+                        }
+                    }
+                }
+            }
+            if (angle != null) {
+                BitmapUtils.recycleBitmap(source);
+                Bitmap fropped = new FlipEffect(EffectType.Rotate270).applyEffect(output);
+                BitmapUtils.recycleBitmap(output);
+                output = fropped;
+            }
+            // The input's alpha is put back onto the final output after the rotation is undone.
+            copyAlpha(input, output);
+            return output;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void randomizeAll(boolean amount) {
+        super.randomizeAll(amount);
+        this.boolParams[0].value = chance(95);
+        this.extraIntParams[0].setValue(this.random.nextBoolean() ? -1 : RandomUtils.randomColor(this.random));
+    }
+}

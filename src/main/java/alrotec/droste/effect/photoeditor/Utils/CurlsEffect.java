@@ -1,0 +1,91 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+public class CurlsEffect extends ImageEffect2 {
+    public CurlsEffect() {
+        this.effectType = EffectType.Curls;
+        // The Count parameter defaults to 4 columns and is limited to 1..100. The twist angle
+        // defaults to 25 and is limited to -100..100.
+        this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 4, 1, 100);
+        this.rangedParams[1] = new AngleParameter(25, -100, 100);
+    }
+
+    // Splits the image into a grid of cells and twists each cell separately
+    @Override
+    public Bitmap applyEffect(Bitmap bitmap) {
+        try {
+            int originalWidth = bitmap.getWidth();
+            int originalHeight = bitmap.getHeight();
+            TwistFilter twistFilter = new TwistFilter(this.rangedParams[1].getValue());
+            int colCount = this.rangedParams[0].getValue();
+            // Rows are chosen so cells come out roughly square. For example, 400x300 with 4
+            // columns gives 100-pixel cells, so 3 rows. An image narrower than colCount pixels
+            // divides by zero here, and the catch returns null.
+            int rowCount = Math.max(1, originalHeight / (originalWidth / colCount));
+            int[] colWidths = new int[colCount];
+            int[] rowHeights = new int[rowCount];
+            int[] colX = new int[colCount];
+            int[] rowY = new int[rowCount];
+            int i;
+            int div2;
+            if (colCount == 1) {
+                colWidths[0] = originalWidth;
+                colX[0] = 0;
+            } else {
+                div2 = originalWidth / colCount;
+                // Leftover pixels are spread one each over the first columns. For example, 410
+                // wide with 4 columns gives widths 103,103,102,102 at x 0,103,206,308.
+                int mod = originalWidth % div2;
+
+                for (i = 0; i < colCount; ++i) {
+                    colWidths[i] = i < mod ? div2 + 1 : div2;
+                    colX[i] = 0 == i ? 0 : colX[i - 1] + colWidths[i - 1];
+                }
+            }
+
+            int k;
+            if (rowCount == 1) {
+                rowHeights[0] = originalHeight;
+                rowY[0] = 0;
+            } else {
+                div2 = originalHeight / rowCount;
+                // Rows split the height the same way, so the offsets always sum to originalHeight.
+                k = originalHeight % div2;
+
+                for (int j = 0; j < rowCount; ++j) {
+                    rowHeights[j] = j < k ? div2 + 1 : div2;
+                    rowY[j] = 0 == j ? 0 : rowY[j - 1] + rowHeights[j - 1];
+                }
+            }
+
+            Bitmap result = BitmapUtils.createBitmap(originalWidth, originalHeight);
+            Canvas canvas = new Canvas(result);
+
+            for (int i1 = 0; i1 < colCount; ++i1) {
+                for (k = 0; k < rowCount; ++k) {
+                    // Each cell is cropped, twisted on its own and drawn back at its origin. Both
+                    // bitmaps are recycled at once to keep only one cell in memory.
+                    Bitmap segment = BitmapUtils.cropBitmap(bitmap, colX[i1], rowY[k], colWidths[i1], rowHeights[k]);
+                    Bitmap twisted = twistFilter.applyEffect(segment);
+                    segment.recycle();
+                    canvas.drawBitmap(twisted, (float) colX[i1], (float) rowY[k], null);
+                    twisted.recycle();
+                }
+            }
+
+            return result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void randomizeAll(boolean seedRandom) {
+        // Randomizing keeps to 2..10 columns and -50..50 degrees, narrower than the full parameter
+        // ranges.
+        this.randomizeRangedParamInRange(0, 2, 10);
+        this.randomizeRangedParamInRange(1, -50, 50);
+    }
+}

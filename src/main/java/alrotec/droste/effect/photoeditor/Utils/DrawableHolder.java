@@ -1,0 +1,13 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * A single drawable that can be read and replaced, restricted to the library group.
+ */
+@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+public interface DrawableHolder {
+    Drawable getDrawable();
+
+    void setDrawable(Drawable drawable);
+}

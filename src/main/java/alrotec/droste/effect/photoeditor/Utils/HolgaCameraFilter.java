@@ -1,0 +1,108 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+/**
+ * The helper filters are instance fields, and every call rewrites their parameters. Each pass
+ * depends on the values set just before it.
+ */
+public class HolgaCameraFilter extends Effect {
+    private HueRotateFilter hueFilter = new HueRotateFilter();
+    private BrightnessContrastFilter brightnessContrastFilter = new BrightnessContrastFilter();
+    private RgbBalanceFilter colorFilter = new RgbBalanceFilter();
+    private VignetteEffect vignetteFilter = new VignetteEffect();
+
+    public HolgaCameraFilter(EffectType effectType) {
+        this.effectType = effectType;
+        this.rangedParams[0] = new IntParameter("Shift", "%", 30, 0, 100);
+        this.rangedParams[1] = new IntParameter("Hue", "BuildConfig.FLAVOR", 0, -180, 180);
+        this.rangedParams[2] = new IntParameter("Red", "BuildConfig.FLAVOR", 0, 0, 100);
+        this.rangedParams[3] = new IntParameter("Green", "BuildConfig.FLAVOR", 0, 0, 100);
+        this.rangedParams[4] = new IntParameter("Blue", "BuildConfig.FLAVOR", 0, 0, 100);
+        this.boolParams[0] = new BooleanParameter("Vignette", Boolean.valueOf(true));
+    }
+
+    @Override
+    public Bitmap applyEffect(Bitmap bitmap) {
+        try {
+            Bitmap complete;
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            Bitmap bitmapA;
+            Canvas g;
+            if (this.effectType == EffectType.Holga1Right) {
+                this.colorFilter.rangedParams[0].setValue(0);
+                this.colorFilter.rangedParams[1].setValue(0);
+                this.colorFilter.rangedParams[2].setValue(-50);
+                this.colorFilter.boolParams[0].checked = false;
+                bitmapA = this.colorFilter.applyEffect(bitmap);
+                this.colorFilter.rangedParams[0].setValue(-50);
+                this.colorFilter.rangedParams[1].setValue(0);
+                this.colorFilter.rangedParams[2].setValue(25);
+                this.colorFilter.boolParams[0].checked = true;
+                Bitmap colorB = this.colorFilter.applyEffect(bitmap);
+                // Overlay the second tint shifted horizontally by the Shift percentage
+                g = new Canvas(bitmapA);
+                // The offset is a fraction of the width. Example: width 1000 with Shift 30 draws
+                // the tint 300 px to the right.
+                g.drawBitmap(colorB, (((float) width) * ((float) this.rangedParams[0].getValue())) / 100.0f, 0.0f, null);
+                colorB.recycle();
+            } else {
+                this.colorFilter.rangedParams[0].setValue(-100);
+                this.colorFilter.rangedParams[1].setValue(0);
+                this.colorFilter.rangedParams[2].setValue(0);
+                this.colorFilter.boolParams[0].checked = false;
+                Bitmap bitmapB = this.colorFilter.applyEffect(bitmap);
+                this.brightnessContrastFilter.rangedParams[0].setValue(30);
+                this.brightnessContrastFilter.rangedParams[1].setValue(140);
+                // The brightness and contrast filter returns a new bitmap, so bitmapB can be
+                // recycled right after.
+                bitmapA = this.brightnessContrastFilter.applyEffect(bitmapB);
+                bitmapB.recycle();
+                this.hueFilter.rangedParams[0].setValue(180);
+                this.hueFilter.boolParams[0].checked = true;
+                Bitmap colorA = this.hueFilter.applyEffect(bitmapA);
+                // Overlay the hue-rotated copy shifted horizontally by the Shift percentage
+                g = new Canvas(bitmapA);
+                g.drawBitmap(colorA, (((float) width) * ((float) this.rangedParams[0].getValue())) / 100.0f, 0.0f, null);
+                colorA.recycle();
+            }
+            // Red, Green and Blue (0..100 each) drive a final balance pass over the combined
+            // image.
+            this.colorFilter.rangedParams[0].setValue(this.rangedParams[2].getValue());
+            this.colorFilter.rangedParams[1].setValue(this.rangedParams[3].getValue());
+            this.colorFilter.rangedParams[2].setValue(this.rangedParams[4].getValue());
+            this.colorFilter.boolParams[0].checked = false;
+            complete = this.colorFilter.applyEffect(bitmapA);
+            bitmapA.recycle();
+            if (this.rangedParams[1].getValue() != 0) {
+                this.hueFilter.rangedParams[0].setValue(this.rangedParams[1].getValue());
+                this.hueFilter.boolParams[0].checked = false;
+                Bitmap hued = this.hueFilter.applyEffect(complete);
+                complete.recycle();
+                complete = hued;
+            }
+            // Vignette is on by default. Skipping it returns the balanced and hue-rotated image as
+            // is.
+            if (!this.boolParams[0].checked) {
+                return complete;
+            }
+            this.vignetteFilter.rangedParams[1].setValue(100);
+            Bitmap result = this.vignetteFilter.applyEffect(complete);
+            complete.recycle();
+            return result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void randomizeAll(boolean deterministic) {
+        super.randomizeAll(deterministic);
+        // After the general randomization, Shift is narrowed to 5..15 and the vignette is forced
+        // on.
+        randomizeRangedParamInRange(0, 5, 15);
+        this.boolParams[0].checked = true;
+    }
+}

@@ -1,0 +1,33 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+public class InvertLuminanceEffect extends ImageEffect2 {
+
+    public InvertLuminanceEffect() {
+        this.effectType = ImageEffect2.EffectType.InvertLuminance;
+    }
+
+    @Override
+    public int[] processPixels(int[] pixels, int width, int height) {
+        // The index only advances when a pixel was converted without error
+        for (int i = 0; i < pixels.length; ) {
+            try {
+                int rgb = pixels[i];
+                int r = (rgb >> 16) & 0xFF;
+                int g = (rgb >> 8) & 0xFF;
+                int b = (rgb) & 0xFF;
+                HslColor hsl = ColorConverter.rgbToHsl(r, g, b);
+                // Lightness is taken to lie in 0 to 1, so one minus it mirrors dark and light
+                // while hue and saturation stay.
+                hsl.setLightness(1 - hsl.getLightness());
+                // The original alpha byte is passed back so transparency is kept.
+                r = ColorConverter.hslToColor(hsl, (rgb >> 24) & 0xFF);
+                pixels[i] = r;
+                i++;
+            } catch (Exception e) {
+
+            }
+        }
+        // Pixels are changed in place in the passed array; callers get null, not a new array.
+        return null;
+    }
+}

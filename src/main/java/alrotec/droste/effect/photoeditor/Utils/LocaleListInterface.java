@@ -1,0 +1,28 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import java.util.Locale;
+
+public interface LocaleListInterface {
+   @NullableAnnotation
+   Locale getFirstMatch(@NonNullAnnotation String[] supportedLocales);
+
+   Object getLocaleList();
+
+   Locale get(int index);
+
+   /**
+    * -1 means the locale is not in the list.
+    */
+   @IntRangeAnnotation(from = -1L)
+   int indexOf(Locale locale);
+
+   boolean isEmpty();
+
+   /**
+    * Never negative.
+    */
+   @IntRangeAnnotation(from = 0L)
+   int size();
+
+   String toLanguageTags();
+}

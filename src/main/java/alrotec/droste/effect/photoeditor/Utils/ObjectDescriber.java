@@ -1,0 +1,26 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+public class ObjectDescriber {
+    private ObjectDescriber() {
+    }
+
+    public static void appendObjectTag(Object obj, StringBuilder stringBuilder) {
+        if (obj == null) {
+            stringBuilder.append("null");
+            return;
+        }
+        String simpleName = obj.getClass().getSimpleName();
+        // Anonymous classes have an empty simple name, so the part of the full name after the last
+        // '.' is used.
+        if (simpleName == null || simpleName.length() <= 0) {
+            simpleName = obj.getClass().getName();
+            int lastIndexOf = simpleName.lastIndexOf(46);
+            if (lastIndexOf > 0) {
+                simpleName = simpleName.substring(lastIndexOf + 1);
+            }
+        }
+        // Appends name, '{' and the identity hash in hex, with no closing brace.
+        stringBuilder.append(simpleName).append('{').append(Integer.toHexString(System.identityHashCode(obj)));
+    }
+}

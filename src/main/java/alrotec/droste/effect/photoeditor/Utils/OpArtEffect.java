@@ -1,0 +1,56 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+
+public class OpArtEffect extends Effect {
+    public OpArtEffect() {
+        this.effectType = Effect.EffectType.OpArt;
+        // Count runs from 1 to 200, default 20.
+        this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 20, 1, 200);
+        this.boolParams[0] = new BoolOption("Draw background", Boolean.valueOf(true));
+        // As colour ints, -16777216 is opaque black and -1 is opaque white.
+        this.extraIntParams[0] = new ColorParam("Color1", -16777216);
+        this.extraIntParams[1] = new ColorParam("Color2", -1);
+    }
+
+    @Override
+    public Bitmap applyEffect(Bitmap src) {
+        try {
+            Bitmap b;
+            // The line pattern is drawn first with its own background option off, then colorized
+            // with Color2.
+            OpArtLinesEffect opartEffect = new OpArtLinesEffect();
+            opartEffect.rangedParams[0].setValue(this.rangedParams[0].getValue());
+            opartEffect.boolParams[0].checked = false;
+            opartEffect.extraIntParams[0].setColor(this.extraIntParams[0].getColor());
+            opartEffect.extraIntParams[1].setColor(this.extraIntParams[1].getColor());
+            Bitmap bn = opartEffect.applyEffect(src);
+            ColorizeEffect2 colorizeEffect = new ColorizeEffect2();
+            colorizeEffect.boolParams[0].checked = this.boolParams[0].checked;
+            colorizeEffect.boolParams[1].checked = false;
+            colorizeEffect.extraIntParams[0].setColor(this.extraIntParams[1].getColor());
+            Bitmap rm = colorizeEffect.applyEffect(bn);
+            // bn is not read after colorizing, so it is recycled here.
+            bn.recycle();
+            if (!this.boolParams[0].checked) {
+                return rm;
+            }
+            // With background on, the lines are drawn again over rm and rm is painted on top.
+            // Canvas needs b to be mutable; otherwise this throws and the method returns null.
+            b = opartEffect.applyEffect(rm);
+            new Canvas(b).drawBitmap(rm, 0.0f, 0.0f, null);
+            rm.recycle();
+            return b;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void randomizeAll(boolean autoApply) {
+        super.randomizeAll(autoApply);
+        // After the general randomization, count is narrowed to the range 4 to 40.
+        randomizeRangedParamInRange(0, 4, 40);
+    }
+}

@@ -1,0 +1,12 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+
+/**
+ * A BitmapEffect tagged as Pencil. All processing lives in BitmapEffect.
+ */
+public class PencilEffect extends BitmapEffect {
+    public PencilEffect(Bitmap bitmap) {
+        super(ImageEffect2.EffectType.Pencil, bitmap);
+    }
+}

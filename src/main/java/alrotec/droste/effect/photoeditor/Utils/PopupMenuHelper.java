@@ -1,0 +1,19 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.os.Build;
+import android.view.View;
+import android.widget.PopupMenu;
+
+public final class PopupMenuHelper {
+    private PopupMenuHelper() {
+    }
+
+    @Nullable
+    public static View.OnTouchListener getDragToOpenListener2(@NonNull Object popupMenu) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+            return ((PopupMenu) popupMenu).getDragToOpenListener();
+        } else {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,80 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import java.util.Locale;
+import java.util.Objects;
+
+@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+public final class Preconditions {
+    private Preconditions() {
+    }
+
+    public static void checkArgument(boolean expression) {
+        if (!expression) {
+            throw new IllegalArgumentException();
+        }
+    }
+
+    public static void checkArgumentWithMessage(boolean expression, @NonNullAnnotation Object errorMessage) {
+        if (!expression) {
+            throw new IllegalArgumentException(String.valueOf(errorMessage));
+        }
+    }
+
+    /**
+     * Both bounds are inclusive. For example, checkInRange(5, 0, 5, "x") returns 5, and 6 throws
+     * with "too high".
+     */
+    public static int checkInRange(int value, int min, int max, @NonNullAnnotation String valueName) {
+        if (value < min) {
+            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too low)", new Object[]{valueName, Integer.valueOf(min), Integer.valueOf(max)}));
+        } else if (value <= max) {
+            return value;
+        } else {
+            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too high)", new Object[]{valueName, Integer.valueOf(min), Integer.valueOf(max)}));
+        }
+    }
+
+    @RangeAnnotation(from = 0)
+    public static int checkNonNegative(int value) {
+        if (value >= 0) {
+            return value;
+        }
+        throw new IllegalArgumentException();
+    }
+
+    @RangeAnnotation(from = 0)
+    public static int checkNonNegativeWithMessage(int value, @NullableAnnotation String errorMessage) {
+        if (value >= 0) {
+            return value;
+        }
+        throw new IllegalArgumentException(errorMessage);
+    }
+
+    @NonNullAnnotation
+    public static <T> T checkNotNull(@NullableAnnotation T reference) {
+        // Throws NullPointerException with no message when the reference is null. Otherwise it
+        // returns the reference unchanged.
+        return Objects.requireNonNull(reference);
+    }
+
+    @NonNullAnnotation
+    public static <T> T checkNotNullWithMessage(@NullableAnnotation T reference, @NonNullAnnotation Object nullMessage) {
+        if (reference != null) {
+            return reference;
+        }
+        // The message object is turned into text only when the check fails. A null message becomes
+        // the text "null".
+        throw new NullPointerException(String.valueOf(nullMessage));
+    }
+
+    public static void checkState(boolean expression) {
+        // Fails with an IllegalStateException that has a null message.
+        checkStateWithMessage(expression, null);
+    }
+
+    public static void checkStateWithMessage(boolean expression, @NullableAnnotation String errorMessage) {
+        if (!expression) {
+            throw new IllegalStateException(errorMessage);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+public abstract class ResultBuilder<T> {
+
+    @MainThread
+    public abstract T buildFromItems(List<ResultItem> items);
+
+    @MainThread
+    public abstract T buildEmpty();
+
+    @MainThread
+    public abstract T buildFromNames(List<String> names);
+
+    /**
+     * Runs off the main thread; by default it reports no items, not null.
+     */
+    @WorkerThread
+    public List<ResultItem> getItems() throws Exception {
+        return new ArrayList<>();
+    }
+
+    /**
+     * Every build method returns null, for callers that need a builder but no result.
+     */
+    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY)
+    public static class NullResult extends ResultBuilder<Void> {
+        @Override public Void buildFromItems(List<ResultItem> list) { return null; }
+        @Override public Void buildEmpty() { return null; }
+        @Override public Void buildFromNames(List<String> list) { return null; }
+    }
+
+}

@@ -1,0 +1,112 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+public class RingPatternEffect extends ImageEffect2 {
+    private float ringSpacing;
+    public int size;
+    private ColorPipeline tint;
+    private float tileSize;
+
+    public RingPatternEffect() {
+        this.effectType = EffectType.Martini;
+        this.rangedParams[0] = new SeedSetting();
+        this.boolParams[0] = new BoolOption("Random colors", Boolean.valueOf(false));
+        this.extraIntParams[0] = new ForegroundColorSetting(-16777216);
+        this.extraIntParams[1] = new BackgroundColor(-1);
+        this.tint = new ColorPipeline();
+    }
+
+    /**
+     * The tile is 90% of the shorter side, and rings are spaced at 1/32 of it. The square adds 18
+     * spacings, 9 on each side. For 1000x800: tile 720, spacing 22.5, size 1125.
+     */
+    private void computeSize(float f, float f2) {
+        this.tileSize = (Math.min(f, f2) * 9.0f) / 10.0f;
+        this.ringSpacing = this.tileSize / 32.0f;
+        this.size = (int) (this.tileSize + (this.ringSpacing * 18.0f));
+    }
+
+    @Override
+    public Bitmap applyEffect(Bitmap bitmap) {
+        try {
+            computeSize((float) bitmap.getWidth(), (float) bitmap.getHeight());
+            Bitmap source;
+            Integer downscaled;
+            // Work on a smaller copy when the pattern would exceed the cache limit
+            if (this.size > DeviceLimits.getFullCacheSize()) {
+                source = BitmapUtils.downscale(bitmap);
+                // Used only as a flag, so that the downscaled copy is recycled and the caller's
+                // bitmap never is.
+                downscaled = 1;
+                // Recompute from the smaller copy so the tile and rings match the image actually
+                // drawn.
+                computeSize((float) source.getWidth(), (float) source.getHeight());
+            } else {
+                source = bitmap;
+                downscaled = null;
+            }
+            boolean randomColors = this.boolParams[0].checked;
+            int[] iArr;
+            if (randomColors) {
+                iArr = PaletteUtil.randomPalette(this.random, true);
+                // A random palette overwrites both colour settings: its first entry becomes the
+                // foreground and its last the background.
+                this.extraIntParams[0].setColor(iArr[0]);
+                this.extraIntParams[1].setColor(iArr[iArr.length - 1]);
+            } else {
+                iArr = null;
+            }
+            Bitmap createFilledBitmap = BitmapUtils.createFilledBitmap(this.size, this.size, this.extraIntParams[1].getColor(), false);
+            Canvas canvas = new Canvas(createFilledBitmap);
+            Paint createFillPaint = PaintFactory.createFillPaint(this.extraIntParams[0].getColor(), true);
+            Paint createFillPaint2 = PaintFactory.createFillPaint(this.extraIntParams[1].getColor(), true);
+            // The first radius reaches past the square's corners, about size/2·√2. Drawing from
+            // the largest circle inward lets each smaller circle paint over the last. For size
+            // 1125: 562·1.414/22.5+1 gives ring 36.
+            for (int ring = (int) (this.size / 2 * Math.sqrt(2.0d) / this.ringSpacing + 1.0d); ring >= 0; ring--) {
+                // Ring 0 sits exactly on the edge of the photo disc.
+                float f2 = (this.tileSize / 2.0f) + (((float) ring) * this.ringSpacing);
+                if (randomColors && iArr != null) {
+                    // Ring colours cycle through palette entries 1..length-1 and skip entry 0.
+                    createFillPaint.setColor(iArr[(ring % (iArr.length - 1)) + 1]);
+                    canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), f2, createFillPaint);
+                } else {
+                    canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), f2, (ring % 2) == 0 ? createFillPaint2 : createFillPaint);
+                }
+            }
+            // In random mode the border paint still holds the ring 0 colour, palette entry 1.
+            canvas.drawRect(0.0f, 0.0f, (float) this.size, this.ringSpacing, createFillPaint);
+            canvas.drawRect(0.0f, ((float) this.size) - this.ringSpacing, (float) this.size, (float) this.size, createFillPaint);
+            canvas.drawRect(0.0f, 0.0f, this.ringSpacing, (float) this.size, createFillPaint);
+            canvas.drawRect(((float) this.size) - this.ringSpacing, 0.0f, (float) this.size, (float) this.size, createFillPaint);
+            // Copy the seed and both colours into the tint pipeline so it follows the current
+            // settings.
+            this.tint.rangedParams[0].setValue(this.rangedParams[0].getValue());
+            this.tint.extraIntParams[0].setColor(this.extraIntParams[0].getColor());
+            this.tint.extraIntParams[1].setColor(this.extraIntParams[1].getColor());
+            Bitmap applyEffect = this.tint.applyEffect(source);
+            if (downscaled != null) {
+                BitmapUtils.recycle(source);
+            }
+            // The shader offset centres the tinted image in the square. The circle clips it to the
+            // tile disc.
+            canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), this.tileSize / 2.0f, PaintFactory.createShiftedBitmapPaint(applyEffect, (this.size - applyEffect.getWidth()) / 2, (this.size - applyEffect.getHeight()) / 2));
+            BitmapUtils.recycle(applyEffect);
+            return createFilledBitmap;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void randomize(boolean z) {
+        // The argument is ignored. When chance(25) holds, the colours fall back to plain black or
+        // white.
+        this.boolParams[0].checked = this.random.nextBoolean();
+        this.extraIntParams[0].setColor(chance(25) ? -16777216 : RandomUtils.randomDarkColor(this.random));
+        this.extraIntParams[1].setColor(chance(25) ? -1 : RandomUtils.randomBrightColor(this.random));
+    }
+}

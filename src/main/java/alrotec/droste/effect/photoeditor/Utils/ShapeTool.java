@@ -1,0 +1,122 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Path;
+import android.graphics.RectF;
+
+public class ShapeTool extends ShapeEffect {
+
+    public ShapeTool(ImageEffect2.EffectType effectType, Bitmap bitmap) {
+        super(effectType, bitmap);
+    }
+
+    /**
+     * Rebuilds the shared categories table; indexes 0 to 15 are the category numbers used by
+     * getEffectsAt.
+     */
+    public static ShapeCategory[] createEffectTable() {
+        categories = new ShapeCategory[16];
+        categories[0] = BasicShapes.create();
+        categories[1] = ShapeCatalog2.getAnimalShapes();
+        categories[2] = ChristmasPatterns.getChristmasSet();
+        categories[3] = ComicShapes.createComicShapes();
+        categories[4] = EmoticonData.createEmoticons();
+        categories[5] = DecorShapes.create();
+        categories[6] = ShapePresets.createFlowersPreset();
+        categories[7] = FlowerCurvePresets.createFlowers2Preset();
+        categories[8] = FoodShapes.createFoodCategory();
+        categories[9] = StickerCatalog.buildBeardsCategory();
+        categories[10] = MiscShapes.create();
+        categories[11] = ExtraShapes.create();
+        categories[12] = SpeechBubbleShapes.createSpeechBubbles();
+        categories[13] = MoreShapes.create();
+        categories[14] = GlyphLibrary.webGlyphSet();
+        categories[15] = ZapEffectFactory.createZapEffect();
+        return categories;
+    }
+
+    @Override
+    public String[] getEffectNames() {
+        // Before createEffectTable runs there are no categories, so names, counts and levels come
+        // out empty or zero.
+        if (categories == null) return new String[0];
+        String[] categoryTable = new String[categories.length];
+        for (int i = 0; i < categoryTable.length; i++) {
+            categoryTable[i] = categories[i].name;
+        }
+        return categoryTable;
+    }
+
+    @Override
+    public int getMaxLevel() {
+        if (categories == null) return 0;
+        int max = 0;
+        for (int i = 0; i < categories.length; i++) {
+            if (categories[i].level > max) max = categories[i].level;
+        }
+        return max;
+    }
+
+    @Override
+    public int getCountAt(int index) {
+        ShapePath[] categoryTable = getEffectsAt(index);
+        return (categoryTable != null) ? categoryTable.length : 0;
+    }
+
+    public ShapePath getCurrentEffect() {
+        // getCount selects the category and getDefaultValue the shape within it; an out-of-range
+        // shape index throws.
+        ShapePath[] categoryTable = getEffectsAt(getCount());
+        return (categoryTable != null) ? categoryTable[getDefaultValue()] : null;
+    }
+
+    public ShapePath[] getEffectsAt(int index) {
+        return (categories != null && index >= 0 && index < categories.length) ? categories[index].shapes : null;
+    }
+
+    @Override
+    public Path createPath(float translateX, float translateY, float scaleFactor, boolean forPreview) {
+        try {
+            ShapePath currentEffect = getCurrentEffect();
+            if (currentEffect == null) {
+                return null;
+            }
+            // Only refresh the path when the selected shape has changed
+            boolean refreshPath = true;
+
+            // lastCategory and lastItem keep the last selection, so an unchanged pair reuses the
+            // previous path.
+            if (lastCategory == getCount() && lastItem == getDefaultValue()) {
+                refreshPath = false;
+            } else {
+                lastCategory = getCount();
+                lastItem = getDefaultValue();
+            }
+
+            // rangedParams 0 and 12 hold width and height before scaling, so scaleFactor must not
+            // be zero.
+            Path path = CloudPath.buildPath(currentEffect, translateX, translateY, rangedParams[0].getValue() * scaleFactor,
+                    rangedParams[12].getValue() * scaleFactor, getPathStyle(), getPathVariant(), refreshPath);
+            if (!refreshPath) {
+                return path; // size and aspect ratio only change with the selection
+            }
+            try {
+                RectF fRect = CloudPath.getBounds(path);
+                // After a new shape is chosen, width and height are reset from its real bounds,
+                // divided back to unscaled units.
+                rangedParams[0].setValue((int) (fRect.width() / scaleFactor));
+                rangedParams[12].setValue((int) (fRect.height() / scaleFactor));
+
+                // A zero height makes this ratio infinite or NaN, not an exception.
+                aspectRatio = fRect.width() / fRect.height();
+            } catch (Exception e) {
+                // Failed to compute rect.
+            }
+            return path;
+        } catch (Exception e2) {
+            e2.toString();
+            return null;
+        }
+    }
+
+}

@@ -1,0 +1,134 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+public class StainedGlassEffect extends TiledEffect {
+
+    public int maxSize = 200;
+
+    public StainedGlassEffect(Bitmap bitmap) {
+        this.effectType = EffectType.StainedGlass;
+        if (bitmap != null) {
+            // The size limit is the shorter side, so a tile never exceeds the image.
+            this.maxSize = Math.min(bitmap.getWidth(), bitmap.getHeight());
+        }
+        EffectParam[] params = this.rangedParams;
+        EffectParam sizeParam;
+        // With a bitmap, the default is one twenty-fifth of the shorter side, so 500 px gives 20
+        // px.
+        int defaultSize = bitmap == null ? 20 : this.maxSize / 25;
+
+        sizeParam = new EffectParam("Size", "px", defaultSize, 5, this.maxSize);
+        params[0] = sizeParam;
+        this.rangedParams[1] = new EffectParam("Levels", "BuildConfig.FLAVOR", 220, 1, 255);
+        this.rangedParams[2] = new EffectParam("Illuminate", "%", 25, 0, 100);
+        this.bitmapSource = new BitmapSource(bitmap);
+        this.toneEffect = new ToneEffect();
+    }
+
+    @Override
+    public Bitmap applyEffect(Bitmap bitmap) {
+        try {
+            Bitmap prepared = prepareBitmap(bitmap);
+            // The Levels value drives the tone effect's first parameter before the tiles are
+            // sampled.
+            this.toneEffect.rangedParams[0].setValue(this.rangedParams[1].getValue());
+            Bitmap result = this.toneEffect.applyEffect(prepared);
+            BitmapUtils.recycle(prepared);
+            for (int tx = 0; tx < this.tilesX; tx++) {
+                for (int ty = 0; ty < this.tilesY; ty++) {
+                    int size = this.tileSize;
+                    // Each tile takes the color at its top-left corner.
+                    int pixel = result.getPixel(size * tx, size * ty);
+                    // Tiles whose channels are all below 32 are lifted to dark gray, so they stay
+                    // distinct from the black fill and outline colors.
+                    if (Color.red(pixel) >= 32 || Color.green(pixel) >= 32 || Color.blue(pixel) >= 32) {
+                        this.tileColors[tx][ty] = pixel;
+                    } else {
+                        this.tileColors[tx][ty] = Color.rgb(32, 32, 32);
+                    }
+                }
+            }
+            Canvas canvas = new Canvas(result);
+            Paint fillPaint = PaintFactory.createFillPaint(-16777216, false);
+            Paint strokePaint = PaintFactory.createPaint(-16777216, Paint.Style.STROKE, true);
+            strokePaint.setStrokeWidth(Math.max(1.0f, this.tileSize / 10.0f));
+            strokePaint.setStrokeJoin(Paint.Join.ROUND);
+            // Merges free tiles into outlined rectangles of random height.
+            for (int row = 0; row < this.tilesY; row++) {
+                for (int col = 0; col < this.tilesX; col++) {
+                    if (!this.filled[col][row]) {
+                        // Each run starts at the first free tile and is capped by tilesX / 4.
+                        int runLength = measureRun(col, row, this.tilesX / 4);
+                        int[] heights = new int[runLength];
+                        // Half the time the height limit equals the run width; otherwise it falls
+                        // between tilesY / 4 and about 3 * tilesY / 4. nextInt throws when tilesY
+                        // is below 2, and the method then returns null.
+                        int maxHeight = this.random.nextBoolean() ? runLength : (this.tilesY / 4) + this.random.nextInt(this.tilesY / 2);
+                        for (int offset = 0; offset < runLength; offset++) {
+                            heights[offset] = 1;
+                            int nextRow = row + 1;
+                            while (true) {
+                                if (nextRow >= row + maxHeight || !sameTileAt(col, row, col + offset, nextRow)) {
+                                    break;
+                                }
+                                heights[offset] = heights[offset] + 1;
+                                nextRow++;
+                            }
+                        }
+                        // Using the smallest column height keeps the rectangle to tiles that match
+                        // in every column.
+                        int minHeight = heights[0];
+                        for (int k = 1; k < runLength; k++) {
+                            if (heights[k] < minHeight) {
+                                minHeight = heights[k];
+                            }
+                        }
+                        // Covered tiles are marked filled so later passes skip them and rectangles
+                        // never overlap.
+                        for (int dx = 0; dx < runLength; dx++) {
+                            for (int dy = 0; dy < minHeight; dy++) {
+                                this.filled[col + dx][row + dy] = true;
+                            }
+                        }
+                        fillPaint.setColor(this.tileColors[col][row]);
+                        Rect rect = new Rect(this.tileSize * col, this.tileSize * row, (runLength * this.tileSize) + (this.tileSize * col), (minHeight * this.tileSize) + (this.tileSize * row));
+                        canvas.drawRect(rect, fillPaint);
+                        canvas.drawRect(rect, strokePaint);
+                    }
+                }
+            }
+            float halfStroke = strokePaint.getStrokeWidth() / 2.0f;
+            // The border is inset by half the stroke width, so the whole stroke lands inside the
+            // bitmap.
+            canvas.drawRect(halfStroke, halfStroke, (result.getWidth() + halfStroke) - strokePaint.getStrokeWidth(), (result.getHeight() + halfStroke) - strokePaint.getStrokeWidth(), strokePaint);
+            int illuminate = this.rangedParams[2].getValue();
+            if (illuminate > 0) {
+                GlowEffect glowEffect = new GlowEffect(EffectType.UnsharpMask);
+                // Illuminate 25 gives amount 12 and radius 60. The radius cap of 200 would need an
+                // illuminate above 83.
+                glowEffect.rangedParams[0].setValue(illuminate / 2);
+                glowEffect.rangedParams[1].setValue(Math.min(200, (illuminate * 12) / 5));
+                // The threshold keeps its default of 0, so every channel is sharpened; a failure
+                // inside returns null.
+                Bitmap illuminated = glowEffect.applyEffect(result);
+                BitmapUtils.recycle(result);
+                result = illuminated;
+            }
+            return result;
+        } catch (Exception unused) {
+            return null;
+        }
+    }
+
+    @Override
+    public void randomizeAll(boolean flag) {
+        super.randomizeAll(flag);
+        // The size is re-randomized between 10 and one twentieth of the shorter side.
+        randomizeRangedParamInRange(0, 10, this.maxSize / 20);
+    }
+}

@@ -1,0 +1,243 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.LinearGradient;
+import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.graphics.Shader;
+import android.graphics.Typeface;
+
+public class TextEffect extends TextEffectBase {
+    private ChoiceOption[] fontOptions;
+    private int variant;
+
+    private Context context = null;
+    private ImageEffect2.EffectType textEffectType;
+
+    public TextParam[] textOptions;
+    public EffectParam rangeOptions[];
+    public BoolOption boolOptions[];
+
+    private int lineCount = 1;
+
+    private Typeface typefaces[] = new Typeface[] {
+            Typeface.SERIF,
+            Typeface.MONOSPACE,
+            Typeface.SANS_SERIF,
+            Typeface.DEFAULT
+    };
+
+    public TextEffect(Context context, ImageEffect2.EffectType effectType, Bitmap input, int variant) {
+        super();
+        this.context = context;
+
+        this.textEffectType = effectType;
+        this.variant = variant;
+
+        this.isText = effectType == ImageEffect2.EffectType.Text;
+        this.isTextStyle = effectType == ImageEffect2.EffectType.TextStyle;
+        this.isTextShadow = effectType == ImageEffect2.EffectType.TextShadow;
+        this.isTextOutline = effectType == ImageEffect2.EffectType.TextOutline;
+        this.isTextOutlineTool = effectType == ImageEffect2.EffectType.TextOutlineTool;
+        this.isTextD3Effect = effectType == ImageEffect2.EffectType.TextD3Effect;
+        this.isTextGlowEffect = effectType == ImageEffect2.EffectType.TextGlowEffect;
+
+        this.textOptions[0] = new TextParam("Text", "BuildConfig.FLAVOR");
+
+        // The default size is a fifth of the input height, or 200 with no input. A 1000 px high
+        // image gives 200.
+        this.rangeOptions[0] = new EffectParam("Size", "px", input == null ? 200 : input.getHeight() / 5, 1, BitmapUtils.getMaxSize(), this.isTextStyle || this.isTextOutline || this.isTextShadow || this.isTextOutlineTool);
+
+        String[] fontList = new String[DeviceLimits.getFontList().size()];
+        for (int i = 0; i < fontList.length; i++) {
+            fontList[i] = ((FontFileLoader) DeviceLimits.getFontList().get(i)).fontName;
+        }
+        // Picks a random font from index 4 upward. Indices below 4 are the built-in typefaces in
+        // createPaint. The list needs at least five entries or nextInt throws.
+        this.fontOptions[0] = new ChoiceOption(
+                "Font",
+                this.random.nextInt(fontList.length - 4) + 4,
+                fontList,
+                (this.isText || this.isTextStyle) ? false : true);
+
+        this.fontOptions[0].selected = true;
+
+        this.boolOptions[7] = new BoolOption("Bold", Boolean.valueOf(false), !this.isTextStyle);
+        this.boolOptions[8] = new BoolOption("Italic", Boolean.valueOf(false), !this.isTextStyle);
+        this.boolOptions[10] = new BoolOption("Align center", Boolean.valueOf(true), !this.isTextStyle);
+
+        initState();
+
+        if (variant == 1) {
+            resetDefaults(true);
+        }
+    }
+
+    @Override
+    public Shader createGradientShader(RectF rect) {
+        // Multi-line unrotated text repeats the gradient once per line
+        if (this.lineCount == 1 || this.getRotation() % 180 != 0) {
+            return new LinearGradient(rect.centerX(),
+                    rect.top,
+                    rect.centerX(),
+                    rect.bottom,
+                    this.extraIntParams[0].getColor(),
+                    this.extraIntParams[1].getColor(),
+                    Shader.TileMode.CLAMP);
+        }
+        // The gradient spans one line's share of the box and repeats, so each line gets the full
+        // colour run. A 300 px box with 3 lines repeats every 100 px. lineCount comes from the
+        // last createTextPath call.
+        return new LinearGradient(rect.centerX(),
+                rect.top,
+                rect.centerX(),
+                rect.top + (rect.height() / this.lineCount),
+                this.extraIntParams[0].getColor(),
+                this.extraIntParams[1].getColor(),
+                Shader.TileMode.REPEAT);
+    }
+
+    /**
+     * Only indices 0-3 honour bold and italic, as Typeface styles 1, 2 and 3. Loaded fonts ignore
+     * both flags. Flag 1 is anti-aliasing. On any failure the paint keeps its defaults.
+     */
+    public Paint createPaint() {
+        Paint paint = new Paint();
+        try {
+            int index = this.fontOptions[0].getIndex();
+            boolean b = this.boolOptions[7].checked;
+            boolean b2 = this.boolOptions[8].checked;
+            if (index < 4) {
+                Typeface typeface = this.typefaces[index];
+                if (b && b2) {
+                    paint.setTypeface(Typeface.create(typeface, 3));
+                } else if (b) {
+                    paint.setTypeface(Typeface.create(typeface, 1));
+                } else if (b2) {
+                    paint.setTypeface(Typeface.create(typeface, 2));
+                } else {
+                    paint.setTypeface(typeface);
+                }
+            } else {
+                paint.setTypeface(((FontFileLoader) DeviceLimits.getFontList().get(index)).getTypeface(this.context));
+            }
+            paint.setFlags(1);
+        } catch (Exception e) {
+        }
+        return paint;
+    }
+
+    /**
+     * Locks the first two range options, sets the colour to black and clears the listed toggles.
+     * resetAll also returns the font to index 0.
+     */
+    public void resetDefaults(boolean resetAll) {
+        this.rangeOptions[0].locked = true;
+        this.rangeOptions[1].locked = true;
+        this.extraIntParams[0].setColor(-16777216);
+
+        if (resetAll) {
+            for (int i = 0; i < DeviceLimits.getFontList().size()
+                    && !((FontFileLoader) DeviceLimits.getFontList().get(i)).fontName.equalsIgnoreCase("Comic"); i++) {
+            }
+            this.fontOptions[0].setIndex(0);
+        }
+        this.boolOptions[0].checked = false;
+        this.boolOptions[1].checked = false;
+        this.boolOptions[3].checked = false;
+        this.boolOptions[5].checked = false;
+        this.boolOptions[6].checked = false;
+        this.boolOptions[14].checked = false;
+    }
+
+    @Override
+    public Bitmap applyEffect(Bitmap input) {
+        try {
+            Bitmap out = BitmapUtils.copyBitmap(input);
+            Canvas canvas = new Canvas(out);
+            // The path is measured at the origin and at scale 1, so the text is centred
+            // horizontally on position.x. Drawing goes onto a copy of the input.
+            draw(canvas, this.position.x - (CloudPath.bounds(createTextPath(0.0f, 0.0f, 1.0f, true)).width() / 2.0f), this.position.y, 1.0f);
+            return out;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    @Override
+    public void randomize(boolean smart) {
+        // Smart mode randomizes colour and style for every text kind. Otherwise only the matching
+        // kind is randomized.
+        if (smart || this.isText) {
+            this.extraIntParams[0].setColor(RandomUtils.randomColor(this.random));
+        }
+        if (smart || this.isTextStyle) {
+            if (!smart) {
+                randomizeListParam(0);
+            }
+            this.boolOptions[7].checked = this.random.nextBoolean();
+            this.boolOptions[8].checked = this.random.nextBoolean();
+        }
+        // In variant 1, when chance(25) holds, settings are reset instead of randomized.
+        if (this.variant != 1 || !chance(25)) {
+            super.randomize(smart);
+        } else {
+            resetDefaults(false);
+        }
+    }
+
+    @Override
+    public Path createTextPath(float x, float y, float scale, boolean exact) {
+        Path textPath = new Path();
+        try {
+            Paint paint = createPaint();
+            paint.setTextSize(this.rangeOptions[0].getValue() * scale);
+            String text = this.textOptions[0].getUnit();
+            // Null or empty text falls back to "Text", so the path is never empty.
+            if (text == null || text.length() == 0) {
+                text = "Text";
+            }
+            // Java's split drops trailing empty strings, so "a\n" counts as one line.
+            String[] lines = text.split("\n");
+            // Stored for createGradientShader.
+            this.lineCount = Math.max(1, lines.length);
+            if (lines.length > 1) {
+                Path newPath = new Path();
+                // Line height comes from a fixed sample, so spacing does not depend on line
+                // content. It is 5/4 of the sample height: 40 px gives a 50 px step.
+                paint.getTextPath("ABCDEF", 0, "ABCDEF".length(), x, y, newPath);
+                RectF bounds = new RectF();
+                newPath.computeBounds(bounds, true);
+                float lineHeight = (bounds.height() * 5.0f) / 4.0f;
+                paint.getTextPath(lines[0], 0, lines[0].length(), x, y, textPath);
+                bounds = new RectF();
+                textPath.computeBounds(bounds, true);
+                float maxWidth = bounds.width();
+                float startX;
+                float startY = lineHeight;
+                for (int currentLine = 1; currentLine < lines.length; currentLine++) {
+                    Path nextLinePath = new Path();
+                    paint.getTextPath(lines[currentLine], 0, lines[currentLine].length(), x, y, nextLinePath);
+                    RectF r = new RectF();
+                    nextLinePath.computeBounds(r, true);
+                    if (this.boolOptions[10].checked) {
+                        // Centring is measured against the first line's width. Wider later lines
+                        // get a negative offset.
+                        startX = (maxWidth - r.width()) / 2.0f;
+                    } else {
+                        startX = 0.0f;
+                    }
+                    textPath.addPath(nextLinePath, startX, startY);
+                    startY += lineHeight;
+                }
+            } else {
+                paint.getTextPath(text, 0, text.length(), x, y, textPath);
+            }
+        } catch (Exception e) {
+        }
+        return textPath;
+    }
+}

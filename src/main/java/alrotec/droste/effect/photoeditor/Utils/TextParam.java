@@ -1,0 +1,34 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+public class TextParam extends Parameter {
+    public String getUnit() {
+        return this.unit;
+    }
+
+    public void setUnit(String value) {
+        this.unit = value;
+    }
+
+    /**
+     * Unit keeps this default unless a constructor or setUnit replaces it.
+     */
+    private String unit = "BuildConfig.FLAVOR";
+
+    public TextParam(String name) {
+        super(name);
+    }
+
+    public TextParam(String name, String unit2) {
+        super(name);
+        this.unit = unit2;
+    }
+
+    public TextParam(String name, String unit2, boolean visible_) {
+        super(name);
+        this.unit = unit2;
+        // Only this constructor sets visibility.
+        this.visible = visible_;
+    }
+
+
+}

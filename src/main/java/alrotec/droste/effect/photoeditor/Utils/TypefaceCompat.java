@@ -1,0 +1,131 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.os.CancellationSignal;
+import android.os.Handler;
+
+@SuppressLint("NewApi")
+public class TypefaceCompat {
+    private static final BoundedCache<String, Typeface> fontCache;
+    private static TypefaceCompatBaseImpl implementation;
+
+    static {
+        TypefaceCompatBaseImpl typefaceCompatApi21Impl;
+        // The newest matching implementation wins. On API 24 it is used only if isUsable() holds;
+        // otherwise it falls through to the API 21 one.
+        if (Build.VERSION.SDK_INT >= 29) {
+            typefaceCompatApi21Impl = new Api29TypefaceCreator();
+        } else if (Build.VERSION.SDK_INT >= 28) {
+            typefaceCompatApi21Impl = new TypefaceCompatApi28Impl();
+        } else if (Build.VERSION.SDK_INT >= 26) {
+            typefaceCompatApi21Impl = new TypefaceCompatApi26Impl();
+        } else if (Build.VERSION.SDK_INT >= 24 && TypefaceCompatApi24Impl.isUsable()) {
+            typefaceCompatApi21Impl = new TypefaceCompatApi24Impl();
+        } else if (Build.VERSION.SDK_INT >= 21) {
+            typefaceCompatApi21Impl = new TypefaceCompatApi21Impl();
+        } else {
+            typefaceCompatApi21Impl = new TypefaceCompatBaseImpl();
+        }
+        implementation = typefaceCompatApi21Impl;
+        // A shared cache keyed by package, resource id and style, created with a bound of 16.
+        fontCache = new BoundedCache<>(16);
+    }
+
+    private TypefaceCompat() {
+    }
+
+    @NonNullAnnotation
+    public static Typeface createTypeface(@NonNullAnnotation Context context, @NullableAnnotation Typeface typeface, int style) {
+        // The context is rejected even on API 21+, where it is otherwise unused.
+        if (context == null) {
+            throw new IllegalArgumentException("Context cannot be null");
+        }
+        // Below API 21 it first tries to rebuild the typeface from its known font family.
+        // Otherwise, or if that yields null, it uses the platform Typeface.create.
+        if (Build.VERSION.SDK_INT < 21) {
+            Typeface systemTypeface = createFromSystemTypeface(context, typeface, style);
+            if (systemTypeface != null) {
+                return systemTypeface;
+            }
+        }
+        return Typeface.create(typeface, style);
+    }
+
+    @NullableAnnotation
+    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    public static Typeface createFromFontInfo(@NonNullAnnotation Context context, @NullableAnnotation CancellationSignal cancellationSignal, @NonNullAnnotation FontRequestHelper.FontInfo[] fonts, int style) {
+        return implementation.createFromFontInfo(context, cancellationSignal, fonts, style);
+    }
+
+    @NullableAnnotation
+    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    public static Typeface createFromFontResult(@NonNullAnnotation Context context, @NonNullAnnotation FontResourcesParser.FamilyResourceEntry result, @NonNullAnnotation Resources resources, int resId, int style, @NullableAnnotation ResourcesHelper.FontCallback fontCallback, @NullableAnnotation Handler handler, boolean isBlocking) {
+        Typeface typeface;
+        if (result instanceof FontResourcesParser.ProviderResourceEntry) {
+            FontResourcesParser.ProviderResourceEntry font = (FontResourcesParser.ProviderResourceEntry) result;
+            // With isBlocking, the request blocks only when the fetch strategy is 0. Otherwise it
+            // blocks only when there is no callback to deliver the result. The provider timeout
+            // applies only in blocking mode; -1 is passed otherwise.
+            boolean isBlocking2 = isBlocking ? font.getFetchStrategy() == 0 : fontCallback == null;
+            typeface = FontRequestHelper.requestFont(context, font.getRequest(), fontCallback, handler, isBlocking2, isBlocking ? font.getTimeout() : -1, style);
+        } else {
+            Typeface createFromResources = implementation.createFromFontFamilyFilesResourceEntry(context, (FontResourcesParser.FontFamilyFilesResourceEntry) result, resources, style);
+            typeface = createFromResources;
+            if (fontCallback != null) {
+                if (createFromResources != null) {
+                    fontCallback.callbackSuccessAsync(createFromResources, handler);
+                    typeface = createFromResources;
+                } else {
+                    // The failure code -3 is passed to the callback when the font files yield no
+                    // typeface.
+                    fontCallback.callbackFailAsync(-3, handler);
+                    typeface = createFromResources;
+                }
+            }
+        }
+        // Only non-null results are cached, so a failed load is attempted again on the next call.
+        if (typeface != null) {
+            fontCache.put(createResourceCacheKey(resources, resId, style), typeface);
+        }
+        return typeface;
+    }
+
+    @NullableAnnotation
+    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    public static Typeface createFromResources(@NonNullAnnotation Context context, @NonNullAnnotation Resources resources, int resId, String path, int style) {
+        Typeface typeface = implementation.createFromResourcesFontFile(context, resources, resId, path, style);
+        if (typeface != null) {
+            fontCache.put(createResourceCacheKey(resources, resId, style), typeface);
+        }
+        return typeface;
+    }
+
+    private static String createResourceCacheKey(Resources resources, int resId, int style) {
+        // For example, package "app", resId 100 and style 1 give the key "app-100-1".
+        return resources.getResourcePackageName(resId) + "-" + resId + "-" + style;
+    }
+
+    @NullableAnnotation
+    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    public static Typeface getCachedTypeface(@NonNullAnnotation Resources resources, int resId, int style) {
+        // This returns null on a cache miss. Lookups must use the same resources, id and style as
+        // the put.
+        return fontCache.get(createResourceCacheKey(resources, resId, style));
+    }
+
+    @NullableAnnotation
+    private static Typeface createFromSystemTypeface(Context context, Typeface typeface, int style) {
+        TypefaceCompatBaseImpl typefaceCompatBaseImpl = implementation;
+        // A null entry means the implementation has no family for this typeface; the caller then
+        // falls back to Typeface.create.
+        FontResourcesParser.FontFamilyFilesResourceEntry entry = typefaceCompatBaseImpl.getFontFamily(typeface);
+        if (entry == null) {
+            return null;
+        }
+        return typefaceCompatBaseImpl.createFromFontFamilyFilesResourceEntry(context, entry, context.getResources(), style);
+    }
+}
