@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which cannot be had here.
+// It never serves an ad: every load reports an error to its listener, so each screen takes its no-ad branch.
+package com.facebook.ads;
+
+public interface Ad {
+}

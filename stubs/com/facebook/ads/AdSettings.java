@@ -1,0 +1,12 @@
+// Stand-in for the Facebook Audience Network SDK (com.facebook.ads), which cannot be had here.
+// It never serves an ad: every load reports an error to its listener, so each screen takes its no-ad branch.
+package com.facebook.ads;
+
+public class AdSettings {
+    public enum IntegrationErrorMode {
+        INTEGRATION_ERROR_CRASH_DEBUG_MODE
+    }
+
+    public static void setIntegrationErrorMode(IntegrationErrorMode mode) {
+    }
+}
