@@ -30,8 +30,8 @@ import com.facebook.ads.InterstitialAdListener;
 import alrotec.droste.effect.photoeditor.R;
 import alrotec.droste.effect.photoeditor.Utils.ResultHolder;
 import alrotec.droste.effect.photoeditor.Utils.ToastHelper;
-import alrotec.droste.effect.photoeditor.Utils.ImageEffect2;
-import alrotec.droste.effect.photoeditor.Utils.ImageEffect2.EffectType;
+import alrotec.droste.effect.photoeditor.Utils.BaseEffect;
+import alrotec.droste.effect.photoeditor.Utils.BaseEffect.EffectType;
 
 import java.io.File;
 
@@ -50,7 +50,7 @@ public class Mary_ApplyEffect extends AppCompatActivity {
     public int previewHeight;
     private ImageView previewImage;
 
-    public static ImageEffect2 currentFilter;
+    public static BaseEffect currentFilter;
 
     public InterstitialAd interstitialAd;
     public ImageView okButton;
@@ -864,307 +864,307 @@ public class Mary_ApplyEffect extends AppCompatActivity {
         switch (v.getId()) {
             case R.id.filterBevelEdges:
                 this.selectedFilterId = 63;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.BevelEdges, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.BevelEdges, 0, this.sourceBitmap);
                 break;
             case R.id.filterBigPicture:
                 this.selectedFilterId = 36;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.BigPicture, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.BigPicture, 0, this.sourceBitmap);
                 break;
             case R.id.filterBrooklynBridge1:
                 this.selectedFilterId = 49;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.BrooklynBridge1, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.BrooklynBridge1, 0, this.sourceBitmap);
                 break;
             case R.id.filterBrooklynBridge2:
                 this.selectedFilterId = 50;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.BrooklynBridge2, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.BrooklynBridge2, 0, this.sourceBitmap);
                 break;
             case R.id.filterBrooklynBridge3:
                 this.selectedFilterId = 51;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.BrooklynBridge3, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.BrooklynBridge3, 0, this.sourceBitmap);
                 break;
             case R.id.filterChe:
                 this.selectedFilterId = 38;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Che, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Che, 0, this.sourceBitmap);
                 break;
             case R.id.filterCocaCola2:
                 this.selectedFilterId = 38;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.CocaCola2, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.CocaCola2, 0, this.sourceBitmap);
                 break;
             case R.id.filterCollage:
                 this.selectedFilterId = 10;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Collage, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Collage, 0, this.sourceBitmap);
                 break;
             case R.id.filterCollageFlipHorizontal:
                 this.selectedFilterId = 11;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.FlipHorizontal, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.FlipHorizontal, 0, this.sourceBitmap);
                 break;
             case R.id.filterCollageFlipVertical:
                 this.selectedFilterId = 12;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.FlipVertical, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.FlipVertical, 0, this.sourceBitmap);
                 break;
             case R.id.filterColorize:
                 this.selectedFilterId = 15;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Colorize, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Colorize, 0, this.sourceBitmap);
                 break;
             case R.id.filterColorizeMe:
                 this.selectedFilterId = 44;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.ColorizeMe, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.ColorizeMe, 0, this.sourceBitmap);
                 break;
             case R.id.filterCone:
                 this.selectedFilterId = 62;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Cone, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Cone, 0, this.sourceBitmap);
                 break;
             case R.id.filterCube:
                 this.selectedFilterId = 60;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Cube, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Cube, 0, this.sourceBitmap);
                 break;
             case R.id.filterCurls:
                 this.selectedFilterId = 31;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Curls, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Curls, 0, this.sourceBitmap);
                 break;
             case R.id.filterEmboss:
                 this.selectedFilterId = 70;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Emboss, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Emboss, 0, this.sourceBitmap);
                 break;
             case R.id.filterExtrude:
                 this.selectedFilterId = 66;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Extrude, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Extrude, 0, this.sourceBitmap);
                 break;
             case R.id.filterFrostedGlass:
                 this.selectedFilterId = 72;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.FrostedGlass, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.FrostedGlass, 0, this.sourceBitmap);
                 break;
             case R.id.filterGalatea:
                 this.selectedFilterId = 67;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Galatea, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Galatea, 0, this.sourceBitmap);
                 break;
             case R.id.filterGlass:
                 this.selectedFilterId = 32;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Glass, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Glass, 0, this.sourceBitmap);
                 break;
             case R.id.filterGlow:
                 this.selectedFilterId = 22;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Glow, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Glow, 0, this.sourceBitmap);
                 break;
             case R.id.filterGrayscale:
                 this.selectedFilterId = 14;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Grayscale, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Grayscale, 0, this.sourceBitmap);
                 break;
             case R.id.filterGuns:
                 this.selectedFilterId = 54;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Guns, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Guns, 0, this.sourceBitmap);
                 break;
             case R.id.filterHolga1Left:
                 this.selectedFilterId = 5;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Holga1Left, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Holga1Left, 0, this.sourceBitmap);
                 break;
             case R.id.filterHolga1Right:
                 this.selectedFilterId = 4;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Holga1Right, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Holga1Right, 0, this.sourceBitmap);
                 break;
             case R.id.filterHolga2Left:
                 this.selectedFilterId = 7;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Holga2Left, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Holga2Left, 0, this.sourceBitmap);
                 break;
             case R.id.filterHolga2Right:
                 this.selectedFilterId = 6;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Holga2Right, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Holga2Right, 0, this.sourceBitmap);
                 break;
             case R.id.filterInsideOut:
                 this.selectedFilterId = 26;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.InsideOut, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.InsideOut, 0, this.sourceBitmap);
                 break;
             case R.id.filterInvert:
                 this.selectedFilterId = 13;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Invert, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Invert, 0, this.sourceBitmap);
                 break;
             case R.id.filterInvertLuminance:
                 this.selectedFilterId = 20;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.InvertLuminance, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.InvertLuminance, 0, this.sourceBitmap);
                 break;
             case R.id.filterMCGradientColorize:
                 this.selectedFilterId = 18;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.MCGradientColorize, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.MCGradientColorize, 0, this.sourceBitmap);
                 break;
             case R.id.filterMao:
                 this.selectedFilterId = 41;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Mao, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Mao, 0, this.sourceBitmap);
                 break;
             case R.id.filterMarilyn:
                 this.selectedFilterId = 39;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Marilyn, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Marilyn, 0, this.sourceBitmap);
                 break;
             case R.id.filterMartini:
                 this.selectedFilterId = 47;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Martini, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Martini, 0, this.sourceBitmap);
                 break;
             case R.id.filterMercedes:
                 this.selectedFilterId = 42;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Mercedes, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Mercedes, 0, this.sourceBitmap);
                 break;
             case R.id.filterMinecraft:
                 this.selectedFilterId = 59;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Minecraft, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Minecraft, 0, this.sourceBitmap);
                 break;
             case R.id.filterMirror:
                 this.selectedFilterId = 55;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Mirror, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Mirror, 0, this.sourceBitmap);
                 break;
             case R.id.filterMondriaanMosaic:
                 this.selectedFilterId = 9;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.MondriaanMosaic, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.MondriaanMosaic, 0, this.sourceBitmap);
                 break;
             case R.id.filterNeonGlow:
                 this.selectedFilterId = 19;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.NeonGlow, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.NeonGlow, 0, this.sourceBitmap);
                 break;
             case R.id.filterNeonGlow2:
                 this.selectedFilterId = 48;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.NeonGlow2, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.NeonGlow2, 0, this.sourceBitmap);
                 break;
             case R.id.filterOilPainting:
                 this.selectedFilterId = 8;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.OilPainting, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.OilPainting, 0, this.sourceBitmap);
                 break;
             case R.id.filterPixelate:
                 this.selectedFilterId = 68;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Pixelate, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Pixelate, 0, this.sourceBitmap);
                 break;
             case R.id.filterPolarInversion:
                 this.selectedFilterId = 28;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.PolarInversion, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.PolarInversion, 0, this.sourceBitmap);
                 break;
             case R.id.filterPolaroidDrosteEffect:
                 this.selectedFilterId = 37;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.PolaroidDrosteEffect, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.PolaroidDrosteEffect, 0, this.sourceBitmap);
                 break;
             case R.id.filterPolaroidPhoto:
                 this.selectedFilterId = 33;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.PolaroidPhoto, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.PolaroidPhoto, 0, this.sourceBitmap);
                 break;
             case R.id.filterPopArtGirls:
                 this.selectedFilterId = 46;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.PopArtGirls, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.PopArtGirls, 0, this.sourceBitmap);
                 break;
             case R.id.filterPosterize:
                 this.selectedFilterId = 23;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Posterize, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Posterize, 0, this.sourceBitmap);
                 break;
             case R.id.filterPsychedelic:
                 this.selectedFilterId = 2;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Psychedelic, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Psychedelic, 0, this.sourceBitmap);
                 break;
             case R.id.filterReliefMap:
                 this.selectedFilterId = 69;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.ReliefMap, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.ReliefMap, 0, this.sourceBitmap);
                 break;
             case R.id.filterRipple:
                 this.selectedFilterId = 29;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Ripple, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Ripple, 0, this.sourceBitmap);
                 break;
             case R.id.filterRotateColors:
                 this.selectedFilterId = 21;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.RotateColors, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.RotateColors, 0, this.sourceBitmap);
                 break;
             case R.id.filterSachiko1:
                 this.selectedFilterId = 52;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Sachiko1, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Sachiko1, 0, this.sourceBitmap);
                 break;
             case R.id.filterSachiko2:
                 this.selectedFilterId = 53;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Sachiko2, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Sachiko2, 0, this.sourceBitmap);
                 break;
             case R.id.filterSandsOfTime:
                 this.selectedFilterId = 71;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.SandsOfTime, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.SandsOfTime, 0, this.sourceBitmap);
                 break;
             case R.id.filterSelfPortrait2:
                 this.selectedFilterId = 43;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.SelfPortrait2, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.SelfPortrait2, 0, this.sourceBitmap);
                 break;
             case R.id.filterSepia:
                 this.selectedFilterId = 16;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Sepia, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Sepia, 0, this.sourceBitmap);
                 break;
             case R.id.filterShatter:
                 this.selectedFilterId = 66;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Shatter, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Shatter, 0, this.sourceBitmap);
                 break;
             case R.id.filterSinglePhotoCollage:
                 this.selectedFilterId = 35;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.SinglePhotoCollage, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.SinglePhotoCollage, 0, this.sourceBitmap);
                 break;
             case R.id.filterSlidingPuzzle:
                 this.selectedFilterId = 74;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.SlidingPuzzle, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.SlidingPuzzle, 0, this.sourceBitmap);
                 break;
             case R.id.filterSnapshotFocus:
                 this.selectedFilterId = 34;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.SnapshotFocus, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.SnapshotFocus, 0, this.sourceBitmap);
                 break;
             case R.id.filterSolarize:
                 this.selectedFilterId = 24;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Solarize, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Solarize, 0, this.sourceBitmap);
                 break;
             case R.id.filterSpeedSkater1:
                 this.selectedFilterId = 45;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.SpeedSkater1, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.SpeedSkater1, 0, this.sourceBitmap);
                 break;
             case R.id.filterSphere:
                 this.selectedFilterId = 61;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Sphere, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Sphere, 0, this.sourceBitmap);
                 break;
             case R.id.filterStars:
                 this.selectedFilterId = 64;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Stars, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Stars, 0, this.sourceBitmap);
                 break;
             case R.id.filterSwirl:
                 this.selectedFilterId = 25;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Swirl, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Swirl, 0, this.sourceBitmap);
                 break;
             case R.id.filterTenMarilyns:
                 this.selectedFilterId = 40;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.TenMarilyns, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.TenMarilyns, 0, this.sourceBitmap);
                 break;
             case R.id.filterThreshold:
                 this.selectedFilterId = 17;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Threshold, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Threshold, 0, this.sourceBitmap);
                 break;
             case R.id.filterTileReflection:
                 this.selectedFilterId = 56;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.TileReflection, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.TileReflection, 0, this.sourceBitmap);
                 break;
             case R.id.filterTimeWarp:
                 this.selectedFilterId = 27;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.TimeWarp, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.TimeWarp, 0, this.sourceBitmap);
                 break;
             case R.id.filterTwist:
                 this.selectedFilterId = 30;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Twist, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Twist, 0, this.sourceBitmap);
                 break;
             case R.id.filterUrbanInk:
                 this.selectedFilterId = 1;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.UrbanInk, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.UrbanInk, 0, this.sourceBitmap);
                 break;
             case R.id.filterVignette:
                 this.selectedFilterId = 3;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.Vignette, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.Vignette, 0, this.sourceBitmap);
                 break;
             case R.id.filterWaterDrops:
                 this.selectedFilterId = 65;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.WaterDrops, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.WaterDrops, 0, this.sourceBitmap);
                 break;
             case R.id.filterWaterReflection:
                 this.selectedFilterId = 57;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.WaterReflection, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.WaterReflection, 0, this.sourceBitmap);
                 break;
             case R.id.filterWetFloorReflection:
                 this.selectedFilterId = 58;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.WetFloorReflection, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.WetFloorReflection, 0, this.sourceBitmap);
                 break;
             case R.id.filterWovenPhoto:
                 this.selectedFilterId = 73;
-                currentFilter = ImageEffect2.createEffect(this, EffectType.WovenPhoto, 0, this.sourceBitmap);
+                currentFilter = BaseEffect.createEffect(this, EffectType.WovenPhoto, 0, this.sourceBitmap);
                 break;
         }
         // A new task runs on every tap. Fast taps can start several tasks, and each one opens its

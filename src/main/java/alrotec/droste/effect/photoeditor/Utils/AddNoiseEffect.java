@@ -3,13 +3,13 @@ package alrotec.droste.effect.photoeditor.Utils;
 /**
  * Adds random per-pixel noise in place; the Amount parameter (0 to 100) scales the noise strength.
  */
-public class AddNoiseEffect extends Effect {
+public class AddNoiseEffect extends BaseEffect {
     public static final int NOISE_DIVISOR = 5;
 
     public AddNoiseEffect() {
         AddNoiseEffect.this.effectType = EffectType.AddNoise;
-        AddNoiseEffect.this.rangedParams[0] = new IntParameter("Amount", "%", 20, 0, 100);
-        AddNoiseEffect.this.boolParams[0] = new BooleanParameter("Monochromatic", Boolean.valueOf(false));
+        AddNoiseEffect.this.rangedParams[0] = new EffectParam("Amount", "%", 20, 0, 100);
+        AddNoiseEffect.this.boolParams[0] = new BoolOption("Monochromatic", Boolean.valueOf(false));
     }
 
     @Override

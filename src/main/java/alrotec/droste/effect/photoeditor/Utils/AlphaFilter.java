@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 public class AlphaFilter extends BaseEffect {
     public AlphaFilter() {
         this.effectType = EffectType.Opacity;
-        this.rangedParams[0] = new IntParameter("Alpha", "%", 0, -100, 100);
+        this.rangedParams[0] = new EffectParam("Alpha", "%", 0, -100, 100);
     }
 
     @Override

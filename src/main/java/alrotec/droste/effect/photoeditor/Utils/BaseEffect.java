@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * Base for every effect and tool. Each subclass fills slots of the fixed-size parameter arrays
- * below, and serializeSettings and parseSettingsAt walk those arrays in a fixed order, so the
+ * below, and serialize and parseParts walk those arrays in a fixed order, so the
  * array lengths are part of the saved settings format.
  */
 public abstract class BaseEffect {
@@ -47,7 +47,7 @@ public abstract class BaseEffect {
     public BoolOption[] boolParams = new BoolOption[20];
     /**
      * The list of effects offered by this instance. Positions in this array are the indices used
-     * by createEffectAt, getEffectTypeAt, getEffectNames and indexOfEffectType.
+     * by createEffectAt, getEffectTypeAt, getEffectNames and indexOfEffect.
      */
     public EffectType[] effectTypes;
     /**
@@ -64,13 +64,13 @@ public abstract class BaseEffect {
      */
     public ColorParam[] intParams;
     /**
-     * When true, randomize leaves intParams untouched.
+     * When true, randomizeAll leaves intParams untouched.
      */
     public boolean locked = false;
     public EffectParam[] rangedParams = new EffectParam[20];
-    public ChoiceOption[] listParams = new ChoiceOption[2];
+    public CategoryParameter[] listParams = new CategoryParameter[2];
     /**
-     * Written first in the settings string and read back by parseSettingsAt. The starting value
+     * Written first in the settings string and read back by parseParts. The starting value
      * reuses the DEFAULT_LIMIT constant, 1000.
      */
     public int seed = DEFAULT_LIMIT;
@@ -980,8 +980,8 @@ public abstract class BaseEffect {
         this.random = new Random();
         // Size 1 matches TEXT_PARAM_LIMIT. The slot stays null until a subclass fills it.
         this.textParams = new TextParam[1];
-        // Null means this effect has no variable-length color group. serializeSettings,
-        // parseSettingsAt and randomize all skip the group in that case.
+        // Null means this effect has no variable-length color group. serialize,
+        // parseParts and randomizeAll skip the group in that case.
         this.intParams = null;
         this.text = null;
     }
@@ -2690,8 +2690,8 @@ public abstract class BaseEffect {
      * Factory that maps a type to a new subclass instance. It returns null for None, for types it
      * does not know, and when a constructor throws. Callers must handle null. Context may be null
      * (see createEffectWithoutContext). It is passed only to the speech bubble and text
-     * constructors. The int argument reaches only TextEffect. The bitmap argument is not used
-     * here.
+     * constructors. The int argument reaches only TextEffect. The bitmap argument goes to the
+     * constructors that take one.
      */
     public static BaseEffect createEffect(Context context, EffectType effectType, int i, Bitmap bitmap) {
         if (effectType == EffectType.None) {
@@ -2704,10 +2704,10 @@ public abstract class BaseEffect {
                 return new AddNoiseEffect();
             }
             if (effectType == EffectType.BevelEdges) {
-                return new BevelEdgesEffect(AppConfig.maxSize);
+                return new BevelEdgesEffect(bitmap);
             }
             if (effectType == EffectType.BigPicture) {
-                return new BigPictureEffect(AppConfig.maxSize);
+                return new BigPictureEffect(bitmap);
             }
             if (effectType == EffectType.BrightnessContrast) {
                 return new BrightnessContrastEffect();
@@ -2722,7 +2722,7 @@ public abstract class BaseEffect {
                 return new BrooklynBridge3Effect();
             }
             if (effectType == EffectType.Brush) {
-                return new BrushTool(AppConfig.maxSize);
+                return new BrushTool(bitmap);
             }
             if (effectType == EffectType.CanvasSize) {
                 return new CanvasSizeEffect();
@@ -2751,7 +2751,7 @@ public abstract class BaseEffect {
                 return new CollageEffect();
             }
             if (effectType == EffectType.ColorAccent) {
-                return new ColorAccentTool(AppConfig.maxSize, effectType);
+                return new ColorAccentTool(bitmap, effectType);
             }
             if (effectType == EffectType.ColoredCircles) {
                 return new ScatteredShapesEffect(effectType);
@@ -2790,16 +2790,16 @@ public abstract class BaseEffect {
                 return new EdgePreservingBlurEffect();
             }
             if (effectType == EffectType.Effectbrush) {
-                return new ColorAccentTool(AppConfig.maxSize, effectType);
+                return new ColorAccentTool(bitmap, effectType);
             }
             if (effectType == EffectType.Emboss) {
                 return new EmbossEffect();
             }
             if (effectType == EffectType.Eraser) {
-                return new EraserTool(AppConfig.maxSize);
+                return new EraserTool(bitmap);
             }
             if (effectType == EffectType.Extrude) {
-                return new ExtrudeEffect(AppConfig.maxSize);
+                return new ExtrudeEffect(bitmap);
             }
             if (effectType == EffectType.Fifties) {
                 return new PatternTileEffect();
@@ -2870,7 +2870,7 @@ public abstract class BaseEffect {
                 return new InvertLuminanceEffect();
             }
             if (effectType == EffectType.Line) {
-                return new LineTool(AppConfig.maxSize);
+                return new LineTool(bitmap);
             }
             if (effectType == EffectType.Mao) {
                 return new MaoEffect();
@@ -2894,7 +2894,7 @@ public abstract class BaseEffect {
                 return new MondriaanEffect();
             }
             if (effectType == EffectType.MondriaanMosaic) {
-                return new MondriaanMosaicEffect(AppConfig.maxSize);
+                return new MondriaanMosaicEffect(bitmap);
             }
             if (effectType == EffectType.MotionBlur) {
                 return new MotionBlurEffect();
@@ -2921,10 +2921,10 @@ public abstract class BaseEffect {
                 return new OutsideFrameEffect();
             }
             if (effectType == EffectType.Pencil) {
-                return new PencilTool(AppConfig.maxSize);
+                return new PencilTool(bitmap);
             }
             if (effectType == EffectType.Pixelate) {
-                return new BitmapSource(AppConfig.maxSize);
+                return new BitmapSource(bitmap);
             }
             if (effectType == EffectType.PolarInversion) {
                 return new PolarInversionEffect();
@@ -2936,13 +2936,13 @@ public abstract class BaseEffect {
                 return new PolaroidDrosteEffect();
             }
             if (effectType == EffectType.PolaroidStack) {
-                return new PolaroidStackEffect(AppConfig.maxSize);
+                return new PolaroidStackEffect(bitmap);
             }
             if (effectType == EffectType.Polygon) {
-                return new PolygonTool(AppConfig.maxSize);
+                return new PolygonTool(bitmap);
             }
             if (effectType == EffectType.Polyline) {
-                return new PolylineTool(AppConfig.maxSize);
+                return new PolylineTool(bitmap);
             }
             if (effectType == EffectType.PopArtGirls) {
                 return new PopArtGirlsEffect();
@@ -3011,16 +3011,16 @@ public abstract class BaseEffect {
                 return new ShatterEffect();
             }
             if (effectType == EffectType.SinglePhotoCollage) {
-                return new SinglePhotoCollageEffect(AppConfig.maxSize, effectType);
+                return new SinglePhotoCollageEffect(bitmap, effectType);
             }
             if (effectType == EffectType.Solarize) {
                 return new SolarizeEffect();
             }
             if (effectType == EffectType.SlidingPuzzle) {
-                return new SlidingPuzzleEffect(AppConfig.maxSize);
+                return new SlidingPuzzleEffect(bitmap);
             }
             if (effectType == EffectType.SnapshotFocus) {
-                return new SinglePhotoCollageEffect(AppConfig.maxSize, effectType);
+                return new SinglePhotoCollageEffect(bitmap, effectType);
             }
             if (effectType == EffectType.Snow) {
                 return new SnowEffect();
@@ -3035,7 +3035,7 @@ public abstract class BaseEffect {
                 return new SpinBlurEffect();
             }
             if (effectType == EffectType.StainedGlass) {
-                return new StainedGlassEffect(AppConfig.maxSize);
+                return new StainedGlassEffect(bitmap);
             }
             if (effectType == EffectType.Stars) {
                 return new StarsEffect();
@@ -3095,49 +3095,49 @@ public abstract class BaseEffect {
                 return new ZoomBlurEffect();
             }
             if (effectType == EffectType.ClipArt1) {
-                return new ShapeTool(effectType, AppConfig.maxSize);
+                return new ShapeTool(effectType, bitmap);
             }
             if (effectType == EffectType.ClipArtOutline) {
-                return new ShapeTool(effectType, AppConfig.maxSize);
+                return new ShapeTool(effectType, bitmap);
             }
             if (effectType == EffectType.ClipArtShadow) {
-                return new ShapeTool(effectType, AppConfig.maxSize);
+                return new ShapeTool(effectType, bitmap);
             }
             if (effectType == EffectType.ClipArtOutlineTool) {
-                return new ShapeTool(effectType, AppConfig.maxSize);
+                return new ShapeTool(effectType, bitmap);
             }
             if (effectType == EffectType.ClipArtD3Effect) {
-                return new ShapeTool(effectType, AppConfig.maxSize);
+                return new ShapeTool(effectType, bitmap);
             }
             if (effectType == EffectType.ClipArtGlowEffect) {
-                return new ShapeTool(effectType, AppConfig.maxSize);
+                return new ShapeTool(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeShadow) {
-                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+                return new ShapeGraphicEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeOutline) {
-                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+                return new ShapeGraphicEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeOutlineTool) {
-                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+                return new ShapeGraphicEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeD3Effect) {
-                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+                return new ShapeGraphicEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeGlowEffect) {
-                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+                return new ShapeGraphicEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ToolsMagicPen) {
-                return new MagicPenTool(AppConfig.maxSize, effectType);
+                return new MagicPenTool(bitmap, effectType);
             }
             if (effectType == EffectType.Shape) {
-                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+                return new ShapeGraphicEffect(effectType, bitmap);
             }
             if (effectType == EffectType.Shape1) {
-                return new ShapeGraphicEffect(effectType, AppConfig.maxSize);
+                return new ShapeGraphicEffect(effectType, bitmap);
             }
             if (effectType == EffectType.SpeechBubble) {
-                return new SpeechBubble(context, effectType, AppConfig.maxSize);
+                return new SpeechBubble(context, effectType, bitmap);
             }
             if (effectType == EffectType.FlipHorizontal) {
                 return new FlipEffect(effectType);
@@ -3148,7 +3148,7 @@ public abstract class BaseEffect {
             // Every text style goes to TextEffect with the context. When that context is null, as
             // it is from createEffectWithoutContext, TextEffect receives null.
             if (effectType == EffectType.Text) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             if (effectType == EffectType.Gradient) {
                 return new GradientEffect(effectType);
@@ -3163,28 +3163,28 @@ public abstract class BaseEffect {
                 return new GradientEffect(effectType);
             }
             if (effectType == EffectType.TextStyle) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             if (effectType == EffectType.TextOutline) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             if (effectType == EffectType.TextShadow) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             if (effectType == EffectType.TextGlowEffect) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             if (effectType == EffectType.TextArt) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             if (effectType == EffectType.TextOutlineTool) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             if (effectType == EffectType.TextD3Effect) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             if (effectType == EffectType.TextGlowEffect) {
-                return new TextEffect(context, effectType, AppConfig.maxSize, i);
+                return new TextEffect(context, effectType, bitmap, i);
             }
             // The remaining types are dispatched by their ordinal value.
             switch (effectType.ordinal()) {
@@ -3221,7 +3221,7 @@ public abstract class BaseEffect {
                 case 322:
                 case 702:
                 case 754:
-                    return new MagicPenTool(AppConfig.maxSize, effectType);
+                    return new MagicPenTool(bitmap, effectType);
                 // Ordinals 626 to 629 and 631 all share one rotation effect, which receives no
                 // type argument.
                 case 626:
@@ -3366,21 +3366,21 @@ public abstract class BaseEffect {
     }
 
     // Layout: seed, flavor, then every parameter group, each value followed by a separator.
-    public String serializeSettings() {
+    public String serialize() {
         String result = this.seed + "," + this.flavor + ",";
-        // Slot order must match parseSettingsAt exactly: ranged, boolean, extra int, list, text,
+        // Slot order must match parseParts exactly: ranged, boolean, extra int, list, text,
         // then intParams.
         for (int i = 0; i < this.rangedParams.length; i++) {
             result = result + (this.rangedParams[i] != null ? String.valueOf(this.rangedParams[i].getValue()) : "[<NULL>]") + ",";
         }
         for (int i = 0; i < this.boolParams.length; i++) {
-            result = result + (this.boolParams[i] == null ? "[<NULL>]" : String.valueOf(this.boolParams[i].value)) + ",";
+            result = result + (this.boolParams[i] == null ? "[<NULL>]" : String.valueOf(this.boolParams[i].checked)) + ",";
         }
         for (int i = 0; i < this.extraIntParams.length; i++) {
             result = result + (this.extraIntParams[i] == null ? "[<NULL>]" : String.valueOf(this.extraIntParams[i].getValue())) + ",";
         }
         for (int i = 0; i < this.listParams.length; i++) {
-            result = result + (this.listParams[i] == null ? "[<NULL>]" : String.valueOf(this.listParams[i].getValue())) + ",";
+            result = result + (this.listParams[i] == null ? "[<NULL>]" : String.valueOf(this.listParams[i].getIndex())) + ",";
         }
         // Commas inside text are swapped for COMMA_MARKER so they do not split the field. An empty
         // text is saved as NULL_MARKER, so after a round trip it leaves the existing text
@@ -3397,6 +3397,30 @@ public abstract class BaseEffect {
             }
         }
         return result;
+    }
+
+    /**
+     * Moves a 0..255 channel value by percent (-100..100) of the way to 255, or towards 0 for a
+     * negative percent. For example, 100 at 50 gives 177, and 100 at -50 gives 50.
+     */
+    public int adjustChannel(int channel, int percent) {
+        int value = percent > 0 ? channel + ((255 - channel) * percent) / 100 : channel + (channel * percent) / 100;
+        return Math.max(0, Math.min(255, value));
+    }
+
+    /**
+     * True when the pixels of the bitmap cannot be read as they are and it needs an ARGB_8888
+     * copy first.
+     */
+    public boolean requiresConversion(Bitmap bitmap) {
+        return bitmap.getConfig() != Bitmap.Config.ARGB_8888;
+    }
+
+    /**
+     * The area the effect works on: the whole bitmap.
+     */
+    public Rect getEffectRect(Bitmap bitmap) {
+        return new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight());
     }
 
     /**
@@ -3493,7 +3517,7 @@ public abstract class BaseEffect {
      * nextInt(100) yields 0 to 99. So 0 never succeeds, 100 always succeeds, and 30 succeeds about
      * 30% of the time.
      */
-    public boolean randomChance(int percent) {
+    public boolean chance(int percent) {
         return this.random.nextInt(100) < percent;
     }
 
@@ -3525,8 +3549,8 @@ public abstract class BaseEffect {
      * Null or empty input sets nothing and returns 0. String.split drops the trailing empty field
      * left by the final comma, so the field count equals the number of values written.
      */
-    public int parseSettings(String str) {
-        return (str == null || str.length() == 0) ? 0 : parseSettingsAt(str.split(","), 0);
+    public int parse(String str) {
+        return (str == null || str.length() == 0) ? 0 : parseParts(str.split(","), 0);
     }
 
     /**
@@ -3535,7 +3559,7 @@ public abstract class BaseEffect {
      * NumberFormatException, and too few fields throw ArrayIndexOutOfBoundsException. Neither is
      * caught here.
      */
-    public int parseSettingsAt(String[] strArr, int i) {
+    public int parseParts(String[] strArr, int i) {
         // An index at or past the end sets nothing and returns 0, not i.
         if (strArr == null || i >= strArr.length) {
             return 0;
@@ -3544,7 +3568,7 @@ public abstract class BaseEffect {
         this.flavor = Integer.parseInt(strArr[i + 1]);
         i += 2;
         // The index advances even for null slots and for NULL_MARKER fields. This keeps reading in
-        // step with serializeSettings, which always writes one field per slot.
+        // step with serialize, which always writes one field per slot.
         for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
             if (!(this.rangedParams[i2] == null || strArr[i].equals("[<NULL>]"))) {
                 this.rangedParams[i2].setValue(Integer.parseInt(strArr[i]));
@@ -3554,7 +3578,7 @@ public abstract class BaseEffect {
         for (int i3 = 0; i3 < this.boolParams.length; i3++) {
             if (!(this.boolParams[i3] == null || strArr[i].equals("[<NULL>]"))) {
                 // Boolean.parseBoolean gives false for anything other than "true", ignoring case.
-                this.boolParams[i3].value = Boolean.parseBoolean(strArr[i]);
+                this.boolParams[i3].checked = Boolean.parseBoolean(strArr[i]);
             }
             i++;
         }
@@ -3566,13 +3590,13 @@ public abstract class BaseEffect {
         }
         for (int i5 = 0; i5 < this.listParams.length; i5++) {
             if (!(this.listParams[i5] == null || strArr[i].equals("[<NULL>]"))) {
-                this.listParams[i5].setValue(Integer.parseInt(strArr[i]));
+                this.listParams[i5].setIndex(Integer.parseInt(strArr[i]));
             }
             i++;
         }
         for (int i6 = 0; i6 < this.textParams.length; i6++) {
             if (!(this.textParams[i6] == null || strArr[i].equals("[<NULL>]"))) {
-                // Undoes the comma escaping applied in serializeSettings.
+                // Undoes the comma escaping applied in serialize.
                 this.textParams[i6].setText(strArr[i].replace(COMMA_MARKER, ","));
             }
             i++;
@@ -3596,8 +3620,8 @@ public abstract class BaseEffect {
      */
     public void randomizeRangedParam(int i) {
         if (this.rangedParams[i] != null) {
-            int i2 = this.rangedParams[i].min;
-            this.rangedParams[i].setValue(this.random.nextInt((this.rangedParams[i].max - i2) + 1) + i2);
+            int i2 = this.rangedParams[i].minValue;
+            this.rangedParams[i].setValue(this.random.nextInt((this.rangedParams[i].maxValue - i2) + 1) + i2);
         }
     }
 
@@ -3613,14 +3637,14 @@ public abstract class BaseEffect {
 
     public void randomizeListParam(int i) {
         if (this.listParams[i] != null) {
-            int i2 = this.listParams[i].min;
-            this.listParams[i].setValue(this.random.nextInt((this.listParams[i].max - i2) + 1) + i2);
+            int i2 = this.listParams[i].minIndex;
+            this.listParams[i].setIndex(this.random.nextInt((this.listParams[i].maxIndex - i2) + 1) + i2);
         }
     }
 
     public void randomizeListParamInRange(int i, int i2, int i3) {
         if (i3 > i2 && this.listParams[i] != null) {
-            this.listParams[i].setValue(this.random.nextInt((i3 - i2) + 1) + i2);
+            this.listParams[i].setIndex(this.random.nextInt((i3 - i2) + 1) + i2);
         }
     }
 
@@ -3630,7 +3654,7 @@ public abstract class BaseEffect {
      * array is an opacity percentage (see below). Anything else is the new pixel data and must
      * hold width*height entries. Any exception makes this return null.
      */
-    public Bitmap applyFilter(Bitmap src) {
+    public Bitmap applyEffect(Bitmap src) {
         if (src == null) {
             return null;
         }
@@ -3644,7 +3668,7 @@ public abstract class BaseEffect {
             if (filteredPixels != null) {
                 // A single value is an opacity percentage for drawing the original over a copy.
                 if (filteredPixels.length == 1 && pixels.length > 1) {
-                    src = BitmapHandler.copy(src);
+                    src = BitmapUtils.copy(src);
                     // Built from the pixels array as it stands after processPixels, so a subclass
                     // can write into that array in place and return only an opacity.
                     Bitmap outline = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
@@ -3684,8 +3708,8 @@ public abstract class BaseEffect {
     }
 
     /**
-     * Same contract as applyFilter, but the source first goes through
-     * Mary_MainActivity.applyFilter. A full result array also goes through it afterwards, while
+     * Same contract as applyEffect, but the source first goes through
+     * Mary_MainActivity.mirrorBitmap. A full result array also goes through it afterwards, while
      * the opacity path and the null path do not.
      */
     public Bitmap applyConvertedFilter(Bitmap bitmap) {
@@ -3694,7 +3718,7 @@ public abstract class BaseEffect {
         }
         Bitmap outline_bitmap = null;
         try {
-            Bitmap bitmap2 = Mary_MainActivity.applyFilter(bitmap);
+            Bitmap bitmap2 = Mary_MainActivity.mirrorBitmap(bitmap);
             int width = bitmap2.getWidth();
             int height = bitmap2.getHeight();
             int[] pixels = new int[(width * height)];
@@ -3702,7 +3726,7 @@ public abstract class BaseEffect {
             int[] filteredPixels = processPixels(pixels, width, height);
             if (filteredPixels != null) {
                 if (filteredPixels.length == 1 && pixels.length > 1) {
-                    Bitmap bitmap3 = BitmapHandler.copy(bitmap2);
+                    Bitmap bitmap3 = BitmapUtils.copy(bitmap2);
                     Bitmap bitmap5 = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
                     Paint paint = new Paint();
                     paint.setAlpha((filteredPixels[0] * 255) / 100);
@@ -3712,7 +3736,7 @@ public abstract class BaseEffect {
                 }
                 outline_bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 outline_bitmap.setPixels(filteredPixels, 0, width, 0, 0, width, height);
-                outline_bitmap = Mary_MainActivity.applyFilter(outline_bitmap);
+                outline_bitmap = Mary_MainActivity.mirrorBitmap(outline_bitmap);
             } else {
                 outline_bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 try {
@@ -3727,7 +3751,7 @@ public abstract class BaseEffect {
     }
 
     // Bilinear interpolation of the pixel at (x, y); outside the image the default color is returned.
-    public int getInterpolatedPixel(int[] pixels, int width, int height, float x, float y, int defaultColor) {
+    public int bilinearSample(int[] pixels, int width, int height, float x, float y, int defaultColor) {
         float fracY = 0.0F;
         // Coordinates are valid from 0 up to but not including width and height. Negative or
         // out-of-range input returns defaultColor.
@@ -3773,7 +3797,7 @@ public abstract class BaseEffect {
      * The boolean argument is not read. Held ranged parameters keep their values. Extra int slots
      * and intParams receive random colors, and intParams are skipped when locked is true.
      */
-    public void randomize(boolean option) {
+    public void randomizeAll(boolean option) {
         for (int i = 0; i < this.rangedParams.length; i++) {
             if (this.rangedParams[i] != null && !this.rangedParams[i].isHeld()) {
                 randomizeRangedParam(i);
@@ -3781,7 +3805,7 @@ public abstract class BaseEffect {
         }
         for (int i = 0; i < this.boolParams.length; i++) {
             if (this.boolParams[i] != null) {
-                this.boolParams[i].value = this.random.nextBoolean();
+                this.boolParams[i].checked = this.random.nextBoolean();
             }
         }
         for (int i = 0; i < this.extraIntParams.length; i++) {
@@ -3877,7 +3901,7 @@ public abstract class BaseEffect {
             // gives 1400 / 40 = 35. For 100x100 it gives 200 / 40 = 5.
             filter.rangedParams[0].setValue(Math.max(5, (bitmap.getWidth() + bitmap.getHeight()) / 40));
         }
-        return filter.applyFilter(bitmap);
+        return filter.applyEffect(bitmap);
     }
 
     /**
@@ -3928,7 +3952,7 @@ public abstract class BaseEffect {
      * Returns 0 when the type is absent, which is the same result as a match in the first
      * position.
      */
-    public int indexOfEffectType(EffectType effectType) {
+    public int indexOfEffect(EffectType effectType) {
         for (int i = 0; i < this.effectTypes.length; i++) {
             if (this.effectTypes[i] == effectType) {
                 return i;
@@ -3963,28 +3987,28 @@ public abstract class BaseEffect {
         }
     }
 
-    public int getExtraFlags() {
+    public int getDefaultValue() {
         return 0;
     }
 
     public void setParams(int first, int second) {
     }
 
-    public void setParam(int value) {
+    public void onRelease(int value) {
     }
 
-    public void setOption(int value) {
+    public void setCategory(int value) {
     }
 
     /**
-     * The default returns null, which makes applyFilter pass the pixels through unchanged.
+     * The default returns null, which makes applyEffect pass the pixels through unchanged.
      * Subclasses override this to return new pixels or a one-element opacity percentage.
      */
     public int[] processPixels(int[] pixels, int width, int height) {
         return null;
     }
 
-    public int getMode() {
+    public int getCount() {
         return 0;
     }
 }

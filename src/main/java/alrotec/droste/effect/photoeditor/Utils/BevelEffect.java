@@ -2,7 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 
-public class BevelEffect extends ImageEffect2 {
+public class BevelEffect extends BaseEffect {
     /**
      * The default size is one twentieth of the shorter side, or 30 with no bitmap. For example,
      * 800x600 gives 30.

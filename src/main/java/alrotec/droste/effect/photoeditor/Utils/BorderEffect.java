@@ -8,16 +8,16 @@ import android.graphics.Paint;
  * Uses the inner effect's output as the background, draws a frame, and shows the outer effect's
  * output inside a ringed circle.
  */
-public class BorderEffect extends Effect {
+public class BorderEffect extends BaseEffect {
     private RaysEffect innerEffect;
     private ColorPipeline outerEffect;
 
     public BorderEffect() {
         this.effectType = EffectType.CocaCola2;
         this.rangedParams[0] = new SeedSetting();
-        this.rangedParams[1] = new IntParameter("Count", "BuildConfig.FLAVOR", 50, 1, 100);
+        this.rangedParams[1] = new EffectParam("Count", "BuildConfig.FLAVOR", 50, 1, 100);
         this.extraIntParams[0] = new ForegroundColorSetting(-65536);
-        this.extraIntParams[1] = new ColorParameter(-1);
+        this.extraIntParams[1] = new BackgroundColor(-1);
         this.intParams = new ColorParam[3];
         this.intParams[0] = new ColorParam(-15845868);
         this.intParams[1] = new ColorParam(-10845094);

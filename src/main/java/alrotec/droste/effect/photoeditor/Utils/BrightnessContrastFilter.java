@@ -2,13 +2,13 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 
-public class BrightnessContrastFilter extends Effect {
+public class BrightnessContrastFilter extends BaseEffect {
     public BrightnessContrastFilter() {
         this.effectType = EffectType.BrightnessContrast;
         // Brightness -200..200 is later scaled to -1..1. Contrast 0..500 is scaled to 0..5, where
         // 100 means 1.0, no change.
-        this.rangedParams[0] = new IntParameter("Brightness", 0, -200, 200);
-        this.rangedParams[1] = new IntParameter("Contrast", 100, 0, 500);
+        this.rangedParams[0] = new EffectParam("Brightness", 0, -200, 200);
+        this.rangedParams[1] = new EffectParam("Contrast", 100, 0, 500);
     }
 
     @Override

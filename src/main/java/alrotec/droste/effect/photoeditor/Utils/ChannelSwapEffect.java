@@ -1,16 +1,16 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class ChannelSwapEffect extends Effect {
+public class ChannelSwapEffect extends BaseEffect {
     public ChannelSwapEffect() {
         ChannelSwapEffect.this.effectType = EffectType.RotateColors;
         // The list order must match the index branches in processPixels, or the names will no
         // longer match the swaps.
         ChannelSwapEffect.this.listParams[0] = new CategoryParameter("Channels", 0, new String[]{
-                Effect.getName(EffectType.SwapBGR),
-                Effect.getName(EffectType.SwapBRG),
-                Effect.getName(EffectType.SwapGBR),
-                Effect.getName(EffectType.SwapGRB),
-                Effect.getName(EffectType.SwapRBG),
+                BaseEffect.getDisplayName(EffectType.SwapBGR),
+                BaseEffect.getDisplayName(EffectType.SwapBRG),
+                BaseEffect.getDisplayName(EffectType.SwapGBR),
+                BaseEffect.getDisplayName(EffectType.SwapGRB),
+                BaseEffect.getDisplayName(EffectType.SwapRBG),
         }, false);
     }
 

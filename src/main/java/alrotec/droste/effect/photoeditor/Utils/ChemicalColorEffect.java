@@ -6,7 +6,7 @@ package alrotec.droste.effect.photoeditor.Utils;
  */
 public class ChemicalColorEffect extends TableEffect {
     public ChemicalColorEffect() {
-        this.effectType = Effect.EffectType.Che;
+        this.effectType = BaseEffect.EffectType.Che;
         setRowValues(0, 42, 58, 154, 254, 242, 0, 128, 192, 64);
         setRowValues(1, 232, 10, 145, 1, 174, 240, 254, 242, 0);
         setRowValues(2, 42, 58, 154, 237, 31, 43, 250, 154, 192);

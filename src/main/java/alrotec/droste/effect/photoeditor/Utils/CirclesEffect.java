@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class CirclesEffect extends Effect {
+public class CirclesEffect extends BaseEffect {
 	public CirclesEffect() {
-		this.activeEffectType = Effect.EffectType.Circles;
-		this.rangedParams[0] = new IntParameter( "Count", "BuildConfig.FLAVOR", 10, 2, 100);
-		this.boolParams[0] = new BooleanParameter( "Fill", true);
-		this.boolParams[1] = new BooleanParameter( "Random colors", false);
+		this.activeEffectType = BaseEffect.EffectType.Circles;
+		this.rangedParams[0] = new EffectParam( "Count", "BuildConfig.FLAVOR", 10, 2, 100);
+		this.boolParams[0] = new BoolOption( "Fill", true);
+		this.boolParams[1] = new BoolOption( "Random colors", false);
 		this.extraIntParams[0] = new ForegroundColorSetting( -16777216);
-		this.extraIntParams[1] = new ColorParameter( -1);
+		this.extraIntParams[1] = new BackgroundColor( -1);
 		// This must stay after the parameters are assigned, since randomizeAll sets them.
 		randomizeAll(true);
 	}

@@ -11,7 +11,7 @@ import android.graphics.Rect;
  * One class serves four effect types. What each slot of rangedParams, boolParams and
  * extraIntParams means depends on the effectType set in the constructor.
  */
-public class ClipArtEffect extends Effect {
+public class ClipArtEffect extends BaseEffect {
     public int strokeCount = 0;
     public ShapeCategory[] categories = DeviceLimits.getFilterArray();
     /**
@@ -26,34 +26,34 @@ public class ClipArtEffect extends Effect {
         this.paint.setAntiAlias(true);
         // This value is used as the shape index within the selected category (see pickShapePath).
         // Its upper bound is the largest maxPointCount over all categories.
-        this.rangedParams[2] = new IntParameter("Shape", "BuildConfig.FLAVOR", 0, 0, getMaxPointCount(), true);
+        this.rangedParams[2] = new EffectParam("Shape", "BuildConfig.FLAVOR", 0, 0, getMaxPointCount(), true);
         this.listParams[0] = new CategoryParameter("Category", 5, getCategoryNames(), false);
         if (type == EffectType.ToolsMagicPen) {
             // The default size is the shorter side divided by 25, at least 10. For example,
             // 1000x800 gives 32, and a null bitmap also gives 32.
-            this.rangedParams[0] = new IntParameter("Size", "BuildConfig.FLAVOR", original == null ? 32 : Math.max(10, Math.min(original.getWidth(), original.getHeight()) / 25), 1, 400);
+            this.rangedParams[0] = new EffectParam("Size", "BuildConfig.FLAVOR", original == null ? 32 : Math.max(10, Math.min(original.getWidth(), original.getHeight()) / 25), 1, 400);
             this.rangedParams[1] = new OpacityParameter();
-            this.boolParams[0] = new BooleanParameter("Rotate randomly", Boolean.valueOf(true));
-            this.boolParams[1] = new BooleanParameter("Increase size", Boolean.valueOf(false));
+            this.boolParams[0] = new BoolOption("Rotate randomly", Boolean.valueOf(true));
+            this.boolParams[1] = new BoolOption("Increase size", Boolean.valueOf(false));
             this.extraIntParams[0] = new ColorParam("Color", -3145728);
         } else if (type == EffectType.ClipArtBackground) {
-            this.rangedParams[0] = new IntParameter("Count", "BuildConfig.FLAVOR", 100, 1, 200);
+            this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 100, 1, 200);
             this.boolParams[0] = new SquareParameter(false);
-            this.boolParams[1] = new BooleanParameter("Random", Boolean.valueOf(true));
+            this.boolParams[1] = new BoolOption("Random", Boolean.valueOf(true));
             this.boolParams[2] = new SmoothSetting(false);
             this.extraIntParams[0] = new ColorParam("Color", ColorUtils.randomColor(this.random));
-            this.extraIntParams[1] = new ColorParameter(-1);
+            this.extraIntParams[1] = new BackgroundColor(-1);
         } else if (type == EffectType.ClipArt2) {
-            this.rangedParams[0] = new IntParameter("Count", "BuildConfig.FLAVOR", 4, 1, 40);
-            this.boolParams[0] = new BooleanParameter("Alternating colors", Boolean.valueOf(true));
-            this.boolParams[1] = new BooleanParameter("Flip", Boolean.valueOf(true));
+            this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 4, 1, 40);
+            this.boolParams[0] = new BoolOption("Alternating colors", Boolean.valueOf(true));
+            this.boolParams[1] = new BoolOption("Flip", Boolean.valueOf(true));
             this.extraIntParams[0] = new ColorParam("Color1", ColorUtils.randomColor(this.random));
             this.extraIntParams[1] = new ColorParam("Color2", ColorUtils.randomColor(this.random));
         } else if (type == EffectType.ValentineStripes) {
-            this.rangedParams[0] = new IntParameter("Count", "BuildConfig.FLAVOR", 10, 2, 100);
+            this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 10, 2, 100);
             this.extraIntParams[0] = new ColorParam("Color1", 200, 64, 96);
             this.extraIntParams[1] = new ColorParam("Color2", 252, 191, 201);
-            this.boolParams[0] = new BooleanParameter("Random", Boolean.valueOf(true));
+            this.boolParams[0] = new BoolOption("Random", Boolean.valueOf(true));
         }
         // Magic pen and valentine stripes keep the defaults above. The other types start
         // randomized.

@@ -10,7 +10,7 @@ import android.graphics.Point;
  * Lays photo frames from one picture out in a grid, optionally rotated, with some cells redrawn at
  * random spots on top. Layout fields are set by computeLayout and reused by drawPhoto.
  */
-public class CollageEffect extends Effect
+public class CollageEffect extends BaseEffect
 {
 	private PolaroidEffect photoStyle;
 	private ShadowEffect2 shadowStyle;
@@ -31,15 +31,15 @@ public class CollageEffect extends Effect
 	    photoStyle = new PolaroidEffect();
 	    shadowStyle = new ShadowEffect2();
 	    effectType = EffectType.BigPicture;
-        rangedParams[0] = new IntParameter("Count", "BuildConfig.FLAVOR", 6, 1, 20);
-        rangedParams[1] = new IntParameter("Border width", "BuildConfig.FLAVOR", 6, 1, 12);
-        boolParams[0] = new BooleanParameter("Shadow", true);
+        rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 6, 1, 20);
+        rangedParams[1] = new EffectParam("Border width", "BuildConfig.FLAVOR", 6, 1, 12);
+        boolParams[0] = new BoolOption("Shadow", true);
         boolParams[1] = new alrotec.droste.effect.photoeditor.Utils.SquareParameter(false);
-        boolParams[2] = new BooleanParameter("Rotate", true);
-        boolParams[3] = new BooleanParameter("Remove randomly some photos", false);
+        boolParams[2] = new BoolOption("Rotate", true);
+        boolParams[3] = new BoolOption("Remove randomly some photos", false);
         // Background defaults to the top-left pixel of the sample, or mid gray when there is no
         // sample.
-        extraIntParams[0] = new alrotec.droste.effect.photoeditor.Utils.ColorParameter((backgroundSample == null) ? Color.rgb(128, 128, 128) : backgroundSample.getPixel(0, 0));
+        extraIntParams[0] = new alrotec.droste.effect.photoeditor.Utils.BackgroundColor((backgroundSample == null) ? Color.rgb(128, 128, 128) : backgroundSample.getPixel(0, 0));
         this.shadowStyle.rangedParams[2].setValue(50);
         this.shadowStyle.rangedParams[3].setValue(20);
         this.shadowStyle.boolParams[1].checked = true;
@@ -79,7 +79,7 @@ public class CollageEffect extends Effect
             int y = (this.stepY + this.gap) * row + this.margin;
             if (displaced) {
                 // some displaced photos are dropped entirely
-                if (alrotec.droste.effect.photoeditor.Utils.Effect.chance(33)) {
+                if (chance(33)) {
                     return;
                 }
                 // nextInt needs a positive bound, so this takes at least 2 columns and 2 rows;
@@ -193,7 +193,7 @@ public class CollageEffect extends Effect
                     for (int row = 0; row < this.rows; ++row) {
                         // The first column and row are never picked; each other cell has a 10%
                         // chance.
-                        if (removedCount != 100 && column > 0 && row > 0 && alrotec.droste.effect.photoeditor.Utils.Effect.chance(10)) {
+                        if (removedCount != 100 && column > 0 && row > 0 && chance(10)) {
                             removed[removedCount] = new Point(column, row);
                             ++removedCount;
                         }

@@ -7,7 +7,7 @@ import java.util.Random;
 /**
  * Tints each pixel by its weighted luminance, mixed with the original colour by Strength percent.
  */
-public class ColorizeEffect extends Effect {
+public class ColorizeEffect extends BaseEffect {
     public ColorizeEffect() {
         this.effectType = EffectType.Colorize;
         this.rangedParams[0] = new EffectParam("Strength", "%", 90, 0, 100);
@@ -23,9 +23,9 @@ public class ColorizeEffect extends Effect {
         try {
             int i;
             int gray;
-            float[] rMap = BlurFilter2.redWeights();
-            float[] gMap = BlurFilter2.greenWeights();
-            float[] bMap = BlurFilter2.blueWeights();
+            float[] rMap = GrayscaleEffect.redWeights();
+            float[] gMap = GrayscaleEffect.greenWeights();
+            float[] bMap = GrayscaleEffect.blueWeights();
             int strength = this.rangedParams[0].getValue();
             int cOpacity = 100 - strength;
             int tintR = (this.extraIntParams[0].getColor() >> 16) & 255;

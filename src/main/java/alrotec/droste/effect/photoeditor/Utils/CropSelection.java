@@ -7,7 +7,7 @@ import android.graphics.PointF;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class CropSelection extends Effect {
+public class CropSelection extends BaseEffect {
 
     public RectF selectionRect = null;
     public PointF center = new PointF(0, 0);
@@ -28,7 +28,7 @@ public class CropSelection extends Effect {
 
         boolParams[0] = new BoolOption("Oval", false);
 
-        listParams[0] = new ChoiceOption("Ratio", 0, new String[]{"No fixed ratio", "Original picture", "1 : 1",
+        listParams[0] = new CategoryParameter("Ratio", 0, new String[]{"No fixed ratio", "Original picture", "1 : 1",
                 "3 : 2", "2 : 3", "4 : 3","3 : 4", "5 : 3", "3 : 5", "5 : 4", "4 : 5", "16 : 9", "9 : 16", "2 : 1", "1 : 2"}, false);
 
         this.text = "Use the selection tool to make selections. If you select a part of the picture all adjustments and effects will be applied only to the selected area. Choose Image > Crop to crop the selected area or use Copy and Paste to copy your selection and paste it.";
@@ -39,7 +39,7 @@ public class CropSelection extends Effect {
      * drawn back onto a copy of the input, so pixels outside the selection stay untouched. The
      * input itself is not recycled.
      */
-    public Bitmap applyEffect(final Bitmap input, FrameEffect frame, Effect outParticleEffect) {
+    public Bitmap applyEffect(final Bitmap input, FrameEffect frame, BaseEffect outParticleEffect) {
         try {
             Bitmap result = BitmapUtils.copyBitmap(input);
             Rect curRect = currentRect();

@@ -8,7 +8,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.Shader;
 
-public class CubeMosaicEffect extends ImageEffect2 {
+public class CubeMosaicEffect extends BaseEffect {
     private BooleanSettings boolSettings = new BooleanSettings();
 
     public CubeMosaicEffect() {
@@ -16,7 +16,7 @@ public class CubeMosaicEffect extends ImageEffect2 {
         this.rangedParams[0] = new OpacityParameter(40);
         this.boolParams[0] = new BoolOption("Cubes", Boolean.FALSE);
         this.extraIntParams[0] = new BackgroundColor(-16744193);
-        this.listParams[0] = new ChoiceOption("Background", 3, new String[]{"Color", "Transparent", "Image", "Dali Style"}, false);
+        this.listParams[0] = new CategoryParameter("Background", 3, new String[]{"Color", "Transparent", "Image", "Dali Style"}, false);
         this.boolSettings.boolParams[0].value = true;
     }
 

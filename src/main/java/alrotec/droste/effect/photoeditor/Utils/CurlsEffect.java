@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-public class CurlsEffect extends ImageEffect2 {
+public class CurlsEffect extends BaseEffect {
     public CurlsEffect() {
         this.effectType = EffectType.Curls;
         // The Count parameter defaults to 4 columns and is limited to 1..100. The twist angle

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class DotsFilter extends Effect {
+public class DotsFilter extends BaseEffect {
 
     public DotsFilter() {
         effectType = EffectType.Dots;

@@ -8,15 +8,15 @@ import android.graphics.Bitmap;
  */
 public class EdgePreservingBlurFilter extends GaussianBlurFilter {
    public EdgePreservingBlurFilter() {
-      this.type = Effect.EffectType.EdgePreservingBlur;
-      super.parameters[0] = new EffectParam("Radius", "px", 20, 5, 200);
-      super.parameters[1] = new EffectParam("Threshold", "BuildConfig.FLAVOR", 10, 0, 100);
+      this.effectType = BaseEffect.EffectType.EdgePreservingBlur;
+      super.rangedParams[0] = new EffectParam("Radius", "px", 20, 5, 200);
+      super.rangedParams[1] = new EffectParam("Threshold", "BuildConfig.FLAVOR", 10, 0, 100);
    }
 
    @Override
-   public Bitmap apply(Bitmap bitmap) {
+   public Bitmap applyEffect(Bitmap bitmap) {
       try {
-         int radius = super.parameters[0].getValue();
+         int radius = super.rangedParams[0].getValue();
          // A radius of 0 yields a copy rather than the input itself.
          if(radius == 0) {
             return BitmapUtils.copy(bitmap);
@@ -29,7 +29,7 @@ public class EdgePreservingBlurFilter extends GaussianBlurFilter {
          }
          // Rotating turns columns into rows, so the horizontal pass also handles the vertical
          // direction. Rotate270 then restores the orientation.
-         Bitmap rotated = new FlipEffect(Effect.EffectType.Rotate90).apply(horizontal);
+         Bitmap rotated = new FlipEffect(BaseEffect.EffectType.Rotate90).applyEffect(horizontal);
          horizontal.recycle();
          if(rotated == null) {
             return horizontal;
@@ -39,7 +39,7 @@ public class EdgePreservingBlurFilter extends GaussianBlurFilter {
          if(vertical == null) {
             return vertical;
          }
-         Bitmap result = new FlipEffect(Effect.EffectType.Rotate270).apply(vertical);
+         Bitmap result = new FlipEffect(BaseEffect.EffectType.Rotate270).applyEffect(vertical);
          vertical.recycle();
          return result;
       } catch (Exception e) {
@@ -55,7 +55,7 @@ public class EdgePreservingBlurFilter extends GaussianBlurFilter {
       int[] pixels = new int[width * height];
       int[] output = new int[width * height];
       bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-      int threshold = super.parameters[1].getValue();
+      int threshold = super.rangedParams[1].getValue();
       // Half the kernel length, clamped to half the image width so the kernel index radius +
       // offset stays within bounds.
       int radius = super.kernelSize / 2;

@@ -42,6 +42,13 @@ public class EffectParam extends Parameter {
         return this.enabled;
     }
 
+    /**
+     * True when the parameter has a range to move in.
+     */
+    public boolean isRanged() {
+        return this.maxValue > this.minValue;
+    }
+
     public void setValue(int newValue) {
         // The lower bound is checked first, so a value below min becomes min even if min exceeds
         // max.

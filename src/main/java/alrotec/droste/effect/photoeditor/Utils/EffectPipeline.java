@@ -5,7 +5,7 @@ package alrotec.droste.effect.photoeditor.Utils;
  * channel byte. Pixels below the threshold get the foreground colour and pixels above it get the
  * background colour, with a 10-unit transition band just above the threshold.
  */
-public class EffectPipeline extends ImageEffect2 {
+public class EffectPipeline extends BaseEffect {
     public EffectPipeline() {
         this.effectType = EffectType.Threshold;
         this.rangedParams[0] = new SeedSetting();

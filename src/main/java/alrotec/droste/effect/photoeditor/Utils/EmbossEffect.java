@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Grayscale emboss: a 3x3 directional kernel is applied to pixel luminance and the result is
  * offset to mid-gray, keeping source alpha.
  */
-public class EmbossEffect extends ImageEffect2 {
+public class EmbossEffect extends BaseEffect {
 
     // 3x3 emboss kernel built from the angle parameter
     private double[][] kernel;

@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  */
 public class EraserEffect extends BitmapEffect {
     public EraserEffect(Bitmap original) {
-        super(Effect.EffectType.Eraser, original);
+        super(BaseEffect.EffectType.Eraser, original);
     }
 }

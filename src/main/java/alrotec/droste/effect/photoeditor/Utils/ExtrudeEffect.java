@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 
 public class ExtrudeEffect
-        extends Effect {
+        extends BaseEffect {
     public Paint paint;
     public BitmapSource extrudeSource;
 
@@ -170,17 +170,17 @@ public class ExtrudeEffect
 
     public ExtrudeEffect(Bitmap bitmap) {
         this.paint = new Paint();
-        this.effectType = Effect.EffectType.Extrude;
+        this.effectType = BaseEffect.EffectType.Extrude;
         int n = 40;
         if (bitmap != null) {
             // The default cell size is a thirtieth of the shorter side, at least 5; for example,
             // 600x900 gives 20.
             n = Math.max(5, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 30);
         }
-        this.rangedParams[0] = new IntParameter("Size", "px", n, 1, 200);
-        this.rangedParams[1] = new IntParameter("Depth", "%", 25, 0, 100);
-        this.boolParams[0] = new BooleanParameter("Random Depth", false);
-        this.boolParams[1] = new BooleanParameter("Solid Front Faces", true);
+        this.rangedParams[0] = new EffectParam("Size", "px", n, 1, 200);
+        this.rangedParams[1] = new EffectParam("Depth", "%", 25, 0, 100);
+        this.boolParams[0] = new BoolOption("Random Depth", false);
+        this.boolParams[1] = new BoolOption("Solid Front Faces", true);
         this.extrudeSource = new BitmapSource(bitmap);
         this.paint.setStyle(Paint.Style.FILL);
         // 1 is Paint.ANTI_ALIAS_FLAG.

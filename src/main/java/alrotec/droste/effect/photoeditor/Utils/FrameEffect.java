@@ -7,7 +7,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
-public class FrameEffect extends ImageEffect2 {
+public class FrameEffect extends BaseEffect {
 
 	private RoundCornerEffect roundCorner;
 
@@ -24,7 +24,7 @@ public class FrameEffect extends ImageEffect2 {
 
 		boolParams[0] = new BoolOption("Vertical = Horizontal", Boolean.TRUE);
 
-		listParams[0] = new ChoiceOption("Shape", 0, new String[]{"Oval", "Rounded", "Heart", "Square"}, false);
+		listParams[0] = new CategoryParameter("Shape", 0, new String[]{"Oval", "Rounded", "Heart", "Square"}, false);
 
 		roundCorner = new RoundCornerEffect(EffectType.RoundCorner);
 
@@ -37,7 +37,7 @@ public class FrameEffect extends ImageEffect2 {
 	 * Returns srcImg itself when the linked option is off or the size checks fail, so callers must
 	 * not recycle both.
 	 */
-	public Bitmap applyFrame(Bitmap srcImg, ImageEffect2 effect)
+	public Bitmap applyFrame(Bitmap srcImg, BaseEffect effect)
 	{
 		if (srcImg == null)
 			return null;
@@ -88,8 +88,8 @@ public class FrameEffect extends ImageEffect2 {
 								if (shape != 0)
 									continue restart;
 
-								shadowEffect.setMode(0);
-								shadowEffect.setOffset(0);
+								shadowEffect.setCategory(0);
+								shadowEffect.onRelease(0);
 
 								result = shadowEffect.applyEffect(srcImg);
 
@@ -121,8 +121,8 @@ public class FrameEffect extends ImageEffect2 {
 
 										roundCorner.applyEffect(separator);
 
-										shadowEffect.setMode(4);
-										shadowEffect.setOffset(0);
+										shadowEffect.setCategory(4);
+										shadowEffect.onRelease(0);
 
 										return shadowEffect.applyEffect(separator);
 									}

@@ -1,6 +1,6 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class GammaEffect extends ImageEffect2 {
+public class GammaEffect extends BaseEffect {
     public static final int COLOR_LEVELS = 256;
     public static final int DEFAULT_AMOUNT = 20;
     public static final int FULL_PERCENT = 100;

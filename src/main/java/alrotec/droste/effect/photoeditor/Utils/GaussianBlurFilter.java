@@ -7,7 +7,7 @@ import android.graphics.Bitmap;
  * kernel. Subclasses must call buildKernel first. Until then kernel is null, the exception is
  * swallowed and applyEffect returns null.
  */
-public abstract class GaussianBlurFilter extends Effect {
+public abstract class GaussianBlurFilter extends BaseEffect {
 
     @Override
     public Bitmap applyEffect(Bitmap input) {

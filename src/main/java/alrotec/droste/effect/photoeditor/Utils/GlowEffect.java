@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Glow and NeonGlow use Strength, Radius and a color; every other type gets the unsharp-mask
  * parameters (Amount, Radius, Threshold) and no color parameter.
  */
-public class GlowEffect extends ImageEffect2 {
+public class GlowEffect extends BaseEffect {
 
     public GlowEffect(EffectType effectType) {
         this.effectType = effectType;

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * The helper filters are instance fields, and every call rewrites their parameters. Each pass
  * depends on the values set just before it.
  */
-public class HolgaCameraFilter extends Effect {
+public class HolgaCameraFilter extends BaseEffect {
     private HueRotateFilter hueFilter = new HueRotateFilter();
     private BrightnessContrastFilter brightnessContrastFilter = new BrightnessContrastFilter();
     private RgbBalanceFilter colorFilter = new RgbBalanceFilter();
@@ -15,12 +15,12 @@ public class HolgaCameraFilter extends Effect {
 
     public HolgaCameraFilter(EffectType effectType) {
         this.effectType = effectType;
-        this.rangedParams[0] = new IntParameter("Shift", "%", 30, 0, 100);
-        this.rangedParams[1] = new IntParameter("Hue", "BuildConfig.FLAVOR", 0, -180, 180);
-        this.rangedParams[2] = new IntParameter("Red", "BuildConfig.FLAVOR", 0, 0, 100);
-        this.rangedParams[3] = new IntParameter("Green", "BuildConfig.FLAVOR", 0, 0, 100);
-        this.rangedParams[4] = new IntParameter("Blue", "BuildConfig.FLAVOR", 0, 0, 100);
-        this.boolParams[0] = new BooleanParameter("Vignette", Boolean.valueOf(true));
+        this.rangedParams[0] = new EffectParam("Shift", "%", 30, 0, 100);
+        this.rangedParams[1] = new EffectParam("Hue", "BuildConfig.FLAVOR", 0, -180, 180);
+        this.rangedParams[2] = new EffectParam("Red", "BuildConfig.FLAVOR", 0, 0, 100);
+        this.rangedParams[3] = new EffectParam("Green", "BuildConfig.FLAVOR", 0, 0, 100);
+        this.rangedParams[4] = new EffectParam("Blue", "BuildConfig.FLAVOR", 0, 0, 100);
+        this.boolParams[0] = new BoolOption("Vignette", Boolean.valueOf(true));
     }
 
     @Override

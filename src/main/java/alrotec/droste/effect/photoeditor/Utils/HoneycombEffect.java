@@ -5,11 +5,11 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.PointF;
 
-public class HoneycombEffect extends ImageEffect2
+public class HoneycombEffect extends BaseEffect
 {
     public HoneycombEffect()
     {
-        super.effectType = ImageEffect2.EffectType.Honeycomb;
+        super.effectType = BaseEffect.EffectType.Honeycomb;
         super.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 6, 1, 100);
         super.rangedParams[1] = new EffectParam("Border width", "%", 25, 1, 100);
         super.boolParams[0] = new BooleanOption(false);
@@ -20,7 +20,7 @@ public class HoneycombEffect extends ImageEffect2
             new ColorParam(132, 33, 55),
             new ColorParam(44, 123, 223),
         };
-        super.listParams[0] = new ChoiceOption("Style", 0, "Style", 8);
+        super.listParams[0] = new CategoryParameter("Style", 0, "Style", 8);
     }
     
     private void drawHexLines(final Canvas canvas, final Paint paint, final PointF[] points, final int columns, final int height, final float width, final float halfWidth, final float side, final float halfSide) {

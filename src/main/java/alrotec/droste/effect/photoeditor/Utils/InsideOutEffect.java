@@ -3,10 +3,10 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-public class InsideOutEffect extends ImageEffect2 {
+public class InsideOutEffect extends BaseEffect {
 
     public InsideOutEffect() {
-        this.effectType = ImageEffect2.EffectType.InsideOut;
+        this.effectType = BaseEffect.EffectType.InsideOut;
         // With this option true the background is 0, fully transparent; otherwise the chosen color
         // is used.
         this.boolParams[0] = new BooleanOption(true);

@@ -1,9 +1,9 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class InvertLuminanceEffect extends ImageEffect2 {
+public class InvertLuminanceEffect extends BaseEffect {
 
     public InvertLuminanceEffect() {
-        this.effectType = ImageEffect2.EffectType.InvertLuminance;
+        this.effectType = BaseEffect.EffectType.InvertLuminance;
     }
 
     @Override

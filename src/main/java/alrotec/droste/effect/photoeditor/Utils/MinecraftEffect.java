@@ -2,17 +2,17 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 
-public class MinecraftEffect extends Effect {
+public class MinecraftEffect extends BaseEffect {
     private BitmapSource tileEffect = new BitmapSource(null);
     private BooleanSettings faceEffect = new BooleanSettings();
 
     public MinecraftEffect() {
         this.effectType = EffectType.Minecraft;
-        this.rangedParams[0] = new IntParameter("Blocks", "BuildConfig.FLAVOR", 100, 2, 100);
-        this.boolParams[0] = new BooleanParameter("Same image on each face", Boolean.valueOf(true));
+        this.rangedParams[0] = new EffectParam("Blocks", "BuildConfig.FLAVOR", 100, 2, 100);
+        this.boolParams[0] = new BoolOption("Same image on each face", Boolean.valueOf(true));
         this.boolParams[1] = new SquareParameter(true);
-        this.extraIntParams[0] = new ColorParameter(-16777216);
-        BooleanParameter[] boolParameterArr = this.tileEffect.boolParams;
+        this.extraIntParams[0] = new BackgroundColor(-16777216);
+        BoolOption[] boolParameterArr = this.tileEffect.boolParams;
         boolParameterArr[0].checked = false;
         boolParameterArr[1].checked = false;
     }

@@ -2,7 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 
-public class MirrorEffect extends ImageEffect2 {
+public class MirrorEffect extends BaseEffect {
 
     public MirrorEffect() {
         this.effectType = EffectType.Mirror;

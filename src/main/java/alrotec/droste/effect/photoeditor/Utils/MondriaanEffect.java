@@ -7,7 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Paint.Style;
 import android.graphics.Point;
 
-public class MondriaanEffect extends ImageEffect2 {
+public class MondriaanEffect extends BaseEffect {
 
     private boolean useSpecialLayout = true;
 

@@ -2,9 +2,9 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 
-public class MotionBlurEffect extends Effect {
+public class MotionBlurEffect extends BaseEffect {
     public MotionBlurEffect() {
-        this.effectType = Effect.EffectType.MotionBlur;
+        this.effectType = BaseEffect.EffectType.MotionBlur;
         // Angle runs from 0 to 180 degrees. Radius runs from 0 to 100 pixels, default 10.
         this.rangedParams[0] = new AngleParameter(0, 0, 180);
         this.rangedParams[1] = new EffectParam("Radius", "px", 10, 0, 100);

@@ -7,7 +7,7 @@ import android.graphics.Canvas;
  * Draws a rows x cols grid of glow-rendered copies of the padded image, each tile in its own color
  * from intParams.
  */
-public class NeonGlowTileEffect extends ImageEffect2 {
+public class NeonGlowTileEffect extends BaseEffect {
 
     private GlowEffect glowEffect = new GlowEffect(EffectType.NeonGlow);
 

@@ -2,11 +2,11 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 
-public class OilPaintingFilter extends Effect {
+public class OilPaintingFilter extends BaseEffect {
     public OilPaintingFilter() {
         this.effectType = EffectType.OilPainting;
-        this.rangedParams[0] = new IntParameter("Brush Size", "BuildConfig.FLAVOR", 4, 1, 8);
-        this.rangedParams[1] = new IntParameter("Coarseness", "BuildConfig.FLAVOR", 50, 3, 255);
+        this.rangedParams[0] = new EffectParam("Brush Size", "BuildConfig.FLAVOR", 4, 1, 8);
+        this.rangedParams[1] = new EffectParam("Coarseness", "BuildConfig.FLAVOR", 50, 3, 255);
     }
 
     @Override

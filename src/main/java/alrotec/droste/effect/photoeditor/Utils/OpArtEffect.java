@@ -3,9 +3,9 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
-public class OpArtEffect extends Effect {
+public class OpArtEffect extends BaseEffect {
     public OpArtEffect() {
-        this.effectType = Effect.EffectType.OpArt;
+        this.effectType = BaseEffect.EffectType.OpArt;
         // Count runs from 1 to 200, default 20.
         this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 20, 1, 200);
         this.boolParams[0] = new BoolOption("Draw background", Boolean.valueOf(true));

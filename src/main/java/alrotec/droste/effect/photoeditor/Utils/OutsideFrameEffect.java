@@ -11,10 +11,10 @@ import android.graphics.RectF;
  * Surrounds the input with a solid border of the chosen color. The output grows by twice the
  * border width on each axis.
  */
-public class OutsideFrameEffect extends Effect {
+public class OutsideFrameEffect extends BaseEffect {
 
     public OutsideFrameEffect() {
-        this.effectType = Effect.EffectType.OutsideFrame;
+        this.effectType = BaseEffect.EffectType.OutsideFrame;
         this.rangedParams[0] = new EffectParam("Horizontal", "px", 50, 0, 400);
         this.rangedParams[1] = new EffectParam("Vertical", "px", 50, 0, 400);
         this.boolParams[0] = new BoolOption("Vertical = Horizontal", Boolean.valueOf(true));

@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-public class PaletteBorderFilter extends Effect{
+public class PaletteBorderFilter extends BaseEffect{
 	private ContrastHelper contrastAdjuster;
 
 	public PaletteBorderFilter()

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class PatternTileEffect extends ImageEffect2 {
+public class PatternTileEffect extends BaseEffect {
 
     public PatternTileEffect() {
         this.effectType = EffectType.Fifties;
@@ -16,7 +16,7 @@ public class PatternTileEffect extends ImageEffect2 {
         this.intParams[2] = new ColorParam(-1911913);
         this.intParams[3] = new ColorParam(-15744024);
         this.intParams[4] = new ColorParam(-1581376);
-        this.listParams[0] = new ChoiceOption("Style", 0, "Style", 7);
+        this.listParams[0] = new CategoryParameter("Style", 0, "Style", 7);
     }
 
     private void drawDot(Canvas c, Paint p, float x, float y, float dotSize) {

@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  */
 public class PencilEffect extends BitmapEffect {
     public PencilEffect(Bitmap bitmap) {
-        super(ImageEffect2.EffectType.Pencil, bitmap);
+        super(BaseEffect.EffectType.Pencil, bitmap);
     }
 }

@@ -11,10 +11,10 @@ import android.graphics.PointF;
  * Draws square frames over a background color, each showing the source through a rotated window.
  * SnapshotFocus draws one frame at a chosen position and angle.
  */
-public class PhotoCollageEffect extends Effect {
+public class PhotoCollageEffect extends BaseEffect {
 
     private PolaroidEffect blurEffect = new PolaroidEffect();
-    private BlurFilter2 frameEffect = new BlurFilter2();
+    private GrayscaleEffect frameEffect = new GrayscaleEffect();
     private ShadowEffect2 shadowEffect = new ShadowEffect2();
     
     /**
@@ -41,7 +41,7 @@ public class PhotoCollageEffect extends Effect {
         this.extraIntParams[0] = new BackgroundColor(source == null ? Color.rgb(128, 128, 128) : source.getPixel(0, 0));
         this.boolParams[1].animated = type == EffectType.SnapshotFocus;
         this.extraIntParams[0].animated = this.boolParams[1].animated;
-        this.listParams[0] = new ChoiceOption("Effect", indexOfEffect(EffectType.GaussianBlur), getEffectNames(true), type == EffectType.SinglePhotoCollage);
+        this.listParams[0] = new CategoryParameter("Effect", indexOfEffect(EffectType.GaussianBlur), getEffectNames(true), type == EffectType.SinglePhotoCollage);
         this.blurEffect.forPreview = true;
         this.shadowEffect.rangedParams[2].setValue(50);
         this.shadowEffect.rangedParams[3].setValue(20);

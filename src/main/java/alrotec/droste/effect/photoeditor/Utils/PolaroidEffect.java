@@ -12,7 +12,7 @@ import android.graphics.Shader;
  * Frames the image with a white border and a taller bottom strip shaded by a gradient. Square and
  * Vintage are optional.
  */
-public class PolaroidEffect extends ImageEffect2
+public class PolaroidEffect extends BaseEffect
 {
     public boolean forPreview = false;
     private VignetteEffect shadowEffect = new VignetteEffect();

@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  */
 public class PolygonEffect extends BitmapEffect {
     public PolygonEffect(Bitmap source) {
-        super(Effect.EffectType.Polygon, source);
+        super(BaseEffect.EffectType.Polygon, source);
     }
 }

@@ -7,6 +7,6 @@ import android.graphics.Bitmap;
  */
 public class PolylineEffect extends BitmapEffect {
     public PolylineEffect(Bitmap fillBitmap) {
-        super(Effect.EffectType.Polyline, fillBitmap);
+        super(BaseEffect.EffectType.Polyline, fillBitmap);
     }
 }

@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Color;
 
 public class PopArtGirlsEffect
-        extends Effect {
+        extends BaseEffect {
     /**
      * A selector of 255 gives color1 and 0 gives color2; values between mix linearly. For example,
      * selector 128 with reds 200 and 0 gives 128*200/255 = 100. Only 0 and 255 are passed here.
@@ -44,9 +44,9 @@ public class PopArtGirlsEffect
             int red4 = this.intParams[4].getValue() >> 16 & 255;
             int green4 = this.intParams[4].getValue() >> 8 & 255;
             int blue4 = this.intParams[4].getValue() & 255;
-            float[] redTable = BlurFilter2.getRedTable();
-            float[] greenTable = BlurFilter2.getGreenTable();
-            float[] blueTable = BlurFilter2.getBlueTable();
+            float[] redTable = GrayscaleEffect.redWeights();
+            float[] greenTable = GrayscaleEffect.greenWeights();
+            float[] blueTable = GrayscaleEffect.blueWeights();
             for (int i = 0; i < height; ++i) {
                 for (int j = 0; j < width; ++j) {
                     int index = i * width + j;
@@ -94,9 +94,9 @@ public class PopArtGirlsEffect
     }
 
     public PopArtGirlsEffect() {
-        this.effectType = Effect.EffectType.PopArtGirls;
+        this.effectType = BaseEffect.EffectType.PopArtGirls;
         this.rangedParams[0] = new SeedSetting();
-        this.boolParams[0] = new BooleanParameter("Invert", false);
+        this.boolParams[0] = new BoolOption("Invert", false);
         // Exactly five colors, because processPixels reads intParams[0] to intParams[4].
         this.intParams = new ColorParam[5];
         this.intParams[0] = new ColorParam(88, 54, 26);

@@ -5,15 +5,15 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.RectF;
 
-public class RaysEffect extends Effect {
+public class RaysEffect extends BaseEffect {
 
     public RaysEffect() {
         this.effectType = EffectType.Rays;
         // Count ranges 1 to 100, default 30, so the angle divisions below never divide by zero.
-        this.rangedParams[0] = new IntParameter("Count", "BuildConfig.FLAVOR", 30, 1, 100);
+        this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 30, 1, 100);
         this.boolParams[0] = new SquareParameter(false);
-        this.boolParams[1] = new BooleanParameter("Round", false);
-        this.boolParams[2] = new BooleanParameter("Gradient", false);
+        this.boolParams[1] = new BoolOption("Round", false);
+        this.boolParams[2] = new BoolOption("Gradient", false);
         this.boolParams[3] = new SmoothSetting(false);
         this.colorParams[0] = new ColorParam("Color1", 0, 64, 128);
         this.colorParams[1] = new ColorParam("Color2", 64, 192, 255);

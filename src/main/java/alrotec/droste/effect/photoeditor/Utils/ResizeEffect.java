@@ -3,16 +3,16 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-public class ResizeEffect extends Effect {
+public class ResizeEffect extends BaseEffect {
     private final int[] percentages;
 
     public ResizeEffect() {
         // Entry i backs list index i+1, because list index 0 means "use the pixel fields".
         this.percentages = new int[]{90, 80, 75, 70, 60, 50, 40, 30, 25, 20, 10};
         this.effectType = EffectType.Resize;
-        this.rangedParams[0] = new IntParameter("Width", "px", 100, 1, DeviceLimits.getFullCacheSize());
-        this.rangedParams[1] = new IntParameter("Height", "px", 100, 1, DeviceLimits.getFullCacheSize());
-        this.boolParams[0] = new BooleanParameter("Keep aspect ratio", Boolean.valueOf(true));
+        this.rangedParams[0] = new EffectParam("Width", "px", 100, 1, DeviceLimits.getFullCacheSize());
+        this.rangedParams[1] = new EffectParam("Height", "px", 100, 1, DeviceLimits.getFullCacheSize());
+        this.boolParams[0] = new BoolOption("Keep aspect ratio", Boolean.valueOf(true));
         this.listParams[0] = new CategoryParameter("Percentage", 0, new String[]{"BuildConfig.FLAVOR", "90%", "80%", "75%", "70%", "60%", "50%", "40%", "30%", "25%", "20%", "10%"}, false);
     }
 

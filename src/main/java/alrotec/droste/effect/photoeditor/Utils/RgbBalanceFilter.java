@@ -3,11 +3,11 @@ package alrotec.droste.effect.photoeditor.Utils;
 public class RgbBalanceFilter extends BaseEffect {
     public RgbBalanceFilter() {
         this.effectType = EffectType.RedGreenBlue;
-        this.rangedParams[0] = new IntParameter("Red", "%", 0, -100, 100);
-        this.rangedParams[1] = new IntParameter("Green", "%", 0, -100, 100);
-        this.rangedParams[2] = new IntParameter("Blue", "%", 0, -100, 100);
-        this.rangedParams[3] = new IntParameter("Alpha", "%", 0, -100, 100);
-        this.boolParams[0] = new BooleanParameter("Gradient", Boolean.valueOf(false), true);
+        this.rangedParams[0] = new EffectParam("Red", "%", 0, -100, 100);
+        this.rangedParams[1] = new EffectParam("Green", "%", 0, -100, 100);
+        this.rangedParams[2] = new EffectParam("Blue", "%", 0, -100, 100);
+        this.rangedParams[3] = new EffectParam("Alpha", "%", 0, -100, 100);
+        this.boolParams[0] = new BoolOption("Gradient", Boolean.valueOf(false), true);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 
-public class RingPatternEffect extends ImageEffect2 {
+public class RingPatternEffect extends BaseEffect {
     private float ringSpacing;
     public int size;
     private ColorPipeline tint;
@@ -102,7 +102,7 @@ public class RingPatternEffect extends ImageEffect2 {
     }
 
     @Override
-    public void randomize(boolean z) {
+    public void randomizeAll(boolean z) {
         // The argument is ignored. When chance(25) holds, the colours fall back to plain black or
         // white.
         this.boolParams[0].checked = this.random.nextBoolean();

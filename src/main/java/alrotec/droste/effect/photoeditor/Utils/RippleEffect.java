@@ -1,9 +1,9 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class RippleEffect extends Effect {
+public class RippleEffect extends BaseEffect {
     public RippleEffect() {
         RippleEffect.this.effectType = EffectType.Ripple;
-        RippleEffect.this.rangedParams[0] = new IntParameter("Amplitude", "BuildConfig.FLAVOR", 50, 1, 200);
+        RippleEffect.this.rangedParams[0] = new EffectParam("Amplitude", "BuildConfig.FLAVOR", 50, 1, 200);
     }
 
     @Override

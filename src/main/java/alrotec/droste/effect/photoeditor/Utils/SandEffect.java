@@ -7,7 +7,7 @@ import android.graphics.Color;
  * Fills the image with grainy sand of the chosen colour. The SandsOfTime type also blends that
  * sand with the source through a coverage threshold and an emboss relief.
  */
-public class SandEffect extends Effect {
+public class SandEffect extends BaseEffect {
     private BlurFilter blurFilter = new BlurFilter();
 
     private GlowEffect unsharpFilter = new GlowEffect(EffectType.UnsharpMask);
@@ -19,14 +19,14 @@ public class SandEffect extends Effect {
     public SandEffect(EffectType type) {
         this.effectType = type;
         if (type == EffectType.SandsOfTime) {
-            this.rangedParams[0] = new IntParameter("Scale", "BuildConfig.FLAVOR", 1, 1, 5);
-            this.rangedParams[1] = new IntParameter("Coverage", "BuildConfig.FLAVOR", 160, 0, 255);
-            this.rangedParams[2] = new IntParameter("Relief", "BuildConfig.FLAVOR", 60, 0, 100);
-            this.boolParams[0] = new BooleanParameter("Invert", Boolean.valueOf(false));
+            this.rangedParams[0] = new EffectParam("Scale", "BuildConfig.FLAVOR", 1, 1, 5);
+            this.rangedParams[1] = new EffectParam("Coverage", "BuildConfig.FLAVOR", 160, 0, 255);
+            this.rangedParams[2] = new EffectParam("Relief", "BuildConfig.FLAVOR", 60, 0, 100);
+            this.boolParams[0] = new BoolOption("Invert", Boolean.valueOf(false));
             this.extraIntParams[0] = new ColorParam("Sand Color", Color.rgb(204, 180, 140));
             return;
         }
-        this.rangedParams[0] = new IntParameter("Scale", "BuildConfig.FLAVOR", 1, 1, 5);
+        this.rangedParams[0] = new EffectParam("Scale", "BuildConfig.FLAVOR", 1, 1, 5);
         this.boolParams[0] = new SmoothSetting(true);
         this.extraIntParams[0] = new ColorParam("Sand Color", Color.rgb(204, 180, 140));
     }
@@ -118,9 +118,9 @@ public class SandEffect extends Effect {
         rippleBitmap.getPixels(pixels3, 0, outw, 0, 0, outw, outh);
         int ripple = this.rangedParams[2].getValue();
         boolean inverse = this.boolParams[0].checked;
-        float[] multLookup = BlurFilter2.redLookup();
-        float[] multLookup2 = BlurFilter2.greenLookup();
-        float[] multLookup3 = BlurFilter2.blueLookup();
+        float[] multLookup = GrayscaleEffect.redWeights();
+        float[] multLookup2 = GrayscaleEffect.greenWeights();
+        float[] multLookup3 = GrayscaleEffect.blueWeights();
         for (int y = 0; y < outh; y++) {
             for (int x = 0; x < outw; x++) {
                 int pos = (y * outw) + x;

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
-public class ScatteredShapesEffect extends ImageEffect2 {
+public class ScatteredShapesEffect extends BaseEffect {
 	/**
 	 * Draws concentric layers, outermost first, each thickness = radius / colors.length thinner;
 	 * colors has six entries here.
@@ -20,9 +20,9 @@ public class ScatteredShapesEffect extends ImageEffect2 {
 			int[] indices = shuffleIndices(colors);
 
 			// Occasionally repeat a color so two neighbouring rings merge
-			if (randomChance(20)) indices[1] = indices[2];
-			else if (randomChance(20)) indices[2] = indices[3];
-			else if (randomChance(20)) indices[3] = indices[4];
+			if (chance(20)) indices[1] = indices[2];
+			else if (chance(20)) indices[2] = indices[3];
+			else if (chance(20)) indices[3] = indices[4];
 
 			if (squares)
 				for (int i = 0; i < ci; i++) {
@@ -199,7 +199,7 @@ public class ScatteredShapesEffect extends ImageEffect2 {
 	public void randomizeAll(boolean randomizeView) {
 		randomizeRangedParamInRange(0, 100, 200);
 
-		boolParams[1].enabled = randomChance(33);
+		boolParams[1].enabled = chance(33);
 
 		extraIntParams[0].setColor(RandomUtils.randomColor(random));
 

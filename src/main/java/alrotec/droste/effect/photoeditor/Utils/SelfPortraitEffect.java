@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 public class SelfPortraitEffect extends BitmapProcessor {
 
     public SelfPortraitEffect() {
-        this.effectType = ImageEffect2.EffectType.SelfPortrait2;
+        this.effectType = BaseEffect.EffectType.SelfPortrait2;
         // Arguments after the index are passed to setColorBand unchanged; bands 0 to 8 are each
         // set exactly once.
         setColorBand(0, 0x5a, 0x10, 8, 0xde, 0x4a, 0x73, 0x31, 90, 0x63);

@@ -9,7 +9,7 @@ import android.graphics.Path;
  * Cuts the image to a shape chosen by category and index. The area outside the shape gets the
  * background color.
  */
-public class ShadowEffect extends ImageEffect2
+public class ShadowEffect extends BaseEffect
 {
     private ShapeTable shapeData = new ShapeTable();
 
@@ -25,12 +25,12 @@ public class ShadowEffect extends ImageEffect2
         this.boolParams[2] = new BoolOption("Flip Vertical", Boolean.valueOf(false));
         this.extraIntParams[0] = new BackgroundColor();
         // Category 4 is selected initially.
-        this.listParams[0] = new ChoiceOption("Category", 4, getCategories(), false);
+        this.listParams[0] = new CategoryParameter("Category", 4, getCategories(), false);
         this.selectedIndex = 0;
     }
 
     @Override
-    public void setListValue(int value)
+    public void setCategory(int value)
     {
         this.listParams[0].setIndex(value);
     }

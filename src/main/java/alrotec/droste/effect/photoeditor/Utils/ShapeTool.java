@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 public class ShapeTool extends ShapeEffect {
 
-    public ShapeTool(ImageEffect2.EffectType effectType, Bitmap bitmap) {
+    public ShapeTool(BaseEffect.EffectType effectType, Bitmap bitmap) {
         super(effectType, bitmap);
     }
 

@@ -11,16 +11,16 @@ import java.lang.reflect.Array;
  * Cuts a count×count grid of square tiles from the image, optionally bevels them, then shuffles
  * them by random slides of the blank tile. The output is square, not the source size.
  */
-public class SlidingPuzzleEffect extends Effect {
+public class SlidingPuzzleEffect extends BaseEffect {
     public BevelEffect tileEffect;
 
     public SlidingPuzzleEffect(Bitmap mainBitmap) {
         this.effectType = EffectType.SlidingPuzzle;
-        this.rangedParams[0] = new IntParameter("Count", "BuildConfig.FLAVOR", 4, 2, 100);
-        this.rangedParams[1] = new IntParameter("Slides", "BuildConfig.FLAVOR", 10, 1, 1000);
-        this.boolParams[0] = new BooleanParameter("Flat", Boolean.valueOf(false));
-        this.boolParams[1] = new BooleanParameter("Space between tiles", Boolean.valueOf(true));
-        this.extraIntParams[0] = new ColorParameter(Color.rgb(32, 32, 32));
+        this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 4, 2, 100);
+        this.rangedParams[1] = new EffectParam("Slides", "BuildConfig.FLAVOR", 10, 1, 1000);
+        this.boolParams[0] = new BoolOption("Flat", Boolean.valueOf(false));
+        this.boolParams[1] = new BoolOption("Space between tiles", Boolean.valueOf(true));
+        this.extraIntParams[0] = new BackgroundColor(Color.rgb(32, 32, 32));
         this.tileEffect = new BevelEffect(mainBitmap);
     }
 

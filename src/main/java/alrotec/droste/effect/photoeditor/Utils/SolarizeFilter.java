@@ -1,9 +1,9 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class SolarizeFilter extends Effect {
+public class SolarizeFilter extends BaseEffect {
     public SolarizeFilter() {
         this.effectType = EffectType.Solarize;
-        this.rangedParams[0] = new IntParameter("Factor", 64, 0, 128);
+        this.rangedParams[0] = new EffectParam("Factor", 64, 0, 128);
     }
 
     @Override

@@ -19,11 +19,9 @@ import android.os.Build.VERSION_CODES;
 @TargetApi(VERSION_CODES.KITKAT)
 public class SpeechBubble extends ShapeEffect {
     public static String defaultText;
-    private BoolOption[] options;
     private String outlineData;
     private String patternData;
     private ShapePath shapeOutline;
-    private EffectParam[] sliders;
     public PointF tailOrigin;
     public PointF tailLeftOffset;
     public PointF tailRightOffset;
@@ -56,10 +54,10 @@ public class SpeechBubble extends ShapeEffect {
         this.patternData = "033333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333|n163";
         // Upper bound 10 for tail width. The last argument is true for every effect type other
         // than SpeechBubble.
-        this.sliders[13] = new EffectParam("Tail Width", "BuildConfig.FLAVOR", 3, 1, 10, effectType != EffectType.SpeechBubble);
-        this.options[16] = new BoolOption("Double Tail", Boolean.valueOf(false));
+        this.rangedParams[13] = new EffectParam("Tail Width", "BuildConfig.FLAVOR", 3, 1, 10, effectType != EffectType.SpeechBubble);
+        this.boolParams[16] = new BoolOption("Double Tail", Boolean.valueOf(false));
         this.textEffect = new TextEffect(context, EffectType.Text, displayBitmap, 1);
-        this.textEffect.texts[0].setText(defaultText);
+        this.textEffect.textParams[0].setText(defaultText);
     }
 
     @Override
@@ -83,8 +81,8 @@ public class SpeechBubble extends ShapeEffect {
      * example, sliders 2 and 1 with base 100 around (0, 0) give the rect (-100, -50, 100, 50).
      */
     public RectF computeBubbleRect(float centerX, float centerY, float base) {
-        float width = this.sliders[0].getValue() * base;
-        float height = this.sliders[12].getValue() * base;
+        float width = this.rangedParams[0].getValue() * base;
+        float height = this.rangedParams[12].getValue() * base;
         float top = centerY - (height / 2.0f);
         float left = centerX - (width / 2.0f);
         return new RectF(left, top, width + left, height + top);
@@ -118,11 +116,11 @@ public class SpeechBubble extends ShapeEffect {
      * isDoubleTail and isSingleTail always disagree, because both read option 16.
      */
     public boolean isDoubleTail() {
-        return this.options[16].value;
+        return this.boolParams[16].checked;
     }
 
     public boolean isSingleTail() {
-        return !this.options[16].value;
+        return !this.boolParams[16].checked;
     }
 
     public void setTailPoint(PointF pt, int ptType) {
@@ -144,8 +142,8 @@ public class SpeechBubble extends ShapeEffect {
         if (this.hasTailPoints || isNoTailStyle()) {
             return false;
         }
-        float w = this.sliders[0].getValue() * base;
-        float h = this.sliders[12].getValue() * base;
+        float w = this.rangedParams[0].getValue() * base;
+        float h = this.rangedParams[12].getValue() * base;
         // The single tail sits a quarter width left of centre. The double tails sit 3/8 width
         // either side. All three are placed at the same y, centerY + h.
         this.baseLeft = new PointF(centerX - (w / 4.0f), centerY + h);
@@ -311,8 +309,8 @@ public class SpeechBubble extends ShapeEffect {
 
     @Override
     public Path createBubblePath(float centerX, float centerY, float base, boolean updateWithTailPoint) {
-        float w = this.sliders[0].getValue() * base;
-        float h = this.sliders[12].getValue() * base;
+        float w = this.rangedParams[0].getValue() * base;
+        float h = this.rangedParams[12].getValue() * base;
         float x1 = centerX - (w / 2.0f);
         float y1 = centerY - (h / 2.0f);
         RectF bubble = new RectF(x1, y1, x1 + w, y1 + h);
@@ -385,7 +383,7 @@ public class SpeechBubble extends ShapeEffect {
             edgeSpacing = style == 4 ? 10.0f : 8.0f;
             // The tail width is min(w, h) * slider 13 / 20, at least 1. For example, min 200 with
             // slider 3 gives 30.
-            float tailWidth = Math.max(1.0f, (((float) Math.min(w, h)) * this.sliders[13].getValue()) / 20.0f);
+            float tailWidth = Math.max(1.0f, (((float) Math.min(w, h)) * this.rangedParams[13].getValue()) / 20.0f);
             if (isTalkStyle()) {
                 if (isSingleTail()) {
                     // When updateWithTailPoint is set, the stored tip values are passed directly
@@ -412,7 +410,7 @@ public class SpeechBubble extends ShapeEffect {
             } else if (isCirclesStyle()) {
                 // Circle tails use slider 13 plus 1, so they are a little wider than the other
                 // tails at the same setting.
-                tailWidth = (float) Math.max(1.0f, (((float) Math.min(w, h)) * (this.sliders[13].getValue() + 1.0f)) / 20.0f);
+                tailWidth = (float) Math.max(1.0f, (((float) Math.min(w, h)) * (this.rangedParams[13].getValue() + 1.0f)) / 20.0f);
                 if (isSingleTail()) {
                     drawCircleTail(shapePath, updateWithTailPoint ? tailOrigin : this.baseLeft, centerX, centerY, tailWidth);
                 } else if (isDoubleTail()) {
@@ -428,7 +426,7 @@ public class SpeechBubble extends ShapeEffect {
 
     @Override
     public void drawText(Canvas canvas, float width, float height, float base) {
-        String text = this.textEffect.texts[0].getText();
+        String text = this.textEffect.textParams[0].getText();
         if (text.trim().length() > 0) {
             // The rect is measured at scale 1 around (width, height), which act as the centre.
             // Bubbles narrower or shorter than 8 get no text.
@@ -436,7 +434,7 @@ public class SpeechBubble extends ShapeEffect {
             if (rect.width() >= 8.0f && rect.height() >= 8.0f) {
                 String[] lines = text.split("\n");
                 int count = Math.max(1, lines.length);
-                Paint textPaint = this.textEffect.getPaint();
+                Paint textPaint = this.textEffect.createPaint();
                 float maxWidth = rect.width();
                 float maxHeight = rect.height();
                 switch (getDefaultValue()) {
@@ -462,14 +460,14 @@ public class SpeechBubble extends ShapeEffect {
                 // The fitted size is reduced to 75%, with a floor of 8. The result is also written
                 // back to text slider 0.
                 float textSize = Math.max(8.0f, (TextSizer.fitTextSize(textPaint, text, maxWidth, maxHeight) * 75.0f) / 100.0f);
-                EffectParam[] effectParamArr = this.textEffect.sliders;
+                EffectParam[] effectParamArr = this.textEffect.rangedParams;
                 effectParamArr[0].setValue((int) textSize);
                 textPaint.setTextSize(textSize);
                 Rect bounds = new Rect();
                 textPaint.getTextBounds(text, 0, text.length(), bounds);
                 if (count == 1) {
                     // A single line is centred on (width, height). The offsets are scaled by base.
-                    this.textEffect.drawAt(canvas, width - ((((float) bounds.width()) * base) / 2.0f), (((float) bounds.height()) * base) / 2.0f + height, base);
+                    this.textEffect.draw(canvas, width - ((((float) bounds.width()) * base) / 2.0f), (((float) bounds.height()) * base) / 2.0f + height, base);
                     return;
                 }
                 // Lines are 1.25 times the text height apart. The block is shifted up by half its
@@ -477,7 +475,7 @@ public class SpeechBubble extends ShapeEffect {
                 float lineOffset = (float) ((bounds.height() * 5) / 4);
                 float yOffset = (((float) count) * lineOffset) / 2.0f;
                 // with option 10 off, every line starts at the left edge of the widest line
-                boolean alignToWidest = !this.textEffect.options[10].value;
+                boolean alignToWidest = !this.textEffect.boolParams[10].checked;
                 float xOffset = 0.0f;
                 if (alignToWidest) {
                     for (int i = 0; i < count; i++) {
@@ -491,16 +489,16 @@ public class SpeechBubble extends ShapeEffect {
                 while (i < count) {
                     // Each line is drawn by temporarily setting it as the text. The full text is
                     // put back after the loop.
-                    this.textEffect.texts[0].setText(lines[i]);
+                    this.textEffect.textParams[0].setText(lines[i]);
                     if (alignToWidest) {
-                        this.textEffect.drawAt(canvas, width - ((xOffset * base) / 2.0f), ((((((float) i) * lineOffset) - yOffset) + ((4.0f * lineOffset) / 5.0f)) * base) + height, base);
+                        this.textEffect.draw(canvas, width - ((xOffset * base) / 2.0f), ((((((float) i) * lineOffset) - yOffset) + ((4.0f * lineOffset) / 5.0f)) * base) + height, base);
                     } else {
                         textPaint.getTextBounds(lines[i], 0, lines[i].length(), bounds);
-                        this.textEffect.drawAt(canvas, width - ((((float) bounds.width()) * base) / 2.0f), ((((((float) i) * lineOffset) - yOffset) + ((4.0f * lineOffset) / 5.0f)) * base) + height, base);
+                        this.textEffect.draw(canvas, width - ((((float) bounds.width()) * base) / 2.0f), ((((((float) i) * lineOffset) - yOffset) + ((4.0f * lineOffset) / 5.0f)) * base) + height, base);
                     }
                     i++;
                 }
-                this.textEffect.texts[0].setText(text);
+                this.textEffect.textParams[0].setText(text);
             }
         }
     }

@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * Builds a two-tier image: colored staircase bands on top, two strip passes of the source over
  * them, the second one mirrored below the first.
  */
-public class StripeReflectionEffect extends ImageEffect {
+public class StripeReflectionEffect extends BaseEffect {
 
 	public EffectPipeline effect = new EffectPipeline();
 

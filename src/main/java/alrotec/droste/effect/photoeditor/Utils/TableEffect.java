@@ -8,7 +8,7 @@ import android.graphics.Point;
  * Draws a cols x rows grid of the fitted source. Each tile is posterised by mapping brightness
  * bands to the colours of one enabled row of levels.
  */
-public abstract class TableEffect extends Effect {
+public abstract class TableEffect extends BaseEffect {
 	public static final int GRID_ROWS = 10;
 	public static final int GRID_COLS = 10;
 	public int style = 3;
@@ -25,11 +25,11 @@ public abstract class TableEffect extends Effect {
 	public int activeCount = 9;
 
 	public TableEffect() {
-		rangedParams[0] = new IntParameter( "Width", "BuildConfig.FLAVOR", 3, 1, GRID_ROWS);
-		rangedParams[1] = new IntParameter( "Height", "BuildConfig.FLAVOR", 3, 1, GRID_COLS);
-		rangedParams[2] = new IntParameter( "Spacing", "%", 0, 0, GRID_COLS);
+		rangedParams[0] = new EffectParam( "Width", "BuildConfig.FLAVOR", 3, 1, GRID_ROWS);
+		rangedParams[1] = new EffectParam( "Height", "BuildConfig.FLAVOR", 3, 1, GRID_COLS);
+		rangedParams[2] = new EffectParam( "Spacing", "%", 0, 0, GRID_COLS);
 		rangedParams[3] = new ActionSetting();
-		boolParams[0] = new BooleanParameter( "Square", false);
+		boolParams[0] = new BoolOption( "Square", false);
 		for (int i = 0; i < GRID_ROWS; i++) {
 			enabled[i] = true;
 		}
@@ -74,9 +74,9 @@ public abstract class TableEffect extends Effect {
 			// A setting of 8 gives thresholds 100 and 150 here, or 60, 100 and 140 for four bands.
 			// Each step up moves them by 6, 8 or 10.
 			int sensitivity = thresholdValue - 8;
-			float[] redLookup = NumberUtils.getRedLookup();
-			float[] greenLookup = NumberUtils.getGreenLookup();
-			float[] blueLookup = NumberUtils.getBlueLookup();
+			float[] redLookup = GrayscaleEffect.redWeights();
+			float[] greenLookup = GrayscaleEffect.greenWeights();
+			float[] blueLookup = GrayscaleEffect.blueWeights();
 			if (this.style == 3) {
 				int mid1 = (sensitivity * 6) + 100;
 				int mid2 = (sensitivity * 10) + 150;

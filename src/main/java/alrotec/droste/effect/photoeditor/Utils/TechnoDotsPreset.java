@@ -9,7 +9,7 @@ import android.graphics.RectF;
  * Draws a checkerboard of dots over a solid background. Dot size grows or shrinks with distance
  * from the image centre.
  */
-public class TechnoDotsPreset extends Effect {
+public class TechnoDotsPreset extends BaseEffect {
     public TechnoDotsPreset() {
         this.effectType = EffectType.TechnoDots;
         this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 21, 5, 100);

@@ -11,15 +11,11 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 
 public class TextEffect extends TextEffectBase {
-    private ChoiceOption[] fontOptions;
     private int variant;
 
     private Context context = null;
-    private ImageEffect2.EffectType textEffectType;
+    private BaseEffect.EffectType textEffectType;
 
-    public TextParam[] textOptions;
-    public EffectParam rangeOptions[];
-    public BoolOption boolOptions[];
 
     private int lineCount = 1;
 
@@ -30,26 +26,26 @@ public class TextEffect extends TextEffectBase {
             Typeface.DEFAULT
     };
 
-    public TextEffect(Context context, ImageEffect2.EffectType effectType, Bitmap input, int variant) {
+    public TextEffect(Context context, BaseEffect.EffectType effectType, Bitmap input, int variant) {
         super();
         this.context = context;
 
         this.textEffectType = effectType;
         this.variant = variant;
 
-        this.isText = effectType == ImageEffect2.EffectType.Text;
-        this.isTextStyle = effectType == ImageEffect2.EffectType.TextStyle;
-        this.isTextShadow = effectType == ImageEffect2.EffectType.TextShadow;
-        this.isTextOutline = effectType == ImageEffect2.EffectType.TextOutline;
-        this.isTextOutlineTool = effectType == ImageEffect2.EffectType.TextOutlineTool;
-        this.isTextD3Effect = effectType == ImageEffect2.EffectType.TextD3Effect;
-        this.isTextGlowEffect = effectType == ImageEffect2.EffectType.TextGlowEffect;
+        this.isText = effectType == BaseEffect.EffectType.Text;
+        this.isTextStyle = effectType == BaseEffect.EffectType.TextStyle;
+        this.isTextShadow = effectType == BaseEffect.EffectType.TextShadow;
+        this.isTextOutline = effectType == BaseEffect.EffectType.TextOutline;
+        this.isTextOutlineTool = effectType == BaseEffect.EffectType.TextOutlineTool;
+        this.isTextD3Effect = effectType == BaseEffect.EffectType.TextD3Effect;
+        this.isTextGlowEffect = effectType == BaseEffect.EffectType.TextGlowEffect;
 
-        this.textOptions[0] = new TextParam("Text", "BuildConfig.FLAVOR");
+        this.textParams[0] = new TextParam("Text", "");
 
         // The default size is a fifth of the input height, or 200 with no input. A 1000 px high
         // image gives 200.
-        this.rangeOptions[0] = new EffectParam("Size", "px", input == null ? 200 : input.getHeight() / 5, 1, BitmapUtils.getMaxSize(), this.isTextStyle || this.isTextOutline || this.isTextShadow || this.isTextOutlineTool);
+        this.rangedParams[0] = new EffectParam("Size", "px", input == null ? 200 : input.getHeight() / 5, 1, BitmapUtils.getMaxSize(), this.isTextStyle || this.isTextOutline || this.isTextShadow || this.isTextOutlineTool);
 
         String[] fontList = new String[DeviceLimits.getFontList().size()];
         for (int i = 0; i < fontList.length; i++) {
@@ -57,17 +53,17 @@ public class TextEffect extends TextEffectBase {
         }
         // Picks a random font from index 4 upward. Indices below 4 are the built-in typefaces in
         // createPaint. The list needs at least five entries or nextInt throws.
-        this.fontOptions[0] = new ChoiceOption(
+        this.listParams[0] = new CategoryParameter(
                 "Font",
                 this.random.nextInt(fontList.length - 4) + 4,
                 fontList,
                 (this.isText || this.isTextStyle) ? false : true);
 
-        this.fontOptions[0].selected = true;
+        this.listParams[0].selected = true;
 
-        this.boolOptions[7] = new BoolOption("Bold", Boolean.valueOf(false), !this.isTextStyle);
-        this.boolOptions[8] = new BoolOption("Italic", Boolean.valueOf(false), !this.isTextStyle);
-        this.boolOptions[10] = new BoolOption("Align center", Boolean.valueOf(true), !this.isTextStyle);
+        this.boolParams[7] = new BoolOption("Bold", Boolean.valueOf(false), !this.isTextStyle);
+        this.boolParams[8] = new BoolOption("Italic", Boolean.valueOf(false), !this.isTextStyle);
+        this.boolParams[10] = new BoolOption("Align center", Boolean.valueOf(true), !this.isTextStyle);
 
         initState();
 
@@ -107,9 +103,9 @@ public class TextEffect extends TextEffectBase {
     public Paint createPaint() {
         Paint paint = new Paint();
         try {
-            int index = this.fontOptions[0].getIndex();
-            boolean b = this.boolOptions[7].checked;
-            boolean b2 = this.boolOptions[8].checked;
+            int index = this.listParams[0].getIndex();
+            boolean b = this.boolParams[7].checked;
+            boolean b2 = this.boolParams[8].checked;
             if (index < 4) {
                 Typeface typeface = this.typefaces[index];
                 if (b && b2) {
@@ -135,22 +131,22 @@ public class TextEffect extends TextEffectBase {
      * resetAll also returns the font to index 0.
      */
     public void resetDefaults(boolean resetAll) {
-        this.rangeOptions[0].locked = true;
-        this.rangeOptions[1].locked = true;
+        this.rangedParams[0].locked = true;
+        this.rangedParams[1].locked = true;
         this.extraIntParams[0].setColor(-16777216);
 
         if (resetAll) {
             for (int i = 0; i < DeviceLimits.getFontList().size()
                     && !((FontFileLoader) DeviceLimits.getFontList().get(i)).fontName.equalsIgnoreCase("Comic"); i++) {
             }
-            this.fontOptions[0].setIndex(0);
+            this.listParams[0].setIndex(0);
         }
-        this.boolOptions[0].checked = false;
-        this.boolOptions[1].checked = false;
-        this.boolOptions[3].checked = false;
-        this.boolOptions[5].checked = false;
-        this.boolOptions[6].checked = false;
-        this.boolOptions[14].checked = false;
+        this.boolParams[0].checked = false;
+        this.boolParams[1].checked = false;
+        this.boolParams[3].checked = false;
+        this.boolParams[5].checked = false;
+        this.boolParams[6].checked = false;
+        this.boolParams[14].checked = false;
     }
 
     @Override
@@ -168,7 +164,7 @@ public class TextEffect extends TextEffectBase {
     }
 
     @Override
-    public void randomize(boolean smart) {
+    public void randomizeAll(boolean smart) {
         // Smart mode randomizes colour and style for every text kind. Otherwise only the matching
         // kind is randomized.
         if (smart || this.isText) {
@@ -178,12 +174,12 @@ public class TextEffect extends TextEffectBase {
             if (!smart) {
                 randomizeListParam(0);
             }
-            this.boolOptions[7].checked = this.random.nextBoolean();
-            this.boolOptions[8].checked = this.random.nextBoolean();
+            this.boolParams[7].checked = this.random.nextBoolean();
+            this.boolParams[8].checked = this.random.nextBoolean();
         }
         // In variant 1, when chance(25) holds, settings are reset instead of randomized.
         if (this.variant != 1 || !chance(25)) {
-            super.randomize(smart);
+            super.randomizeAll(smart);
         } else {
             resetDefaults(false);
         }
@@ -194,8 +190,8 @@ public class TextEffect extends TextEffectBase {
         Path textPath = new Path();
         try {
             Paint paint = createPaint();
-            paint.setTextSize(this.rangeOptions[0].getValue() * scale);
-            String text = this.textOptions[0].getUnit();
+            paint.setTextSize(this.rangedParams[0].getValue() * scale);
+            String text = this.textParams[0].getText();
             // Null or empty text falls back to "Text", so the path is never empty.
             if (text == null || text.length() == 0) {
                 text = "Text";
@@ -223,7 +219,7 @@ public class TextEffect extends TextEffectBase {
                     paint.getTextPath(lines[currentLine], 0, lines[currentLine].length(), x, y, nextLinePath);
                     RectF r = new RectF();
                     nextLinePath.computeBounds(r, true);
-                    if (this.boolOptions[10].checked) {
+                    if (this.boolParams[10].checked) {
                         // Centring is measured against the first line's width. Wider later lines
                         // get a negative offset.
                         startX = (maxWidth - r.width()) / 2.0f;

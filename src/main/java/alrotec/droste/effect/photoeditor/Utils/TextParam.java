@@ -1,18 +1,18 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 public class TextParam extends Parameter {
-    public String getUnit() {
+    public String getText() {
         return this.unit;
     }
 
-    public void setUnit(String value) {
+    public void setText(String value) {
         this.unit = value;
     }
 
     /**
-     * Unit keeps this default unless a constructor or setUnit replaces it.
+     * The text keeps this default unless a constructor or setText replaces it.
      */
-    private String unit = "BuildConfig.FLAVOR";
+    private String unit = "";
 
     public TextParam(String name) {
         super(name);

@@ -1,14 +1,14 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class ThresholdEffect extends Effect {
-	private BlurFilter2 desaturator = new BlurFilter2();
+public class ThresholdEffect extends BaseEffect {
+	private GrayscaleEffect desaturator = new GrayscaleEffect();
 	private ContrastFilter smoother = new ContrastFilter();
 	private EdgeFilter contourFilter = new EdgeFilter();
 
 	public ThresholdEffect() {
-		this.activeEffectType = Effect.EffectType.UrbanInk;
-		this.rangedParams[0] = new IntParameter("Threshold", 100, 0, 255);
-		this.rangedParams[1] = new IntParameter("Brightness", 40, 0, 100);
+		this.activeEffectType = BaseEffect.EffectType.UrbanInk;
+		this.rangedParams[0] = new EffectParam("Threshold", 100, 0, 255);
+		this.rangedParams[1] = new EffectParam("Brightness", 40, 0, 100);
 		this.extraIntParams[0] = this.contourFilter.extraIntParams[1].copy();
 		this.extraIntParams[1] = this.contourFilter.extraIntParams[2].copy();
 		this.extraIntParams[2] = this.contourFilter.extraIntParams[3].copy();

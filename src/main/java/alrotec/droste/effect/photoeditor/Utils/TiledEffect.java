@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import java.lang.reflect.Array;
 
-public class TiledEffect extends ImageEffect2 {
+public class TiledEffect extends BaseEffect {
     public int[][] blockColors = null;
     public int blockCountX = 0;
     public int blockCountY = 0;

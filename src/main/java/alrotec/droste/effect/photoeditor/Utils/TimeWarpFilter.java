@@ -2,10 +2,10 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Point;
 
-public class TimeWarpFilter extends Effect {
+public class TimeWarpFilter extends BaseEffect {
     public TimeWarpFilter() {
         this.effectType = EffectType.TimeWarp;
-        this.rangedParams[0] = new IntParameter("Factor", "BuildConfig.FLAVOR", 25, 0, 100);
+        this.rangedParams[0] = new EffectParam("Factor", "BuildConfig.FLAVOR", 25, 0, 100);
     }
 
     @Override

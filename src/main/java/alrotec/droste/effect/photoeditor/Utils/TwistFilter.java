@@ -7,7 +7,7 @@ import android.graphics.PointF;
  * Swirls the image inside the circle inscribed in the bitmap. Rotation is strongest at the centre
  * and fades to none at the circle's edge.
  */
-public class TwistFilter extends ImageEffect2 {
+public class TwistFilter extends BaseEffect {
     public TwistFilter() {
         this.effectType = EffectType.Twist;
         this.rangedParams[0] = new AngleParameter(20, -100, 100);

@@ -9,7 +9,7 @@ import android.graphics.Rect;
  * Draws a darkening vignette at quarter resolution, blurs it, then scales it over a copy of the
  * input.
  */
-public class VignetteEffect extends ImageEffect2 {
+public class VignetteEffect extends BaseEffect {
 	public VignetteEffect() {
 		effectType = EffectType.Vignette;
 

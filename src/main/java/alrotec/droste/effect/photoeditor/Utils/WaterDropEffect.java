@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-public class WaterDropEffect extends ImageEffect2 {
+public class WaterDropEffect extends BaseEffect {
     private ShadowEffect2 softenEffect;
     private MapEffect sphereEffect;
     private TwistFilter rotateEffect;

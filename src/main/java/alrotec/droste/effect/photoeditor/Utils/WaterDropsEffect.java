@@ -8,17 +8,17 @@ import android.graphics.Rect;
  * Scatters non-overlapping drops at random positions. Density sets how many drops to aim for and
  * Size scales them.
  */
-public class WaterDropsEffect extends Effect {
+public class WaterDropsEffect extends BaseEffect {
     private WaterDropEffect dropRenderer = new WaterDropEffect();
     private CurlsEffect blurFilter = new CurlsEffect();
 
     public WaterDropsEffect() {
         this.effectType = EffectType.WaterDrops;
-        this.rangedParams[0] = new IntParameter("Size", "%", 20, 1, 100);
-        this.rangedParams[1] = new IntParameter("Density", "%", 50, 1, 100);
+        this.rangedParams[0] = new EffectParam("Size", "%", 20, 1, 100);
+        this.rangedParams[1] = new EffectParam("Density", "%", 50, 1, 100);
         Boolean valueOf = Boolean.valueOf(true);
-        this.boolParams[0] = new BooleanParameter("Add highlight", valueOf);
-        this.boolParams[1] = new BooleanParameter("Round", valueOf);
+        this.boolParams[0] = new BoolOption("Add highlight", valueOf);
+        this.boolParams[1] = new BoolOption("Round", valueOf);
         // Fixed blur settings for the layer used by non-round drops.
         this.blurFilter.rangedParams[0].setValue(4);
         this.blurFilter.rangedParams[1].setValue(8);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 
-public class WaterReflectionEffect extends Effect {
-    private FlipEffect verticalFlipper = new FlipEffect(Effect.EffectType.FlipVertical);
+public class WaterReflectionEffect extends BaseEffect {
+    private FlipEffect verticalFlipper = new FlipEffect(BaseEffect.EffectType.FlipVertical);
 
     public WaterReflectionEffect() {
-        this.effectType = Effect.EffectType.WaterReflection;
+        this.effectType = BaseEffect.EffectType.WaterReflection;
         // Distance is a percentage. Above 50, the image is stacked over its flipped copy.
         this.rangedParams[0] = new EffectParam("Distance", "%", 90, 0, 100);
         this.rangedParams[1] = new EffectParam("Frequency", 10, 1, 100);

@@ -3,12 +3,12 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 import android.graphics.Point;
 
-public class ZoomBlurEffect extends Effect {
+public class ZoomBlurEffect extends BaseEffect {
 
     public ZoomBlurEffect() {
         this.effectType = EffectType.ZoomBlur;
         // Radius ranges 0 to 100, default 50.
-        this.rangedParams[0] = new IntParameter("Radius", "px", 50, 0, 100);
+        this.rangedParams[0] = new EffectParam("Radius", "px", 50, 0, 100);
     }
 
     @Override

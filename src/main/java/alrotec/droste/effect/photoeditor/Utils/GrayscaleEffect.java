@@ -6,7 +6,7 @@ import android.graphics.Color;
  * Grayscale effect. It blends each pixel toward its Rec. 709 luminance by the Strength percentage,
  * then optionally inverts it.
  */
-public class NumberUtils extends Effect {
+public class GrayscaleEffect extends BaseEffect {
     public static final int TIMEOUT_MS = 30000;
     public static final int MS_PER_SECOND = 1000;
     public static final int SMALL_STEP = 5;
@@ -15,10 +15,10 @@ public class NumberUtils extends Effect {
     public static final int LONG_TIMEOUT_MS = 20000;
     public static final int COLOR_LEVELS = 256;
 
-    public NumberUtils() {
+    public GrayscaleEffect() {
         this.effectType = EffectType.Grayscale;
-        this.rangedParams[0] = new IntParameter("Strength", "%", MAX_PERCENT, 0, MAX_PERCENT);
-        this.boolParams[0] = new BooleanParameter("Invert", Boolean.valueOf(false));
+        this.rangedParams[0] = new EffectParam("Strength", "%", MAX_PERCENT, 0, MAX_PERCENT);
+        this.boolParams[0] = new BoolOption("Invert", Boolean.valueOf(false));
     }
 
     /**

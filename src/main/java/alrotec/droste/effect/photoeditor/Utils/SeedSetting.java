@@ -1,0 +1,10 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+/**
+ * The luminance threshold, 0 to 255, that the threshold effects split the image at.
+ */
+public class SeedSetting extends EffectParam {
+    public SeedSetting() {
+        super("Threshold", 128, 0, 255);
+    }
+}
