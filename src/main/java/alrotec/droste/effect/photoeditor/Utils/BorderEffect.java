@@ -10,7 +10,7 @@ import android.graphics.Paint;
  */
 public class BorderEffect extends BaseEffect {
     private RaysEffect innerEffect;
-    private ColorPipeline outerEffect;
+    private EffectPipeline outerEffect;
 
     public BorderEffect() {
         this.effectType = EffectType.CocaCola2;
@@ -23,7 +23,7 @@ public class BorderEffect extends BaseEffect {
         this.intParams[1] = new ColorParam(-10845094);
         this.intParams[2] = new ColorParam(-19340);
         this.innerEffect = new RaysEffect();
-        this.outerEffect = new ColorPipeline();
+        this.outerEffect = new EffectPipeline();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 
 public class CirclesEffect extends BaseEffect {
 	public CirclesEffect() {
-		this.activeEffectType = BaseEffect.EffectType.Circles;
+		this.effectType = BaseEffect.EffectType.Circles;
 		this.rangedParams[0] = new EffectParam( "Count", "BuildConfig.FLAVOR", 10, 2, 100);
 		this.boolParams[0] = new BoolOption( "Fill", true);
 		this.boolParams[1] = new BoolOption( "Random colors", false);

@@ -108,8 +108,8 @@ public class ClipArtEffect extends BaseEffect {
                 return null;
             }
             int requestId = this.rangedParams[0].getValue();
-            boolean alternating = this.boolParams[0].checked.booleanValue();
-            boolean flip = this.boolParams[1].checked.booleanValue();
+            boolean alternating = this.boolParams[0].checked;
+            boolean flip = this.boolParams[1].checked;
             // Integer division happens before the float conversion. The minimum of 1 keeps the
             // tile counts finite on tiny images.
             float size = (float) Math.max(1, Math.min(width, height) / requestId);
@@ -227,7 +227,7 @@ public class ClipArtEffect extends BaseEffect {
                     count++;
                 }
             }
-            if (this.boolParams[2].checked.booleanValue()) {
+            if (this.boolParams[2].checked) {
                 copyAlpha(original, bitmap);
             }
             return bitmap;
@@ -329,8 +329,8 @@ public class ClipArtEffect extends BaseEffect {
         try {
             if (this.strokeCount != 0) {
                 int required = this.rangedParams[1].getValue();
-                boolean isRotating = this.boolParams[0].checked.booleanValue();
-                boolean gettingBigger = this.boolParams[1].checked.booleanValue();
+                boolean isRotating = this.boolParams[0].checked;
+                boolean gettingBigger = this.boolParams[1].checked;
                 // Opacity is a percentage mapped to alpha, so 50 gives 127. At 100 the color is
                 // used as is, keeping its own alpha.
                 if (required == 100) {
@@ -462,7 +462,7 @@ public class ClipArtEffect extends BaseEffect {
         }
         float size = (float) this.rangedParams[0].getValue();
         // Compounds 5% growth once per point after the first, matching drawStrokes.
-        if (this.boolParams[1].checked.booleanValue()) {
+        if (this.boolParams[1].checked) {
             for (int i = 0; i < this.strokes[this.strokeCount - 1].pointCount - 1; i++) {
                 size *= 1.05f;
             }

@@ -84,13 +84,13 @@ public class CollageEffect extends BaseEffect
                 }
                 // nextInt needs a positive bound, so this takes at least 2 columns and 2 rows;
                 // otherwise the catch below drops the photo silently.
-                x = CollageEffect.random.nextInt((this.columns - 1) * (this.stepX + this.gap)) + this.margin;
-                y = CollageEffect.random.nextInt((this.rows - 1) * (this.stepY + this.gap)) + this.margin;
+                x = this.random.nextInt((this.columns - 1) * (this.stepX + this.gap)) + this.margin;
+                y = this.random.nextInt((this.rows - 1) * (this.stepY + this.gap)) + this.margin;
             }
             if (rotate) {
                 canvas.save();
                 // Angle is -10..10 degrees; displaced photos use three times that, -30..30.
-                final int angle = CollageEffect.random.nextInt(21) - 10;
+                final int angle = this.random.nextInt(21) - 10;
                 int rotation;
                 if (displaced) {
                     rotation = angle * 3;
@@ -201,7 +201,7 @@ public class CollageEffect extends BaseEffect
                 }
                 if (removedCount == 0) {
                     // nothing was picked, so a single random cell is used instead
-                    removed[0] = new Point(CollageEffect.random.nextInt(this.columns), CollageEffect.random.nextInt(this.rows));
+                    removed[0] = new Point(this.random.nextInt(this.columns), this.random.nextInt(this.rows));
                     for (int column = 0; column < this.columns; ++column) {
                         for (int row = 0; row < this.rows; ++row) {
                             boolean skip;
@@ -290,7 +290,7 @@ public class CollageEffect extends BaseEffect
         super.randomizeAll(b);
         this.boolParams[2].checked = true;
         // Gray level is 64..255, so the random background is never very dark.
-        final int gray = CollageEffect.random.nextInt(192) + 64;
+        final int gray = this.random.nextInt(192) + 64;
         this.extraIntParams[0].setColor(Color.rgb(gray, gray, gray));
     }
 	

@@ -17,7 +17,7 @@ public class CubeMosaicEffect extends BaseEffect {
         this.boolParams[0] = new BoolOption("Cubes", Boolean.FALSE);
         this.extraIntParams[0] = new BackgroundColor(-16744193);
         this.listParams[0] = new CategoryParameter("Background", 3, new String[]{"Color", "Transparent", "Image", "Dali Style"}, false);
-        this.boolSettings.boolParams[0].value = true;
+        this.boolSettings.boolParams[0].checked = true;
     }
 
     @Override
@@ -36,7 +36,7 @@ public class CubeMosaicEffect extends BaseEffect {
                 w = source.getWidth();
                 h = source.getHeight();
             }
-            int listParam = this.listParams[0].getValue();
+            int listParam = this.listParams[0].getIndex();
             Bitmap output;
             if (listParam == 1) {
                 output = BitmapUtils.createEmptyBitmap(w, h);
@@ -60,7 +60,7 @@ public class CubeMosaicEffect extends BaseEffect {
             }
             Paint p2 = new Paint();
             p2.setAntiAlias(true);
-            MapEffect map = new MapEffect(this.boolParams[0].value ? EffectType.MapCube1 : EffectType.MapSphere);
+            MapEffect map = new MapEffect(this.boolParams[0].checked ? EffectType.MapCube1 : EffectType.MapSphere);
             int starts = 5;
             int maxRows = 5;
             // Wider frames get more columns, from 5 up to a cap of 8.
@@ -113,7 +113,7 @@ public class CubeMosaicEffect extends BaseEffect {
     @Override
     public void randomizeAll(boolean amount) {
         super.randomizeAll(amount);
-        this.boolParams[0].value = chance(95);
+        this.boolParams[0].checked = chance(95);
         this.extraIntParams[0].setValue(this.random.nextBoolean() ? -1 : RandomUtils.randomColor(this.random));
     }
 }

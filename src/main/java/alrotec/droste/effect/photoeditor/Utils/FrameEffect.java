@@ -80,7 +80,7 @@ public class FrameEffect extends BaseEffect {
 
 								BitmapUtils.recycle(transparent);
 
-								int shape = listParams[0].getValue();
+								int shape = listParams[0].getIndex();
 
 								// Only the oval shape is drawn; other shapes loop back
 								if (shape == 3)

@@ -142,7 +142,7 @@ public class HoneycombEffect extends BaseEffect
             }
             final float halfSide = side / 2.0f;
             final float halfWidth = cellWidth / 2.0f;
-            final int style = this.listParams[0].getSelectedIndex();
+            final int style = this.listParams[0].getIndex();
             // When the option is checked only the borders are drawn over the bitmap from
             // createBitmap.
             if (!this.boolParams[0].checked) {

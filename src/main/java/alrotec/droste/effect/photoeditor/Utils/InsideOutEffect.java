@@ -22,7 +22,7 @@ public class InsideOutEffect extends BaseEffect {
             int[] corrected = new int[w * h];
             bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
             int background;
-            if (boolParams[0].value) {
+            if (boolParams[0].checked) {
                 background = 0;
             } else {
                 background = extraIntParams[0].getValue();

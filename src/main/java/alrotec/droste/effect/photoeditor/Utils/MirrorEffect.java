@@ -19,7 +19,7 @@ public class MirrorEffect extends BaseEffect {
             int w2 = input.getWidth();
             int h2 = input.getHeight();
             int x = this.rangedParams[0].getValue();
-            boolean doVertical = this.boolParams[0].value;
+            boolean doVertical = this.boolParams[0].checked;
             // l is the split position in pixels, taken as x percent of the mirrored axis. The
             // output is twice l along that axis: with width 1000 and x 50, l is 500 and the output
             // is 1000 wide.

@@ -38,8 +38,8 @@ public class NeonGlowTileEffect extends BaseEffect {
                 int cols = this.rangedParams[0].getValue();
                 int rows = this.rangedParams[1].getValue();
                 int spacing = this.rangedParams[2].getValue();
-                boolean squash = this.boolParams[0].value;
-                Bitmap paddedImg = BitmapProcessor.padBitmap(img, cols, rows, spacing, squash);
+                boolean squash = this.boolParams[0].checked;
+                Bitmap paddedImg = TableEffect.fitBitmap(img, cols, rows, spacing, squash);
                 int w = paddedImg.getWidth();
                 int h = paddedImg.getHeight();
                 int offs = 0;

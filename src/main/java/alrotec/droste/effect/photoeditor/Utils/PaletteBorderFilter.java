@@ -36,8 +36,8 @@ public class PaletteBorderFilter extends BaseEffect{
 			int[] pixels = new int[w*h];
 			// A value of 100 means unchanged contrast, so the helper is skipped.
 			if(rangedParams[0].getValue()!=100) {
-				contrastAdjuster.params[0].setValue(rangedParams[0].getValue());
-				Bitmap contrast = contrastAdjuster.apply(input);
+				contrastAdjuster.rangedParams[0].setValue(rangedParams[0].getValue());
+				Bitmap contrast = contrastAdjuster.applyEffect(input);
 				contrast.getPixels(pixels, 0, w, 0, 0, w, h);
 				contrast.recycle();
 			}else

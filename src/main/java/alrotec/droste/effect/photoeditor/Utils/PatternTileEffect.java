@@ -79,7 +79,7 @@ public class PatternTileEffect extends BaseEffect {
             // Seamless mode renders a width-by-width square of count-by-count tiles so it repeats
             // cleanly. Otherwise the bitmap matches the input size and gets enough rows to cover
             // the height, plus one for the partial last row.
-            if (this.boolParams[0].value) {
+            if (this.boolParams[0].checked) {
                 pattern = BitmapUtils.createFilledBitmap(width, width, this.intParams[0].getValue(), false);
             } else {
                 // With height 1000 and tileW 200, this gives 5 + 1 = 6 rows.
@@ -92,7 +92,7 @@ public class PatternTileEffect extends BaseEffect {
             Paint p2 = PaintFactory.createFillPaint(this.intParams[2].getValue(), true);
             Paint p3 = PaintFactory.createFillPaint(this.intParams[3].getValue(), true);
             Paint p4 = PaintFactory.createFillPaint(this.intParams[4].getValue(), true);
-            int style = this.listParams[0].getValue();
+            int style = this.listParams[0].getIndex();
             // offset is half a tile, and diag is an eighth of a tile. They serve as the stripe
             // height and the stripe step width.
             float offset = tileW / 2.0f;
@@ -237,7 +237,7 @@ public class PatternTileEffect extends BaseEffect {
     public void randomizeAll(boolean palette) {
         super.randomizeAll(palette);
         randomizeRangedParamInRange(0, 1, 10);
-        this.boolParams[0].value = chance(10);
+        this.boolParams[0].checked = chance(10);
         // Colours are assigned by position, so the palette must have at least as many entries as
         // intParams.
         int[] paletteColors = PaletteUtil.randomPalette(this.random, true);

@@ -15,8 +15,8 @@ public class RaysEffect extends BaseEffect {
         this.boolParams[1] = new BoolOption("Round", false);
         this.boolParams[2] = new BoolOption("Gradient", false);
         this.boolParams[3] = new SmoothSetting(false);
-        this.colorParams[0] = new ColorParam("Color1", 0, 64, 128);
-        this.colorParams[1] = new ColorParam("Color2", 64, 192, 255);
+        this.extraIntParams[0] = new ColorParam("Color1", 0, 64, 128);
+        this.extraIntParams[1] = new ColorParam("Color2", 64, 192, 255);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class RaysEffect extends BaseEffect {
             if (!square && this.boolParams[2].checked) {
 
                 RadialGradientFilter filter = new RadialGradientFilter(EffectType.RadialGradient);
-                filter.stops[0].setValue(colorParams[1].getValue());
-                filter.stops[1].setValue(this.colorParams[0].getValue());
+                filter.stops[0].setValue(extraIntParams[1].getValue());
+                filter.stops[1].setValue(this.extraIntParams[0].getValue());
                 dst= filter.applyEffect(src);
 
             }else if (square) {
@@ -45,14 +45,14 @@ public class RaysEffect extends BaseEffect {
 
             } else {
 
-                dst= BitmapUtils.createFilled(width, height, this.colorParams[1].getValue(), false);
+                dst= BitmapUtils.createFilled(width, height, this.extraIntParams[1].getValue(), false);
             }
 
             Paint paint = new Paint();
 
             paint.setStyle(Paint.Style.FILL);
             paint.setAntiAlias(true);
-            paint.setColor(colorParams[0].getValue());
+            paint.setColor(extraIntParams[0].getValue());
 
             RectF rectF;
             if (round) {

@@ -7,7 +7,7 @@ import android.graphics.Paint;
 public class RingPatternEffect extends BaseEffect {
     private float ringSpacing;
     public int size;
-    private ColorPipeline tint;
+    private EffectPipeline tint;
     private float tileSize;
 
     public RingPatternEffect() {
@@ -16,7 +16,7 @@ public class RingPatternEffect extends BaseEffect {
         this.boolParams[0] = new BoolOption("Random colors", Boolean.valueOf(false));
         this.extraIntParams[0] = new ForegroundColorSetting(-16777216);
         this.extraIntParams[1] = new BackgroundColor(-1);
-        this.tint = new ColorPipeline();
+        this.tint = new EffectPipeline();
     }
 
     /**

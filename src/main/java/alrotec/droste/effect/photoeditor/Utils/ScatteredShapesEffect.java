@@ -130,9 +130,9 @@ public class ScatteredShapesEffect extends BaseEffect {
 			Bitmap shapesLayer = BitmapUtils.copyBitmap(srcImg);
 			// Only the ColoredCircles type honors the Squares option; the other type always draws
 			// circles.
-			boolean squares = this.effectType == EffectType.ColoredCircles && this.boolParams[1].enabled;
+			boolean squares = this.effectType == EffectType.ColoredCircles && this.boolParams[1].checked;
 
-			if (!boolParams[0].enabled)
+			if (!boolParams[0].checked)
 				shapesLayer.eraseColor(extraIntParams[0].getValue());
 
 			Paint p = PaintFactory.createFillPaint(intParams[0].getValue(), !squares);
@@ -187,7 +187,7 @@ public class ScatteredShapesEffect extends BaseEffect {
 			}
 
 			// With smoothing on, copyAlpha gives the result the source's transparency.
-			if (!boolParams[2].enabled) return shapesLayer;
+			if (!boolParams[2].checked) return shapesLayer;
 			copyAlpha(srcImg, shapesLayer);
 			return shapesLayer;
 		} catch (Exception e) {
@@ -199,7 +199,7 @@ public class ScatteredShapesEffect extends BaseEffect {
 	public void randomizeAll(boolean randomizeView) {
 		randomizeRangedParamInRange(0, 100, 200);
 
-		boolParams[1].enabled = chance(33);
+		boolParams[1].checked = chance(33);
 
 		extraIntParams[0].setColor(RandomUtils.randomColor(random));
 

@@ -4,14 +4,14 @@ import android.graphics.Point;
 
 public class Segment {
 
-    public Point end;
-    public Point start;
+    public Point b;
+    public Point a;
 
 
     public Segment(int x1, int y1, int x2, int y2)
     {
-        this.start = new Point(x1, y1);
-        this.end = new Point(x2, y2);
+        this.a = new Point(x1, y1);
+        this.b = new Point(x2, y2);
     }
 
     /**
@@ -19,7 +19,7 @@ public class Segment {
      */
     public Segment(Point start, Point end)
     {
-        this.start = start;
-        this.end = end;
+        this.a = start;
+        this.b = end;
     }
 }

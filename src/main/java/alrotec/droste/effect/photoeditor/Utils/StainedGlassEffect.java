@@ -26,54 +26,54 @@ public class StainedGlassEffect extends TiledEffect {
         params[0] = sizeParam;
         this.rangedParams[1] = new EffectParam("Levels", "BuildConfig.FLAVOR", 220, 1, 255);
         this.rangedParams[2] = new EffectParam("Illuminate", "%", 25, 0, 100);
-        this.bitmapSource = new BitmapSource(bitmap);
-        this.toneEffect = new ToneEffect();
+        this.colorSampler = new BitmapSource(bitmap);
+        this.inputEffect = new ToneEffect();
     }
 
     @Override
     public Bitmap applyEffect(Bitmap bitmap) {
         try {
-            Bitmap prepared = prepareBitmap(bitmap);
+            Bitmap prepared = pixelate(bitmap);
             // The Levels value drives the tone effect's first parameter before the tiles are
             // sampled.
-            this.toneEffect.rangedParams[0].setValue(this.rangedParams[1].getValue());
-            Bitmap result = this.toneEffect.applyEffect(prepared);
+            this.inputEffect.rangedParams[0].setValue(this.rangedParams[1].getValue());
+            Bitmap result = this.inputEffect.applyEffect(prepared);
             BitmapUtils.recycle(prepared);
-            for (int tx = 0; tx < this.tilesX; tx++) {
-                for (int ty = 0; ty < this.tilesY; ty++) {
-                    int size = this.tileSize;
+            for (int tx = 0; tx < this.blockCountX; tx++) {
+                for (int ty = 0; ty < this.blockCountY; ty++) {
+                    int size = this.blockSize;
                     // Each tile takes the color at its top-left corner.
                     int pixel = result.getPixel(size * tx, size * ty);
                     // Tiles whose channels are all below 32 are lifted to dark gray, so they stay
                     // distinct from the black fill and outline colors.
                     if (Color.red(pixel) >= 32 || Color.green(pixel) >= 32 || Color.blue(pixel) >= 32) {
-                        this.tileColors[tx][ty] = pixel;
+                        this.blockColors[tx][ty] = pixel;
                     } else {
-                        this.tileColors[tx][ty] = Color.rgb(32, 32, 32);
+                        this.blockColors[tx][ty] = Color.rgb(32, 32, 32);
                     }
                 }
             }
             Canvas canvas = new Canvas(result);
             Paint fillPaint = PaintFactory.createFillPaint(-16777216, false);
             Paint strokePaint = PaintFactory.createPaint(-16777216, Paint.Style.STROKE, true);
-            strokePaint.setStrokeWidth(Math.max(1.0f, this.tileSize / 10.0f));
+            strokePaint.setStrokeWidth(Math.max(1.0f, this.blockSize / 10.0f));
             strokePaint.setStrokeJoin(Paint.Join.ROUND);
             // Merges free tiles into outlined rectangles of random height.
-            for (int row = 0; row < this.tilesY; row++) {
-                for (int col = 0; col < this.tilesX; col++) {
-                    if (!this.filled[col][row]) {
-                        // Each run starts at the first free tile and is capped by tilesX / 4.
-                        int runLength = measureRun(col, row, this.tilesX / 4);
+            for (int row = 0; row < this.blockCountY; row++) {
+                for (int col = 0; col < this.blockCountX; col++) {
+                    if (!this.visited[col][row]) {
+                        // Each run starts at the first free tile and is capped by blockCountX / 4.
+                        int runLength = countRun(col, row, this.blockCountX / 4);
                         int[] heights = new int[runLength];
                         // Half the time the height limit equals the run width; otherwise it falls
-                        // between tilesY / 4 and about 3 * tilesY / 4. nextInt throws when tilesY
-                        // is below 2, and the method then returns null.
-                        int maxHeight = this.random.nextBoolean() ? runLength : (this.tilesY / 4) + this.random.nextInt(this.tilesY / 2);
+                        // between blockCountY / 4 and about 3 * blockCountY / 4. nextInt throws when
+                        // blockCountY is below 2, and the method then returns null.
+                        int maxHeight = this.random.nextBoolean() ? runLength : (this.blockCountY / 4) + this.random.nextInt(this.blockCountY / 2);
                         for (int offset = 0; offset < runLength; offset++) {
                             heights[offset] = 1;
                             int nextRow = row + 1;
                             while (true) {
-                                if (nextRow >= row + maxHeight || !sameTileAt(col, row, col + offset, nextRow)) {
+                                if (nextRow >= row + maxHeight || !isSameBlock(col, row, col + offset, nextRow)) {
                                     break;
                                 }
                                 heights[offset] = heights[offset] + 1;
@@ -92,11 +92,11 @@ public class StainedGlassEffect extends TiledEffect {
                         // never overlap.
                         for (int dx = 0; dx < runLength; dx++) {
                             for (int dy = 0; dy < minHeight; dy++) {
-                                this.filled[col + dx][row + dy] = true;
+                                this.visited[col + dx][row + dy] = true;
                             }
                         }
-                        fillPaint.setColor(this.tileColors[col][row]);
-                        Rect rect = new Rect(this.tileSize * col, this.tileSize * row, (runLength * this.tileSize) + (this.tileSize * col), (minHeight * this.tileSize) + (this.tileSize * row));
+                        fillPaint.setColor(this.blockColors[col][row]);
+                        Rect rect = new Rect(this.blockSize * col, this.blockSize * row, (runLength * this.blockSize) + (this.blockSize * col), (minHeight * this.blockSize) + (this.blockSize * row));
                         canvas.drawRect(rect, fillPaint);
                         canvas.drawRect(rect, strokePaint);
                     }

@@ -25,7 +25,7 @@ public class StripeReflectionEffect extends BaseEffect {
 		intParams[3] = new ColorParam(255, 255, 96);
 		intParams[4] = new ColorParam(0, 128, 255);
 
-		this.effect.boolParams[1].enabled = true;
+		this.effect.boolParams[1].checked = true;
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class StripeReflectionEffect extends BaseEffect {
 			// The shared pipeline is reconfigured before each pass, so its seed and color must be
 			// set before applyEffect runs.
 			effect.rangedParams[0].setValue(this.rangedParams[0].getValue());
-			effect.boolParams[0].enabled = false;
+			effect.boolParams[0].checked = false;
 			effect.extraIntParams[0].setColor(intParams[0].getValue());
 
 			Bitmap firstStrips = effect.applyEffect(srcForProcessing);
@@ -104,7 +104,7 @@ public class StripeReflectionEffect extends BaseEffect {
 
 			BitmapUtils.recycle(firstStrips);
 
-			effect.boolParams[0].enabled = false;
+			effect.boolParams[0].checked = false;
 			effect.extraIntParams[0].setColor(intParams[2].getValue());
 
 			Bitmap secondStrips = effect.applyEffect(srcForProcessing);

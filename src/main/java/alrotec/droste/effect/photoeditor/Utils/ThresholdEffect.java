@@ -6,7 +6,7 @@ public class ThresholdEffect extends BaseEffect {
 	private EdgeFilter contourFilter = new EdgeFilter();
 
 	public ThresholdEffect() {
-		this.activeEffectType = BaseEffect.EffectType.UrbanInk;
+		this.effectType = BaseEffect.EffectType.UrbanInk;
 		this.rangedParams[0] = new EffectParam("Threshold", 100, 0, 255);
 		this.rangedParams[1] = new EffectParam("Brightness", 40, 0, 100);
 		this.extraIntParams[0] = this.contourFilter.extraIntParams[1].copy();

@@ -9,8 +9,8 @@ public class TiledEffect extends BaseEffect {
     public int blockCountX = 0;
     public int blockCountY = 0;
     public int blockSize;
-    public ToneEffect colorSampler;
-    public BitmapSource inputEffect;
+    public BitmapSource colorSampler;
+    public ToneEffect inputEffect;
     public boolean[][] visited = null;
 
     /**
