@@ -2704,13 +2704,13 @@ public abstract class BaseEffect {
                 return new AddNoiseEffect();
             }
             if (effectType == EffectType.BevelEdges) {
-                return new BevelEdgesEffect(bitmap);
+                return new BevelEffect(bitmap);
             }
             if (effectType == EffectType.BigPicture) {
-                return new BigPictureEffect(bitmap);
+                return new CollageEffect(bitmap);
             }
             if (effectType == EffectType.BrightnessContrast) {
-                return new BrightnessContrastEffect();
+                return new BrightnessContrastFilter();
             }
             if (effectType == EffectType.BrooklynBridge1) {
                 return new StripeReflectionEffect();
@@ -2719,7 +2719,7 @@ public abstract class BaseEffect {
                 return new BrooklynBridge2Effect();
             }
             if (effectType == EffectType.BrooklynBridge3) {
-                return new BrooklynBridge3Effect();
+                return new BrooklynFilter();
             }
             if (effectType == EffectType.Brush) {
                 return new BrushTool(bitmap);
@@ -2728,7 +2728,7 @@ public abstract class BaseEffect {
                 return new CanvasSizeEffect();
             }
             if (effectType == EffectType.Che) {
-                return new CheEffect();
+                return new ChemicalColorEffect();
             }
             if (effectType == EffectType.Checkerboard) {
                 return new CheckerboardEffect();
@@ -2745,13 +2745,13 @@ public abstract class BaseEffect {
                 return new CocaColaEffect();
             }
             if (effectType == EffectType.CocaCola2) {
-                return new CocaCola2Effect();
+                return new BorderEffect();
             }
             if (effectType == EffectType.Collage) {
-                return new CollageEffect();
+                return new CollageEffect(bitmap);
             }
             if (effectType == EffectType.ColorAccent) {
-                return new ColorAccentTool(bitmap, effectType);
+                return new BrushEffect(bitmap, effectType);
             }
             if (effectType == EffectType.ColoredCircles) {
                 return new ScatteredShapesEffect(effectType);
@@ -2778,25 +2778,25 @@ public abstract class BaseEffect {
                 return new CmykEffect();
             }
             if (effectType == EffectType.DollarSign) {
-                return new DollarSignEffect();
+                return new ColorStopsEffect();
             }
             if (effectType == EffectType.Dots) {
-                return new DotsEffect();
+                return new DotsFilter();
             }
             if (effectType == EffectType.DropShadow) {
                 return new DropShadowEffect();
             }
             if (effectType == EffectType.EdgePreservingBlur) {
-                return new EdgePreservingBlurEffect();
+                return new EdgePreservingBlurFilter();
             }
             if (effectType == EffectType.Effectbrush) {
-                return new ColorAccentTool(bitmap, effectType);
+                return new BrushEffect(bitmap, effectType);
             }
             if (effectType == EffectType.Emboss) {
                 return new EmbossEffect();
             }
             if (effectType == EffectType.Eraser) {
-                return new EraserTool(bitmap);
+                return new EraserEffect(bitmap);
             }
             if (effectType == EffectType.Extrude) {
                 return new ExtrudeEffect(bitmap);
@@ -2817,7 +2817,7 @@ public abstract class BaseEffect {
                 return new CubeMosaicEffect();
             }
             if (effectType == EffectType.GammaCorrection) {
-                return new GammaCorrectionEffect();
+                return new GammaEffect();
             }
             if (effectType == EffectType.GaussianBlur) {
                 return new BlurFilter();
@@ -2840,19 +2840,19 @@ public abstract class BaseEffect {
             if (effectType == EffectType.HSLCorrection) {
                 return new HslCorrectionEffect();
             }
-            // Both Right variants go to Holga1Effect and both Left variants go to Holga2Effect.
-            // The type passed in is what tells the two apart within each class.
+            // All four Holga variants go to HolgaCameraFilter. The type passed in is what tells
+            // them apart.
             if (effectType == EffectType.Holga1Right) {
-                return new Holga1Effect(effectType);
+                return new HolgaCameraFilter(effectType);
             }
             if (effectType == EffectType.Holga2Right) {
-                return new Holga1Effect(effectType);
+                return new HolgaCameraFilter(effectType);
             }
             if (effectType == EffectType.Holga1Left) {
-                return new Holga2Effect(effectType);
+                return new HolgaCameraFilter(effectType);
             }
             if (effectType == EffectType.Holga2Left) {
-                return new Holga2Effect(effectType);
+                return new HolgaCameraFilter(effectType);
             }
             if (effectType == EffectType.Honeycomb) {
                 return new HoneycombEffect();
@@ -2873,13 +2873,13 @@ public abstract class BaseEffect {
                 return new LineTool(bitmap);
             }
             if (effectType == EffectType.Mao) {
-                return new MaoEffect();
+                return new MaoPreset();
             }
             if (effectType == EffectType.Marilyn) {
                 return new MarilynEffect();
             }
             if (effectType == EffectType.Martini) {
-                return new MartiniEffect();
+                return new RingPatternEffect();
             }
             if (effectType == EffectType.Mercedes) {
                 return new MercedesEffect();
@@ -2909,10 +2909,10 @@ public abstract class BaseEffect {
                 return new NeonGlowTileEffect();
             }
             if (effectType == EffectType.OilPainting) {
-                return new OilPaintingEffect();
+                return new OilPaintingFilter();
             }
             if (effectType == EffectType.Opacity) {
-                return new OpacityEffect();
+                return new AlphaFilter();
             }
             if (effectType == EffectType.OpArt) {
                 return new OpArtEffect();
@@ -2921,7 +2921,7 @@ public abstract class BaseEffect {
                 return new OutsideFrameEffect();
             }
             if (effectType == EffectType.Pencil) {
-                return new PencilTool(bitmap);
+                return new PencilEffect(bitmap);
             }
             if (effectType == EffectType.Pixelate) {
                 return new BitmapSource(bitmap);
@@ -2930,7 +2930,7 @@ public abstract class BaseEffect {
                 return new PolarInversionEffect();
             }
             if (effectType == EffectType.PolaroidPhoto) {
-                return new PolaroidPhotoEffect();
+                return new PolaroidEffect();
             }
             if (effectType == EffectType.PolaroidDrosteEffect) {
                 return new PolaroidDrosteEffect();
@@ -2939,10 +2939,10 @@ public abstract class BaseEffect {
                 return new PolaroidStackEffect(bitmap);
             }
             if (effectType == EffectType.Polygon) {
-                return new PolygonTool(bitmap);
+                return new PolygonEffect(bitmap);
             }
             if (effectType == EffectType.Polyline) {
-                return new PolylineTool(bitmap);
+                return new PolylineEffect(bitmap);
             }
             if (effectType == EffectType.PopArtGirls) {
                 return new PopArtGirlsEffect();
@@ -2960,7 +2960,7 @@ public abstract class BaseEffect {
                 return new RaysEffect();
             }
             if (effectType == EffectType.RedGreenBlue) {
-                return new RedGreenBlueEffect();
+                return new RgbBalanceFilter();
             }
             if (effectType == EffectType.ReliefMap) {
                 return new ReliefMapEffect();
@@ -2975,7 +2975,7 @@ public abstract class BaseEffect {
                 return new RippleEffect();
             }
             if (effectType == EffectType.RotateColors) {
-                return new RotateColorsEffect();
+                return new ChannelSwapEffect();
             }
             if (effectType == EffectType.RoundCorner) {
                 return new RoundCornerEffect(effectType);
@@ -2993,7 +2993,7 @@ public abstract class BaseEffect {
                 return new SandEffect(effectType);
             }
             if (effectType == EffectType.Selection) {
-                return new SelectionEffect();
+                return new CropSelection();
             }
             if (effectType == EffectType.SelfPortrait2) {
                 return new SelfPortraitEffect();
@@ -3011,16 +3011,16 @@ public abstract class BaseEffect {
                 return new ShatterEffect();
             }
             if (effectType == EffectType.SinglePhotoCollage) {
-                return new SinglePhotoCollageEffect(bitmap, effectType);
+                return new PhotoCollageEffect(bitmap, effectType);
             }
             if (effectType == EffectType.Solarize) {
-                return new SolarizeEffect();
+                return new SolarizeFilter();
             }
             if (effectType == EffectType.SlidingPuzzle) {
                 return new SlidingPuzzleEffect(bitmap);
             }
             if (effectType == EffectType.SnapshotFocus) {
-                return new SinglePhotoCollageEffect(bitmap, effectType);
+                return new PhotoCollageEffect(bitmap, effectType);
             }
             if (effectType == EffectType.Snow) {
                 return new SnowEffect();
@@ -3047,10 +3047,10 @@ public abstract class BaseEffect {
                 return new SwirlEffect();
             }
             if (effectType == EffectType.TechnoDots) {
-                return new TechnoDotsEffect();
+                return new TechnoDotsPreset();
             }
             if (effectType == EffectType.TenMarilyns) {
-                return new TenMarilynsEffect();
+                return new MarilynsEffect();
             }
             if (effectType == EffectType.Threshold) {
                 return new EffectPipeline();
@@ -3059,16 +3059,16 @@ public abstract class BaseEffect {
                 return new TileReflectionEffect();
             }
             if (effectType == EffectType.TimeWarp) {
-                return new TimeWarpEffect();
+                return new TimeWarpFilter();
             }
             if (effectType == EffectType.Twist) {
-                return new TwistEffect();
+                return new TwistFilter();
             }
             if (effectType == EffectType.UnsharpMask) {
                 return new GlowEffect(effectType);
             }
             if (effectType == EffectType.UrbanInk) {
-                return new UrbanInkEffect();
+                return new ThresholdEffect();
             }
             if (effectType == EffectType.Vignette) {
                 return new VignetteEffect();
@@ -3089,7 +3089,7 @@ public abstract class BaseEffect {
                 return new WovenPhotoEffect();
             }
             if (effectType == EffectType.YesWeCan) {
-                return new YesWeCanEffect();
+                return new PaletteBorderFilter();
             }
             if (effectType == EffectType.ZoomBlur) {
                 return new ZoomBlurEffect();
@@ -3113,28 +3113,28 @@ public abstract class BaseEffect {
                 return new ShapeTool(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeShadow) {
-                return new ShapeGraphicEffect(effectType, bitmap);
+                return new ShapeCollageEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeOutline) {
-                return new ShapeGraphicEffect(effectType, bitmap);
+                return new ShapeCollageEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeOutlineTool) {
-                return new ShapeGraphicEffect(effectType, bitmap);
+                return new ShapeCollageEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeD3Effect) {
-                return new ShapeGraphicEffect(effectType, bitmap);
+                return new ShapeCollageEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ShapeGlowEffect) {
-                return new ShapeGraphicEffect(effectType, bitmap);
+                return new ShapeCollageEffect(effectType, bitmap);
             }
             if (effectType == EffectType.ToolsMagicPen) {
-                return new MagicPenTool(bitmap, effectType);
+                return new ClipArtEffect(bitmap, effectType);
             }
             if (effectType == EffectType.Shape) {
-                return new ShapeGraphicEffect(effectType, bitmap);
+                return new ShapeCollageEffect(effectType, bitmap);
             }
             if (effectType == EffectType.Shape1) {
-                return new ShapeGraphicEffect(effectType, bitmap);
+                return new ShapeCollageEffect(effectType, bitmap);
             }
             if (effectType == EffectType.SpeechBubble) {
                 return new SpeechBubble(context, effectType, bitmap);
@@ -3221,15 +3221,15 @@ public abstract class BaseEffect {
                 case 322:
                 case 702:
                 case 754:
-                    return new MagicPenTool(bitmap, effectType);
-                // Ordinals 626 to 629 and 631 all share one rotation effect, which receives no
-                // type argument.
+                    return new ClipArtEffect(bitmap, effectType);
+                // Ordinals 626 to 629 and 631 all share FlipEffect, which tells them apart by
+                // type.
                 case 626:
                 case 627:
                 case 628:
                 case 629:
                 case 631:
-                    return new RotateByAngleEffect();
+                    return new FlipEffect(effectType);
                 default:
                     return null;
             }

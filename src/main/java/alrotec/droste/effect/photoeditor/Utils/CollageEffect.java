@@ -13,7 +13,7 @@ import android.graphics.Point;
 public class CollageEffect extends BaseEffect
 {
 	private PolaroidEffect photoStyle;
-	private ShadowEffect2 shadowStyle;
+	private DropShadowEffect shadowStyle;
 	private int columns;
 	private int rows;
 	private int totalWidth;
@@ -29,7 +29,7 @@ public class CollageEffect extends BaseEffect
 	
 	public CollageEffect(final Bitmap backgroundSample) {
 	    photoStyle = new PolaroidEffect();
-	    shadowStyle = new ShadowEffect2();
+	    shadowStyle = new DropShadowEffect();
 	    effectType = EffectType.BigPicture;
         rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 6, 1, 20);
         rangedParams[1] = new EffectParam("Border width", "BuildConfig.FLAVOR", 6, 1, 12);

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 
 public class PaletteBorderFilter extends BaseEffect{
-	private ContrastHelper contrastAdjuster;
+	private ContrastFilter contrastAdjuster;
 
 	public PaletteBorderFilter()
 	{
-		contrastAdjuster=new ContrastHelper();
+		contrastAdjuster=new ContrastFilter();
 		effectType=EffectType.YesWeCan;
 		rangedParams[0]=new EffectParam("Contrast","BuildConfig.FLAVOR",100,10,400);
 		boolParams[0]=new BoolOption("Border",true);

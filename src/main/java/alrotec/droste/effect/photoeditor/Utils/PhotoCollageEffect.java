@@ -15,7 +15,7 @@ public class PhotoCollageEffect extends BaseEffect {
 
     private PolaroidEffect blurEffect = new PolaroidEffect();
     private GrayscaleEffect frameEffect = new GrayscaleEffect();
-    private ShadowEffect2 shadowEffect = new ShadowEffect2();
+    private DropShadowEffect shadowEffect = new DropShadowEffect();
     
     /**
      * The type fixes the slot layout. SnapshotFocus keeps angle, X, Y and border width in slots 0

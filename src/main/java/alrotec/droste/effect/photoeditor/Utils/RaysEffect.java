@@ -34,7 +34,7 @@ public class RaysEffect extends BaseEffect {
             // runs from Color2 to Color1, otherwise it is filled with Color2.
             if (!square && this.boolParams[2].checked) {
 
-                RadialGradientFilter filter = new RadialGradientFilter(EffectType.RadialGradient);
+                GradientEffect filter = new GradientEffect(EffectType.RadialGradient);
                 filter.stops[0].setValue(extraIntParams[1].getValue());
                 filter.stops[1].setValue(this.extraIntParams[0].getValue());
                 dst= filter.applyEffect(src);

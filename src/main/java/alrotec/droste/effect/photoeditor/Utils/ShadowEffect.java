@@ -88,7 +88,7 @@ public class ShadowEffect extends BaseEffect
             } else if (category == 3) {
                 shapeType = ShapeTable.shapeTypesC[index];
             }
-            return ShapeGeometry.create(shapeType, halfWidth - halfWidth, halfHeight - halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical);
+            return ShapeGeometry.createPath(shapeType, halfWidth - halfWidth, halfHeight - halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical);
         } catch (Exception e) {
             e.toString();
             return null;

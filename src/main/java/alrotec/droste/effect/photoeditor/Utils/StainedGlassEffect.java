@@ -27,7 +27,7 @@ public class StainedGlassEffect extends TiledEffect {
         this.rangedParams[1] = new EffectParam("Levels", "BuildConfig.FLAVOR", 220, 1, 255);
         this.rangedParams[2] = new EffectParam("Illuminate", "%", 25, 0, 100);
         this.colorSampler = new BitmapSource(bitmap);
-        this.inputEffect = new ToneEffect();
+        this.inputEffect = new PosterizeEffect();
     }
 
     @Override

@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 public class ThresholdEffect extends BaseEffect {
 	private GrayscaleEffect desaturator = new GrayscaleEffect();
 	private ContrastFilter smoother = new ContrastFilter();
-	private EdgeFilter contourFilter = new EdgeFilter();
+	private FourColorGradientEffect contourFilter = new FourColorGradientEffect();
 
 	public ThresholdEffect() {
 		this.effectType = BaseEffect.EffectType.UrbanInk;

@@ -10,7 +10,7 @@ public class TiledEffect extends BaseEffect {
     public int blockCountY = 0;
     public int blockSize;
     public BitmapSource colorSampler;
-    public ToneEffect inputEffect;
+    public PosterizeEffect inputEffect;
     public boolean[][] visited = null;
 
     /**

@@ -6,14 +6,14 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 public class WaterDropEffect extends BaseEffect {
-    private ShadowEffect2 softenEffect;
+    private DropShadowEffect softenEffect;
     private MapEffect sphereEffect;
     private TwistFilter rotateEffect;
 
     public WaterDropEffect() {
         this.effectType = EffectType.WaterDrop;
         this.sphereEffect = new MapEffect(EffectType.MapSphere);
-        this.softenEffect = new ShadowEffect2();
+        this.softenEffect = new DropShadowEffect();
         this.rotateEffect = new TwistFilter();
         this.rangedParams[0] = new EffectParam("Size", "%", 40, 1, 100);
         this.rangedParams[1] = new EffectParam("Shadow strength", "%", 10, 0, 100);
