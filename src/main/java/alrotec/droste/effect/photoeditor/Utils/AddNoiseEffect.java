@@ -37,20 +37,20 @@ public class AddNoiseEffect extends Effect {
                         q = ((float) random.nextInt(amount)) / 100.0f;
                         float p = 1.0f - q;
                         if (random.nextBoolean()) {
-                            r = MathUtils.clampToByte(((float) c_r) * p);
-                            g = MathUtils.clampToByte(((float) c_g) * p);
-                            b = MathUtils.clampToByte(((float) c_b) * p);
+                            r = MathHelper.clampToByte(((float) c_r) * p);
+                            g = MathHelper.clampToByte(((float) c_g) * p);
+                            b = MathHelper.clampToByte(((float) c_b) * p);
                         } else {
-                            r = MathUtils.clampToByte(((float) c_r) + (q * ((float) (255 - c_r))));
-                            g = MathUtils.clampToByte(((float) c_g) + (((float) (255 - c_g)) * q));
-                            b = MathUtils.clampToByte(((float) c_b) + (((float) (255 - c_b)) * q));
+                            r = MathHelper.clampToByte(((float) c_r) + (q * ((float) (255 - c_r))));
+                            g = MathHelper.clampToByte(((float) c_g) + (((float) (255 - c_g)) * q));
+                            b = MathHelper.clampToByte(((float) c_b) + (((float) (255 - c_b)) * q));
                         }
                     } else {
                         // The offset runs from -floor(ndiv2/2) to ndiv2-1-floor(ndiv2/2), e.g.
                         // -2..+2 when ndiv2 is 5.
-                        r = MathUtils.clampIntToByte((c_r + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
-                        g = MathUtils.clampIntToByte((c_g + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
-                        b = MathUtils.clampIntToByte((c_b + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
+                        r = MathHelper.clampToByte((c_r + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
+                        g = MathHelper.clampToByte((c_g + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
+                        b = MathHelper.clampToByte((c_b + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
                     }
                     // The alpha byte is kept and only RGB is rewritten.
                     input[pos] = (((input[pos] & -16777216) | ((r << 16) & 16711680)) | ((g << 8) & 65280)) | (b & 255);

@@ -43,7 +43,7 @@ public class BorderEffect extends Effect {
             Canvas canvas = new Canvas(backgroundBitmap);
             Paint borderPaint = PaintFactory.createFillPaint(this.extraIntParams[1].getValue(), false);
             // The border is at least 1px. For 1000x600 it is max(1, 20, 12) = 20.
-            int borderWidth = MathUtils.maxOfThree(1, width / 50, height / 50);
+            int borderWidth = MathHelper.maxOfThree(1, width / 50, height / 50);
             canvas.drawRect(0.0f, 0.0f, (float) width, (float) borderWidth, borderPaint);
             canvas.drawRect(0.0f, (float) (height - borderWidth), (float) width, (float) height, borderPaint);
             canvas.drawRect(0.0f, 0.0f, (float) borderWidth, (float) height, borderPaint);

@@ -34,7 +34,7 @@ public class BrooklynFilter extends ImageEffect {
          // Tracks whether a copy was made so that only a bitmap created here is recycled at the
          // end.
          if(this.needsCopy(bitmap)) {
-            bitmap = BitmapUtils.copyForEditing(bitmap);
+            bitmap = BitmapUtils.copy(bitmap);
             copied = true;
          }
 
@@ -42,10 +42,10 @@ public class BrooklynFilter extends ImageEffect {
          int width = bounds.width();
          int height = bounds.height();
          // The top row spans y 0..height and the bottom row spans height..2*height.
-         Bitmap result = BitmapUtils.createSolid(width, height * 2, super.colorParams[1].getColor(), false);
+         Bitmap result = BitmapUtils.createBitmap(width, height * 2, super.colorParams[1].getColor(), false);
          Rect sourceRect = new Rect(0, 0, width, height);
-         Bitmap upperLayer = BitmapUtils.createSolid(width, height, super.colorParams[2].getColor(), false);
-         Bitmap lowerLayer = BitmapUtils.createSolid(width, height, super.colorParams[3].getColor(), false);
+         Bitmap upperLayer = BitmapUtils.createBitmap(width, height, super.colorParams[2].getColor(), false);
+         Bitmap lowerLayer = BitmapUtils.createBitmap(width, height, super.colorParams[3].getColor(), false);
          Paint paint = new Paint();
          paint.setStyle(Paint.Style.FILL);
          paint.setColor(super.colorParams[1].getColor());

@@ -23,10 +23,10 @@ public class CirclesEffect extends Effect {
 			int h = src.getHeight();
 			boolean fill = this.boolParams[0].checked;
 			boolean randomColors = this.boolParams[1].checked;
-			Bitmap result = BitmapUtils.createFilled(w, h, this.extraIntParams[1].getValue(), false);
+			Bitmap result = BitmapUtils.createBitmap(w, h, this.extraIntParams[1].getValue(), false);
 			Canvas canvas = new Canvas(result);
-			Paint p1 = PaintFactory.createPaint(this.extraIntParams[0].getValue(), true);
-			Paint p2 = PaintFactory.createPaint(this.extraIntParams[1].getValue(), true);
+			Paint p1 = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), true);
+			Paint p2 = PaintFactory.createFillPaint(this.extraIntParams[1].getValue(), true);
 			int count = this.rangedParams[0].getValue();
 			// Filled circles reach the corners using half the diagonal. 400x300 gives 250, and
 			// with 10 circles a step of 25.

@@ -139,7 +139,7 @@ public class CollageEffect extends Effect
                 this.computeLayout(source.getWidth(), source.getHeight());
                 scaled = true;
             }
-            Bitmap result = BitmapUtils.createFilled(this.totalWidth, this.totalHeight, this.extraIntParams[0].getColor(), shadow || square);
+            Bitmap result = BitmapUtils.createBitmap(this.totalWidth, this.totalHeight, this.extraIntParams[0].getColor(), shadow || square);
             final int[] widths = new int[this.columns];
             final int[] heights = new int[this.rows];
             final int[] offsetsX = new int[this.columns];

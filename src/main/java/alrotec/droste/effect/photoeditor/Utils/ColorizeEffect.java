@@ -70,7 +70,7 @@ public class ColorizeEffect extends Effect {
     public int randomColor(Random rand, int channel) {
         int majorChannel = channel % 3;
         if (rand.nextInt(100) < 50) {
-            return RandomUtils.randomColor(rand);
+            return ColorUtils.randomColor(rand);
         }
         if (rand.nextInt(100) < 50) {
             int i;

@@ -41,14 +41,14 @@ public class CropSelection extends Effect {
      */
     public Bitmap applyEffect(final Bitmap input, FrameEffect frame, Effect outParticleEffect) {
         try {
-            Bitmap result = BitmapUtils.copyBitmap(input);
+            Bitmap result = BitmapUtils.copy(input);
             Rect curRect = currentRect();
 
             Rect actualCurRect = BitmapUtils.clipRect(input, curRect);
             if (actualCurRect == null) //selection area fuera del limite	
                 return result;
 
-            Bitmap selected = BitmapUtils.cropBitmap(input, curRect);
+            Bitmap selected = BitmapUtils.crop(input, curRect);
             Bitmap processed;
             if (frame == null)
                 processed = outParticleEffect.applyEffect(selected);
@@ -87,7 +87,7 @@ public class CropSelection extends Effect {
             if (actualCurRect == null) //selection area fuera del limite
                 return null;
 
-            Bitmap result = BitmapUtils.cropBitmap(input, curRect);
+            Bitmap result = BitmapUtils.crop(input, curRect);
 
             if (boolParams[0].checked && result != null)
                 result = applyOvalMask(result, actualCurRect, curRect);
@@ -115,14 +115,14 @@ public class CropSelection extends Effect {
      * only the clipped part lands in the result. The input bitmap is recycled.
      */
     private Bitmap applyOvalMask(Bitmap input, Rect cur, Rect full) {
-        Bitmap result = BitmapUtils.createSolidBitmap(cur.width(), cur.height(), -1, true);
+        Bitmap result = BitmapUtils.createBitmap(cur.width(), cur.height(), -1, true);
 
         Canvas canvas = new Canvas(result);
         if (cur.left == full.left && cur.top == full.top && cur.width() == full.width() && cur.height() == full.height())
             canvas.drawOval(new RectF(0, 0, result.getWidth(), result.getHeight()), PaintFactory.createBitmapPaint(input));
         else {
 
-            Bitmap full2 = BitmapUtils.createSolidBitmap(full.width(), full.height(), -1, true);
+            Bitmap full2 = BitmapUtils.createBitmap(full.width(), full.height(), -1, true);
             int offX = cur.left - full.left;
             int offY = cur.top - full.top;
             Canvas full2Canvas = new Canvas(full2);

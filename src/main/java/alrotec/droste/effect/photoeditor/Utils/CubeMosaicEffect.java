@@ -39,7 +39,7 @@ public class CubeMosaicEffect extends ImageEffect2 {
             int listParam = this.listParams[0].getValue();
             Bitmap output;
             if (listParam == 1) {
-                output = BitmapUtils.createEmptyBitmap(w, h);
+                output = BitmapUtils.createBitmap(w, h);
             } else {
                 output = BitmapUtils.copy(source);
             }
@@ -91,15 +91,15 @@ public class CubeMosaicEffect extends ImageEffect2 {
                             // Rows from the third onward shift left by a third of size. The mapped
                             // bitmap is centred in its square, since the map may change its size.
                             c.drawBitmap(square2, (float) ((newX - (c2 >= 3 ? size / 3 : 0)) + ((square - square2.getWidth()) / 2)), (float) (((square - square2.getHeight()) / 2) + newY), p2);
-                            BitmapUtils.recycleBitmap(square2);
+                            BitmapUtils.recycle(square2);
                         }
                     }
                 }
             }
             if (angle != null) {
-                BitmapUtils.recycleBitmap(source);
+                BitmapUtils.recycle(source);
                 Bitmap fropped = new FlipEffect(EffectType.Rotate270).applyEffect(output);
-                BitmapUtils.recycleBitmap(output);
+                BitmapUtils.recycle(output);
                 output = fropped;
             }
             // The input's alpha is put back onto the final output after the rotation is undone.
@@ -114,6 +114,6 @@ public class CubeMosaicEffect extends ImageEffect2 {
     public void randomizeAll(boolean amount) {
         super.randomizeAll(amount);
         this.boolParams[0].value = chance(95);
-        this.extraIntParams[0].setValue(this.random.nextBoolean() ? -1 : RandomUtils.randomColor(this.random));
+        this.extraIntParams[0].setValue(this.random.nextBoolean() ? -1 : ColorUtils.randomColor(this.random));
     }
 }

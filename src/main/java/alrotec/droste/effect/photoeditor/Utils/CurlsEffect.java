@@ -67,7 +67,7 @@ public class CurlsEffect extends ImageEffect2 {
                 for (k = 0; k < rowCount; ++k) {
                     // Each cell is cropped, twisted on its own and drawn back at its origin. Both
                     // bitmaps are recycled at once to keep only one cell in memory.
-                    Bitmap segment = BitmapUtils.cropBitmap(bitmap, colX[i1], rowY[k], colWidths[i1], rowHeights[k]);
+                    Bitmap segment = BitmapUtils.crop(bitmap, colX[i1], rowY[k], colWidths[i1], rowHeights[k]);
                     Bitmap twisted = twistFilter.applyEffect(segment);
                     segment.recycle();
                     canvas.drawBitmap(twisted, (float) colX[i1], (float) rowY[k], null);

@@ -45,7 +45,7 @@ public class DotsFilter extends Effect {
             ver = Math.max(1, ver);
 
             // Invert swaps which colour fills the background and which colour draws the dots.
-            Bitmap result = BitmapUtils.createSolidBitmap(w, h, boolParams[0].checked ? extraIntParams[0].getValue() : extraIntParams[1].getValue(), false);
+            Bitmap result = BitmapUtils.createBitmap(w, h, boolParams[0].checked ? extraIntParams[0].getValue() : extraIntParams[1].getValue(), false);
             Canvas canvas = new Canvas(result);
 
             Paint paint = PaintFactory.createFillPaint(boolParams[0].checked ? extraIntParams[1].getValue() : extraIntParams[0].getValue(), true);

@@ -126,8 +126,8 @@ public class EffectPipeline extends ImageEffect2 {
         this.boolParams[0].checked = false;
         // Only the red, green and blue parts of either colour are used when processing, so the
         // foreground colour's alpha has no effect.
-        this.extraIntParams[0].setColor(RandomUtils.randomColor(this.random));
-        this.extraIntParams[1].setColor(RandomUtils.randomOpaqueColor(this.random));
+        this.extraIntParams[0].setColor(ColorUtils.randomColor(this.random));
+        this.extraIntParams[1].setColor(ColorUtils.randomColor(this.random));
     }
 
     /**

@@ -25,7 +25,7 @@ public class ExtrudeEffect
                 return;
             }
             int color = grid[column][row];
-            HsbColor hsb = ColorConverter.toHsb(color);
+            HsbColor hsb = ColorConverter.fromColor(color);
             float x = column * size;
             float y = row * size;
             float frontX = x;
@@ -46,11 +46,11 @@ public class ExtrudeEffect
                     float saturation = hsb.getSaturation();
                     // The side and horizontal faces keep the hue and scale the third HsbColor
                     // argument by 0.9 and 0.7, so each shade differs from the front.
-                    int sideColor = ColorConverter.toArgb(new HsbColor(hue, brightness, saturation * 0.9f));
+                    int sideColor = ColorConverter.toColor(new HsbColor(hue, brightness, saturation * 0.9f));
                     float hue2 = hsb.getHue();
                     float brightness2 = hsb.getBrightness();
                     float saturation2 = hsb.getSaturation();
-                    int topColor = ColorConverter.toArgb(new HsbColor(hue2, brightness2, saturation2 * 0.7f));
+                    int topColor = ColorConverter.toColor(new HsbColor(hue2, brightness2, saturation2 * 0.7f));
                     PointF[] points = new PointF[4];
                     // The side face sits on the edge facing the center column: the right edge for
                     // cells left of center, otherwise the left edge.
@@ -114,7 +114,7 @@ public class ExtrudeEffect
         int centerRow;
         Canvas canvas;
         try {
-            result = this.boolParams[1].checked ? this.extrudeSource.applyEffect(bitmap) : BitmapUtils.copyBitmap(bitmap);
+            result = this.boolParams[1].checked ? this.extrudeSource.applyEffect(bitmap) : BitmapUtils.copy(bitmap);
             size = this.rangedParams[0].getValue();
             depth = this.rangedParams[1].getValue();
             // The source gets the same cell size, so grid index times size maps back to the right

@@ -66,12 +66,12 @@ public class FrameEffect extends ImageEffect2 {
 
 						Point p = new Point(shadowX, shadowY);
 
-						int maxsize = DeviceLimits.getMaxBitmapSize();
+						int maxsize = DeviceLimits.getFullCacheSize();
 
 						// Framing only proceeds when the width fits but the height exceeds the
 						// device's maximum bitmap size.
 						if ((p.x <= maxsize) && (p.y > maxsize)) {
-							p = BitmapUtils.fitToMaxSize(p.x, p.y);
+							p = BitmapUtils.fitSize(p.x, p.y);
 
 							Bitmap transparent = BitmapUtils.createBitmap(p.x, p.y, -1, false);
 

@@ -148,7 +148,7 @@ public class GlowEffect extends ImageEffect2 {
         ColorParam[] colorParamArr = this.extraIntParams;
         // Only Glow and NeonGlow set a color parameter in the constructor.
         if (colorParamArr[0] != null) {
-            colorParamArr[0].setColor(RandomUtils.randomColor(this.random));
+            colorParamArr[0].setColor(ColorUtils.randomColor(this.random));
         }
     }
 }

@@ -31,7 +31,7 @@ public class MirrorEffect extends ImageEffect2 {
                 w = l * 2;
                 h = h2;
             }
-            int max = DeviceLimits.getMaxBitmapSize();
+            int max = DeviceLimits.getFullCacheSize();
             // Work on a half-size copy when the mirrored output would exceed the size limit
             if (w > max || h > max) {
                 // The input is halved and l is recomputed from the halved size. The output is then

@@ -194,7 +194,7 @@ public class MondriaanEffect extends ImageEffect2 {
 
             // The canvas is enlarged by one stroke width so strokes on the right and bottom edges
             // are drawn in full. The crop below then cuts it back to the source size.
-            Bitmap bitmap2 = BitmapUtils.createBlankBitmap(width + strokeWidth, height + strokeWidth, intParams[4].getColor(), false);
+            Bitmap bitmap2 = BitmapUtils.createBitmap(width + strokeWidth, height + strokeWidth, intParams[4].getColor(), false);
             int w = bitmap2.getWidth();
             int h = bitmap2.getHeight();
             Canvas canvas = new Canvas(bitmap2);
@@ -302,8 +302,8 @@ public class MondriaanEffect extends ImageEffect2 {
             drawLine(canvas, strokePaint, a, b);
             // The crop returns the original dimensions. The enlarged working bitmap is then
             // recycled and must not be used after this line.
-            Bitmap dest22 = BitmapUtils.cropBitmap(bitmap2, 0, 0, originalImage.getWidth(), originalImage.getHeight());
-            BitmapUtils.recycleBitmap(bitmap2);
+            Bitmap dest22 = BitmapUtils.crop(bitmap2, 0, 0, originalImage.getWidth(), originalImage.getHeight());
+            BitmapUtils.recycle(bitmap2);
 
         return dest22;
         } catch (Exception e){return null;}

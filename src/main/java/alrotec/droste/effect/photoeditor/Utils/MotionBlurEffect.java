@@ -17,7 +17,7 @@ public class MotionBlurEffect extends Effect {
             int radius = this.rangedParams[1].getValue();
             // Radius 0 returns a copy rather than src itself.
             if (radius == 0) {
-                return BitmapUtils.copyBitmap(src);
+                return BitmapUtils.copy(src);
             }
             int w = src.getWidth();
             int h = src.getHeight();

@@ -24,7 +24,7 @@ public class NeonGlowTileEffect extends ImageEffect2 {
         this.intParams = new ColorParam[count];
 
         for (int i = 0; i < count; ++i) {
-            this.intParams[i] = new ColorParam(RandomUtils.next(this.random));
+            this.intParams[i] = new ColorParam(ColorUtils.randomColor(this.random));
         }
 
     }
@@ -56,7 +56,7 @@ public class NeonGlowTileEffect extends ImageEffect2 {
                 h += offs;
 
                 int colors = -1;
-                Bitmap outImg = BitmapUtils.createBlank((w * cols) + offs, (h * rows) + offs, colors, false);
+                Bitmap outImg = BitmapUtils.createBitmap((w * cols) + offs, (h * rows) + offs, colors, false);
                 Canvas canvas = new Canvas(outImg);
 
                 for (int y = 0; y < rows; ++y) {
@@ -87,7 +87,7 @@ public class NeonGlowTileEffect extends ImageEffect2 {
         int length = colorParamArr.length;
 
         while (i < length) {
-            colorParamArr[i].setValue(RandomUtils.next(this.random));
+            colorParamArr[i].setValue(ColorUtils.randomColor(this.random));
             i++;
         }
     }

@@ -42,7 +42,7 @@ public class OutsideFrameEffect extends Effect {
             // input is drawn scaled into it.
             Boolean scaled = outputSize.x > maxSize || outputSize.y > maxSize;
             if (scaled) {
-                newSize = BitmapUtils.scaleToLimit(outputSize.x, outputSize.y);
+                newSize = BitmapUtils.fitSize(outputSize.x, outputSize.y);
             } else {
                 newSize = outputSize;
             }

@@ -80,7 +80,7 @@ public class PatternTileEffect extends ImageEffect2 {
             // cleanly. Otherwise the bitmap matches the input size and gets enough rows to cover
             // the height, plus one for the partial last row.
             if (this.boolParams[0].value) {
-                pattern = BitmapUtils.createFilledBitmap(width, width, this.intParams[0].getValue(), false);
+                pattern = BitmapUtils.createBitmap(width, width, this.intParams[0].getValue(), false);
             } else {
                 // With height 1000 and tileW 200, this gives 5 + 1 = 6 rows.
                 rows = ((int) Math.max(1.0f, ((float) height) / tileH)) + 1;

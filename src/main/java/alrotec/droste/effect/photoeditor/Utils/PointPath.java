@@ -121,10 +121,10 @@ public class PointPath {
                 if (i > 0 && i < this.pointCount - 1) {
                     int next = i + 1;
                     PointF nextMidpoint = new PointF((this.points[i].x + this.points[next].x) / 2.0f, (this.points[i].y + this.points[next].y) / 2.0f);
-                    float curvedDistance = MathUtils.distanceSqToCurve(x, y, this.points[i], this.points[next], nextMidpoint, 8, 1);
+                    float curvedDistance = MathHelper.distanceSqToCurve(x, y, this.points[i], this.points[next], nextMidpoint, 8, 1);
                     int previous = i - 1;
                     PointF previousMidpoint = new PointF((this.points[i].x + this.points[previous].x) / 2.0f, (this.points[i].y + this.points[previous].y) / 2.0f);
-                    float altDistance = MathUtils.distanceSqToCurve(x, y, this.points[i], this.points[previous], previousMidpoint, 8, 1);
+                    float altDistance = MathHelper.distanceSqToCurve(x, y, this.points[i], this.points[previous], previousMidpoint, 8, 1);
                 }
                 resDistance = distance;
                 res = i;

@@ -45,7 +45,7 @@ public class RaysEffect extends Effect {
 
             } else {
 
-                dst= BitmapUtils.createFilled(width, height, this.colorParams[1].getValue(), false);
+                dst= BitmapUtils.createBitmap(width, height, this.colorParams[1].getValue(), false);
             }
 
             Paint paint = new Paint();

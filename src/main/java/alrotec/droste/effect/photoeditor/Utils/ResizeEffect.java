@@ -28,7 +28,7 @@ public class ResizeEffect extends Effect {
             // Example: index 6 picks 50%, so 1000x600 becomes 500x300. With aspect ratio kept,
             // height follows width: width 400 on 1000x600 gives 240.
             Point size = index > 0 ? new Point((this.percentages[index - 1] * width) / 100, (this.percentages[index - 1] * height) / 100) : new Point(this.rangedParams[0].getValue(), this.boolParams[0].checked ? (this.rangedParams[0].getValue() * height) / width : this.rangedParams[1].getValue());
-            size = BitmapUtils.clampSize(size.x, size.y);
+            size = BitmapUtils.fitSize(size.x, size.y);
             // When clamping leaves the size unchanged, null is returned, the same as on failure.
             if(size.x== width && size.y ==height) return null;
                 return BitmapUtils.scale(source, size.x, size.y);

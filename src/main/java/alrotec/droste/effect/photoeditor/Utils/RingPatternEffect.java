@@ -37,7 +37,7 @@ public class RingPatternEffect extends ImageEffect2 {
             Integer downscaled;
             // Work on a smaller copy when the pattern would exceed the cache limit
             if (this.size > DeviceLimits.getFullCacheSize()) {
-                source = BitmapUtils.downscale(bitmap);
+                source = BitmapUtils.scaleDown(bitmap);
                 // Used only as a flag, so that the downscaled copy is recycled and the caller's
                 // bitmap never is.
                 downscaled = 1;
@@ -59,7 +59,7 @@ public class RingPatternEffect extends ImageEffect2 {
             } else {
                 iArr = null;
             }
-            Bitmap createFilledBitmap = BitmapUtils.createFilledBitmap(this.size, this.size, this.extraIntParams[1].getColor(), false);
+            Bitmap createFilledBitmap = BitmapUtils.createBitmap(this.size, this.size, this.extraIntParams[1].getColor(), false);
             Canvas canvas = new Canvas(createFilledBitmap);
             Paint createFillPaint = PaintFactory.createFillPaint(this.extraIntParams[0].getColor(), true);
             Paint createFillPaint2 = PaintFactory.createFillPaint(this.extraIntParams[1].getColor(), true);
@@ -106,7 +106,7 @@ public class RingPatternEffect extends ImageEffect2 {
         // The argument is ignored. When chance(25) holds, the colours fall back to plain black or
         // white.
         this.boolParams[0].checked = this.random.nextBoolean();
-        this.extraIntParams[0].setColor(chance(25) ? -16777216 : RandomUtils.randomDarkColor(this.random));
-        this.extraIntParams[1].setColor(chance(25) ? -1 : RandomUtils.randomBrightColor(this.random));
+        this.extraIntParams[0].setColor(chance(25) ? -16777216 : ColorUtils.randomDarkColor(this.random));
+        this.extraIntParams[1].setColor(chance(25) ? -1 : ColorUtils.randomLightColor(this.random));
     }
 }

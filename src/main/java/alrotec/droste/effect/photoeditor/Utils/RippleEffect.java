@@ -21,7 +21,7 @@ public class RippleEffect extends Effect {
                     float dx = ((float) x) - cx;
                     // The +1 and the radius floor keep d at least 1 and at least radius, so the
                     // division below never divides by zero.
-                    float d = MathUtils.hypot(dx, dy) + 1.0f;
+                    float d = MathHelper.hypot(dx, dy) + 1.0f;
                     if (d < radius) {
                         d = radius;
                     }

@@ -87,11 +87,11 @@ public class SandEffect extends Effect {
             // from asking for a zero-size bitmap.
             int pw = Math.max(1, w / scale);
             int ph = Math.max(1, h / scale);
-            Bitmap mainBitmap2 = BitmapUtils.createFilledBitmap(pw, ph, -1, false);
+            Bitmap mainBitmap2 = BitmapUtils.createBitmap(pw, ph, -1, false);
             Bitmap rendered = renderSand(mainBitmap2);
             // Each intermediate bitmap is recycled right after the next one is made from it.
             mainBitmap2.recycle();
-            mainBitmap2 = BitmapUtils.scaleBitmap(rendered, w, h);
+            mainBitmap2 = BitmapUtils.scale(rendered, w, h);
             rendered.recycle();
             this.blurFilter.rangedParams[0].setValue(5);
             rendered = this.blurFilter.applyEffect(mainBitmap2);

@@ -127,7 +127,7 @@ public class ScatteredShapesEffect extends ImageEffect2 {
 			int srcW = srcImg.getWidth();
 			int srcH = srcImg.getHeight();
 
-			Bitmap shapesLayer = BitmapUtils.copyBitmap(srcImg);
+			Bitmap shapesLayer = BitmapUtils.copy(srcImg);
 			// Only the ColoredCircles type honors the Squares option; the other type always draws
 			// circles.
 			boolean squares = this.effectType == EffectType.ColoredCircles && this.boolParams[1].enabled;
@@ -201,7 +201,7 @@ public class ScatteredShapesEffect extends ImageEffect2 {
 
 		boolParams[1].enabled = randomChance(33);
 
-		extraIntParams[0].setColor(RandomUtils.randomColor(random));
+		extraIntParams[0].setColor(ColorUtils.randomColor(random));
 
 		int[] colors = PaletteUtil.randomPalette(random, true);
 

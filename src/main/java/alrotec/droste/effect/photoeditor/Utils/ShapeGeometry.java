@@ -466,7 +466,7 @@ public class ShapeGeometry {
                 // reach is the distance from the centre to the arm's end along its centre line.
                 float reach = (float) Math.cos(halfStepD) * innerRadius + radius;
                 // armLength is the distance from the centre to each corner at the arm's end.
-                float armLength = GeometryMath.hypot(reach, (float) Math.sin(halfStepD) * innerRadius);
+                float armLength = MathHelper.hypot(reach, (float) Math.sin(halfStepD) * innerRadius);
                 // armAngle is the angle between an arm corner and the arm's centre line.
                 float armAngle = (float) Math.acos(reach / armLength);
                 for (int i = 0; i < count; i++) {

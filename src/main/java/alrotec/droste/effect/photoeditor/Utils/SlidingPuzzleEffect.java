@@ -34,7 +34,7 @@ public class SlidingPuzzleEffect extends Effect {
             // pixels, tileDim is 0 and a copy is returned.
             int tileDim = Math.min(w / count, h / count);
             if (tileDim == 0) {
-                return BitmapUtils.copyBitmap(mainBitmap);
+                return BitmapUtils.copy(mainBitmap);
             }
             int xoffset = 0;
             int yoffset = 0;
@@ -52,27 +52,27 @@ public class SlidingPuzzleEffect extends Effect {
                 int dist = Math.max(1, tileDim / 40);
                 step = tileDim + dist;
                 int size = (count * tileDim) + ((count - 1) * dist);
-                out = BitmapUtils.createFilledBitmap(size, size, this.extraIntParams[0].getColor(), false);
+                out = BitmapUtils.createBitmap(size, size, this.extraIntParams[0].getColor(), false);
             } else {
                 int size = count * tileDim;
-                out = BitmapUtils.createFilledBitmap(size, size, this.extraIntParams[0].getColor(), false);
+                out = BitmapUtils.createBitmap(size, size, this.extraIntParams[0].getColor(), false);
                 step = tileDim;
             }
             Canvas canvas = new Canvas(out);
-            Paint border = PaintFactory.createPaint(this.extraIntParams[0].getColor(), false);
+            Paint border = PaintFactory.createFillPaint(this.extraIntParams[0].getColor(), false);
             this.tileEffect.rangedParams[0].setValue(Math.max(2, tileDim / 25));
             // The array is indexed [x][y], column first, matching the draw positions.
             Bitmap[][] tileBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, count, count);
             for (int x = 0; x < count; x++) {
                 for (int y = 0; y < count; y++) {
-                    Bitmap in = BitmapUtils.cropBitmap(mainBitmap, (x * tileDim) + xoffset, (y * tileDim) + yoffset, tileDim, tileDim);
+                    Bitmap in = BitmapUtils.crop(mainBitmap, (x * tileDim) + xoffset, (y * tileDim) + yoffset, tileDim, tileDim);
                     if (this.boolParams[0].checked) {
                         tileBitmaps[x][y] = in;
                     } else {
                         tileBitmaps[x][y] = this.tileEffect.applyEffect(in);
                         // Flat tiles keep the crop itself, which is recycled in the final loop.
                         // Otherwise the crop is recycled now.
-                        BitmapUtils.recycleBitmap(in);
+                        BitmapUtils.recycle(in);
                     }
                     canvas.drawBitmap(tileBitmaps[x][y], (float) (x * step), (float) (y * step), null);
                 }
@@ -119,7 +119,7 @@ public class SlidingPuzzleEffect extends Effect {
             }
             for (int y = 0; y < count; y++) {
                 for (int x = 0; x < count; x++) {
-                    BitmapUtils.recycleBitmap(tileBitmaps[x][y]);
+                    BitmapUtils.recycle(tileBitmaps[x][y]);
                 }
             }
             int x = blankx * step;

@@ -36,7 +36,7 @@ public class StripeReflectionEffect extends ImageEffect {
 			Bitmap srcForProcessing = original;
 
 			if (this.requiresConversion(original))
-				srcForProcessing = BitmapUtils.convertBitmap(original);
+				srcForProcessing = BitmapUtils.copy(original);
 
 			Rect rect = getEffectRect(srcForProcessing);
 
@@ -136,11 +136,11 @@ public class StripeReflectionEffect extends ImageEffect {
 	@Override
 	public void randomizeAll(boolean randomizeView) {
 		for (ColorParam param : intParams)
-			param.setColor(RandomUtils.randomColor(random));
+			param.setColor(ColorUtils.randomColor(random));
 
 		// Colors 0 and 3 are overwritten after the loop so the strip color stays dark and the
 		// staircase stays light.
-		this.intParams[0].setColor(RandomUtils.randomDarkColor(random));
-		this.intParams[3].setColor(RandomUtils.randomLightColor(random));
+		this.intParams[0].setColor(ColorUtils.randomDarkColor(random));
+		this.intParams[3].setColor(ColorUtils.randomLightColor(random));
 	}
 }

@@ -2,6 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Point;
 
 /**
@@ -226,7 +227,7 @@ public abstract class TableEffect extends Effect {
 			int outW = (cellW + spacing) * cols + spacing;
 			int outH = (cellH + spacing) * rows + spacing;
 			// -1 is opaque white, which shows as the gaps between tiles.
-			Bitmap output = BitmapUtils.createFilled(outW, outH, -1, false);
+			Bitmap output = BitmapUtils.createBitmap(outW, outH, -1, false);
 			Bitmap[] tiles = buildTiles(input, cols, rows);
 			Canvas canvas = new Canvas(output);
 			int tileCount = tiles.length;
@@ -265,17 +266,17 @@ public abstract class TableEffect extends Effect {
 	}
 
 	public void setRowValues(int i, int r0, int g0, int b0, int r1, int g1, int b1, int r2, int g2, int b2) {
-		this.levels[i][0] = ColorBlendUtils.rgb(r0, g0, b0);
-		this.levels[i][1] = ColorBlendUtils.rgb(r1, g1, b1);
-		this.levels[i][2] = ColorBlendUtils.rgb(r2, g2, b2);
+		this.levels[i][0] = Color.rgb(r0, g0, b0);
+		this.levels[i][1] = Color.rgb(r1, g1, b1);
+		this.levels[i][2] = Color.rgb(r2, g2, b2);
 		this.style = 3;
 	}
 
 	public void setRowValues4(int i, int r0, int g0, int b0, int r1, int g1, int b1, int r2, int g2, int b2, int r3, int g3, int b3) {
-		this.levels[i][0] = ColorBlendUtils.rgb(r0, g0, b0);
-		this.levels[i][1] = ColorBlendUtils.rgb(r1, g1, b1);
-		this.levels[i][2] = ColorBlendUtils.rgb(r2, g2, b2);
-		this.levels[i][3] = ColorBlendUtils.rgb(r3, g3, b3);
+		this.levels[i][0] = Color.rgb(r0, g0, b0);
+		this.levels[i][1] = Color.rgb(r1, g1, b1);
+		this.levels[i][2] = Color.rgb(r2, g2, b2);
+		this.levels[i][3] = Color.rgb(r3, g3, b3);
 		// Style 10 makes buildTiles use four brightness bands.
 		this.style = 10;
 	}

@@ -37,9 +37,9 @@ public class TechnoDotsPreset extends Effect {
             int rowCount = Math.max(1, (dotsY * srcH) / srcW);
             boolean dotsAsSquares = this.boolParams[0].checked;
             boolean dotsArrangedAsInvert = this.boolParams[1].checked;
-            Bitmap result = BitmapUtils.createFilledBitmap(srcW, srcH, this.extraIntParams[1].getColor(), false);
+            Bitmap result = BitmapUtils.createBitmap(srcW, srcH, this.extraIntParams[1].getColor(), false);
             Canvas resultCanvas = new Canvas(result);
-            Paint dotPaint = PaintFactory.createPaint(this.extraIntParams[0].getColor(), true);
+            Paint dotPaint = PaintFactory.createFillPaint(this.extraIntParams[0].getColor(), true);
             float midX = (float) (srcW / 2);
             float midY = (float) (srcH / 2);
             float maxDist = (float) Math.sqrt((double) ((midX * midX) + (midY * midY)));

@@ -49,7 +49,7 @@ public class TextEffect extends TextEffectBase {
 
         // The default size is a fifth of the input height, or 200 with no input. A 1000 px high
         // image gives 200.
-        this.rangeOptions[0] = new EffectParam("Size", "px", input == null ? 200 : input.getHeight() / 5, 1, BitmapUtils.getMaxSize(), this.isTextStyle || this.isTextOutline || this.isTextShadow || this.isTextOutlineTool);
+        this.rangeOptions[0] = new EffectParam("Size", "px", input == null ? 200 : input.getHeight() / 5, 1, DeviceLimits.getFullCacheSize(), this.isTextStyle || this.isTextOutline || this.isTextShadow || this.isTextOutlineTool);
 
         String[] fontList = new String[DeviceLimits.getFontList().size()];
         for (int i = 0; i < fontList.length; i++) {
@@ -156,7 +156,7 @@ public class TextEffect extends TextEffectBase {
     @Override
     public Bitmap applyEffect(Bitmap input) {
         try {
-            Bitmap out = BitmapUtils.copyBitmap(input);
+            Bitmap out = BitmapUtils.copy(input);
             Canvas canvas = new Canvas(out);
             // The path is measured at the origin and at scale 1, so the text is centred
             // horizontally on position.x. Drawing goes onto a copy of the input.
@@ -172,7 +172,7 @@ public class TextEffect extends TextEffectBase {
         // Smart mode randomizes colour and style for every text kind. Otherwise only the matching
         // kind is randomized.
         if (smart || this.isText) {
-            this.extraIntParams[0].setColor(RandomUtils.randomColor(this.random));
+            this.extraIntParams[0].setColor(ColorUtils.randomColor(this.random));
         }
         if (smart || this.isTextStyle) {
             if (!smart) {

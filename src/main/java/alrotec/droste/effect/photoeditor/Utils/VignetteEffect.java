@@ -67,7 +67,7 @@ public class VignetteEffect extends ImageEffect2 {
 			Bitmap blurredBmp = new BlurFilter(true, 50).applyEffect(tempBmp);
 			tempBmp.recycle();
 
-			Bitmap finalBmp = BitmapUtils.copyBitmap(bmp);
+			Bitmap finalBmp = BitmapUtils.copy(bmp);
 
 			Canvas canvas = new Canvas(finalBmp);
 			Paint p = new Paint();

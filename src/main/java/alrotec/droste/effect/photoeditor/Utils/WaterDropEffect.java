@@ -30,7 +30,7 @@ public class WaterDropEffect extends ImageEffect2 {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             // Drawing goes onto a copy, so the input bitmap is never changed.
-            Bitmap output = BitmapUtils.copyBitmap(bitmap);
+            Bitmap output = BitmapUtils.copy(bitmap);
             int minDimension = Math.min(width, height);
             // Size is a percent of the shorter side, and the drop is centred. For example, 600x400
             // at 40% gives 160, placed at x=220, y=120.
@@ -78,7 +78,7 @@ public class WaterDropEffect extends ImageEffect2 {
         }
         Bitmap cornerTile = null;
         try {
-            Bitmap cellBitmap = BitmapUtils.cropBitmap(bitmap, x, y, width, height);
+            Bitmap cellBitmap = BitmapUtils.crop(bitmap, x, y, width, height);
             Bitmap spheredBitmap = this.sphereEffect.applyEffect(cellBitmap);
             cellBitmap.recycle();
             if (this.boolParams[0].checked) {
@@ -115,7 +115,7 @@ public class WaterDropEffect extends ImageEffect2 {
         }
         try {
             // This trims 3 pixels from every edge; tiles 6 pixels or less across fail here.
-            Bitmap trimmedBitmap = BitmapUtils.cropBitmap(cornerTile, 3, 3, cornerTile.getWidth() - 6, cornerTile.getHeight() - 6);
+            Bitmap trimmedBitmap = BitmapUtils.crop(cornerTile, 3, 3, cornerTile.getWidth() - 6, cornerTile.getHeight() - 6);
             RoundCornerEffect roundCornerEffect = new RoundCornerEffect(EffectType.Circle);
             cornerTile = roundCornerEffect.applyEffect(trimmedBitmap);
             trimmedBitmap.recycle();

@@ -36,7 +36,7 @@ public class WaterDropsEffect extends Effect {
             int height = bmp.getHeight();
             // Copies the highlight option to the renderer before any drop is drawn.
             this.dropRenderer.boolParams[0].checked = this.boolParams[0].checked;
-            Bitmap workResult = BitmapUtils.copyBitmap(bmp);
+            Bitmap workResult = BitmapUtils.copy(bmp);
             // Non-round drops are drawn on a separate layer that is filtered and then drawn over the result
             Bitmap tempBitmap = null;
             // Round drops are drawn straight onto the copy. Otherwise they go on a transparent

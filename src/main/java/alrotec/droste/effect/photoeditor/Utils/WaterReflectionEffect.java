@@ -38,14 +38,14 @@ public class WaterReflectionEffect extends Effect {
                 // When the stack is too tall for the cache, the source is scaled down
                 // proportionally so the stacked height comes out near the fitted height.
                 if (reflectionH > DeviceLimits.getFullCacheSize()) {
-                    bh = (((BitmapUtils.getFittedSize(bw, reflectionH).y * 100) / 2) / (distance - 1));
+                    bh = (((BitmapUtils.fitSize(bw, reflectionH).y * 100) / 2) / (distance - 1));
                     bw = ((bw * bh) / src.getHeight());
                     scaledImg = Bitmap.createScaledBitmap(src, bw, bh, true);
                 } else {
                     scaledImg = null;
                 }
                 int h = (((bh * 2) * (distance - 1)) / 100);
-                reflection = BitmapUtils.createBlankBitmap(bw, h, -1, false);
+                reflection = BitmapUtils.createBitmap(bw, h, -1, false);
                 Bitmap flippedImg = this.verticalFlipper.applyEffect(scaledImg == null ? src : scaledImg);
                 Canvas cv = new Canvas(reflection);
                 cv.drawBitmap(scaledImg != null ? scaledImg : src, 0.0f, 0.0f, null);
@@ -58,7 +58,7 @@ public class WaterReflectionEffect extends Effect {
                 bw = reflection.getWidth();
                 bh = reflection.getHeight();
             } else {
-                reflection = BitmapUtils.copyBitmap(src);
+                reflection = BitmapUtils.copy(src);
             }
             int[] pixels_in = new int[(bw * bh)];
             int[] pixels_out = new int[(pixels_in.length)];

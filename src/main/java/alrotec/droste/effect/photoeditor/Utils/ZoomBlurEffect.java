@@ -32,7 +32,7 @@ public class ZoomBlurEffect extends Effect {
             // Center-to-corner distance, so power runs from 0 at the center up to radius at the
             // corners. For a 200x100 image maxDistance is about 111.8; a pixel 55.9 away with
             // radius 50 gets power 25.
-            double maxDistance = MathUtils.hypot(width / 2, height / 2);
+            double maxDistance = MathHelper.hypot(width / 2, height / 2);
             Point center = new Point();
 
             center.x = width / 2;
@@ -42,7 +42,7 @@ public class ZoomBlurEffect extends Effect {
                 for (int x = 0; x < width; x++) {
                     int dx = x - center.x;
                     int dy = y - center.y;
-                    double distance = MathUtils.hypot(dx,dy);
+                    double distance = MathHelper.hypot(dx,dy);
 
                     // The center pixel has no direction and is copied, which avoids dividing by
                     // zero.
