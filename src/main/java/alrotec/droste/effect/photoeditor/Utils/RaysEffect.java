@@ -45,7 +45,7 @@ public class RaysEffect extends BaseEffect {
 
             } else {
 
-                dst= BitmapUtils.createFilled(width, height, this.extraIntParams[1].getValue(), false);
+                dst= BitmapUtils.createBitmap(width, height, this.extraIntParams[1].getValue(), false);
             }
 
             Paint paint = new Paint();
