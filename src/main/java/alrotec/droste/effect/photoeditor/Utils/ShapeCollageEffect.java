@@ -9,22 +9,18 @@ public class ShapeCollageEffect extends ShapeEffect {
 		super(effectType, bitmap);
 	}
 	
-	@Override
 	public String[] getShapeNames() {
 		return shapeTable.getNames();
 	}
 
-	@Override
 	public int getShapeCount() {
 		return shapeTable.getCount();
 	}
 
-	@Override
 	public int getShapeIdAt(int index) {
 		return shapeTable.getIdAt(index);
 	}
 
-	@Override
 	public Path createPath(final float left, final float top, final float scale, final boolean mirror) {
         // Width comes from parameter 0 and height from parameter 12, both multiplied by scale.
         final float width = this.rangedParams[0].getValue() * scale;

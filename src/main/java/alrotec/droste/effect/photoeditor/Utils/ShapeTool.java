@@ -35,7 +35,6 @@ public class ShapeTool extends ShapeEffect {
         return categories;
     }
 
-    @Override
     public String[] getEffectNames() {
         // Before createEffectTable runs there are no categories, so names, counts and levels come
         // out empty or zero.
@@ -47,7 +46,6 @@ public class ShapeTool extends ShapeEffect {
         return categoryTable;
     }
 
-    @Override
     public int getMaxLevel() {
         if (categories == null) return 0;
         int max = 0;
@@ -57,7 +55,6 @@ public class ShapeTool extends ShapeEffect {
         return max;
     }
 
-    @Override
     public int getCountAt(int index) {
         ShapePath[] categoryTable = getEffectsAt(index);
         return (categoryTable != null) ? categoryTable.length : 0;
@@ -74,7 +71,6 @@ public class ShapeTool extends ShapeEffect {
         return (categories != null && index >= 0 && index < categories.length) ? categories[index].shapes : null;
     }
 
-    @Override
     public Path createPath(float translateX, float translateY, float scaleFactor, boolean forPreview) {
         try {
             ShapePath currentEffect = getCurrentEffect();

@@ -60,17 +60,14 @@ public class SpeechBubble extends ShapeEffect {
         this.textEffect.textParams[0].setText(defaultText);
     }
 
-    @Override
     public int getOptionCount(int category) {
         return 6;
     }
 
-    @Override
     public String[] getStyleNames() {
         return new String[]{"Talk", "Curved1", "Curved2", "Jagged", "Circles", "No tail"};
     }
 
-    @Override
     public int getDefaultStyle() {
         // Returns 6, which is one past the last style index in getStyleNames (0..5).
         return getOptionCount(0);
@@ -307,7 +304,6 @@ public class SpeechBubble extends ShapeEffect {
         }
     }
 
-    @Override
     public Path createBubblePath(float centerX, float centerY, float base, boolean updateWithTailPoint) {
         float w = this.rangedParams[0].getValue() * base;
         float h = this.rangedParams[12].getValue() * base;
@@ -424,7 +420,6 @@ public class SpeechBubble extends ShapeEffect {
         }
     }
 
-    @Override
     public void drawText(Canvas canvas, float width, float height, float base) {
         String text = this.textEffect.textParams[0].getText();
         if (text.trim().length() > 0) {
