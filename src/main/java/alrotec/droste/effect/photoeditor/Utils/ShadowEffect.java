@@ -74,10 +74,10 @@ public class ShadowEffect extends ImageEffect2
             // Categories 4 and 5 are cloud sets built around the centre. Categories 0 to 3 map to
             // shape tables placed at origin 0,0. Any other category falls back to Circles1.
             if (category == 4) {
-                return CloudPath.create(ShapeTable.cloudSetA.shapes[index], halfWidth, halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical, false);
+                return ShapePathFactory.createPath(ShapeTable.cloudSetA.shapes[index], halfWidth, halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical, false);
             }
             if (category == 5) {
-                return CloudPath.create(ShapeTable.cloudSetB.shapes[index], halfWidth, halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical, false);
+                return ShapePathFactory.createPath(ShapeTable.cloudSetB.shapes[index], halfWidth, halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical, false);
             }
             if (category == 0) {
                 shapeType = ShapeTable.shapeTypesB[index];
@@ -88,7 +88,7 @@ public class ShadowEffect extends ImageEffect2
             } else if (category == 3) {
                 shapeType = ShapeTable.shapeTypesC[index];
             }
-            return ShapeGeometry.create(shapeType, halfWidth - halfWidth, halfHeight - halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical);
+            return ShapeGeometry.createPath(shapeType, halfWidth - halfWidth, halfHeight - halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical);
         } catch (Exception e) {
             e.toString();
             return null;

@@ -16,7 +16,7 @@ public class ShapeCollageEffect extends ShapeEffect {
 
 	@Override
 	public int getShapeCount() {
-		return shapeTable.getCount();
+		return shapeTable.shapeCount();
 	}
 
 	@Override
@@ -38,22 +38,22 @@ public class ShapeCollageEffect extends ShapeEffect {
             // Four- and five-corner shapes take left and top unchanged, while the other shapes are
             // centred on that point.
             if (count == 4) {
-                shapePath = ShapePathFactory.buildPath(ShapeData.fourCorner.paths[defaultValue], left, top, width, height, this.getStrokeWidth(), this.getStrokeHeight(), false);
+                shapePath = ShapePathFactory.buildPath(ShapeTable.cloudSetA.shapes[defaultValue], left, top, width, height, this.getStrokeWidth(), this.getStrokeHeight(), false);
             }
             else if (count == 5) {
-            	shapePath = ShapePathFactory.buildPath(ShapeData.fiveCorner.paths[defaultValue], left, top, width, height, this.getStrokeWidth(), this.getStrokeHeight(), false);
+            	shapePath = ShapePathFactory.buildPath(ShapeTable.cloudSetB.shapes[defaultValue], left, top, width, height, this.getStrokeWidth(), this.getStrokeHeight(), false);
             }
             else {
                 // A count other than 0 to 5 keeps Circles1.
                 ShapeType shapeType = ShapeType.Circles1;
             	if (count == 0) {
-            		shapeType = ShapeData.typeZero[defaultValue];
+            		shapeType = ShapeTable.shapeTypesB[defaultValue];
             	} else if (count == 1) {
-            		shapeType = ShapeData.typeOne[defaultValue];
+            		shapeType = ShapeTable.shapeTypesA[defaultValue];
             	} else if (count == 2) {
-            		shapeType = ShapeData.typeTwo[defaultValue];
+            		shapeType = ShapeTable.shapeTypesD[defaultValue];
             	} else if (count == 3)	{
-            		shapeType = ShapeData.typeThree[defaultValue];
+            		shapeType = ShapeTable.shapeTypesC[defaultValue];
             	}
             	shapePath = ShapeCutoutPaths.buildCutoutPath(shapeType, left - halfWidth, top - halfHeight, width, height, this.getStrokeWidth(), this.getStrokeHeight());
             }

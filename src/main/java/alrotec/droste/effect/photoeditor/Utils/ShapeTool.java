@@ -95,13 +95,13 @@ public class ShapeTool extends ShapeEffect {
 
             // rangedParams 0 and 12 hold width and height before scaling, so scaleFactor must not
             // be zero.
-            Path path = CloudPath.buildPath(currentEffect, translateX, translateY, rangedParams[0].getValue() * scaleFactor,
+            Path path = ShapePathFactory.createPath(currentEffect, translateX, translateY, rangedParams[0].getValue() * scaleFactor,
                     rangedParams[12].getValue() * scaleFactor, getPathStyle(), getPathVariant(), refreshPath);
             if (!refreshPath) {
                 return path; // size and aspect ratio only change with the selection
             }
             try {
-                RectF fRect = CloudPath.getBounds(path);
+                RectF fRect = ShapePathFactory.getBounds(path);
                 // After a new shape is chosen, width and height are reset from its real bounds,
                 // divided back to unscaled units.
                 rangedParams[0].setValue((int) (fRect.width() / scaleFactor));

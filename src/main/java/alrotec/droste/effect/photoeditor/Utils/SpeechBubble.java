@@ -345,7 +345,7 @@ public class SpeechBubble extends ShapeEffect {
             } else if (style == 4) {
                 // Style 4 replaces the path with a cloud outline. So the tails below are unioned
                 // into that new path, and not into the path created above.
-                shapePath = CloudPath.createCloudPath(this.shapeOutline, centerX, centerY, w, h, false, false, false);
+                shapePath = ShapePathFactory.createPath(this.shapeOutline, centerX, centerY, w, h, false, false, false);
             } else if (style == 5) {
                 PointF[] ray = new PointF[]{new PointF(30.0f, 0.0f), new PointF(70.0f, 28.0f), new PointF(80.0f, 0.0f), new PointF(102.0f, 30.0f), new PointF(117.0f, 0.0f), new PointF(127.0f, 36.0f), new PointF(150.0f, 0.0f), new PointF(150.0f, 40.0f), new PointF(188.0f, 27.0f), new PointF(164.0f, 70.0f), new PointF(200.0f, 80.0f), new PointF(172.0f, 104.0f), new PointF(190.0f, 125.0f), new PointF(165.0f, 130.0f), new PointF(190.0f, 180.0f), new PointF(146.0f, 157.0f), new PointF(148.0f, 190.0f), new PointF(122.0f, 164.0f), new PointF(105.0f, 184.0f), new PointF(88.0f, 165.0f), new PointF(52.0f, 200.0f), new PointF(56.0f, 160.0f), new PointF(35.0f, 168.0f), new PointF(40.0f, 142.0f), new PointF(10.0f, 140.0f), new PointF(35.0f, 110.0f), new PointF(0.0f, 88.0f), new PointF(34.0f, 72.0f), new PointF(20.0f, 44.0f), new PointF(44.0f, 44.0f)};
                 // the ray outline is defined on a 200x200 grid

@@ -160,7 +160,7 @@ public class TextEffect extends TextEffectBase {
             Canvas canvas = new Canvas(out);
             // The path is measured at the origin and at scale 1, so the text is centred
             // horizontally on position.x. Drawing goes onto a copy of the input.
-            draw(canvas, this.position.x - (CloudPath.bounds(createTextPath(0.0f, 0.0f, 1.0f, true)).width() / 2.0f), this.position.y, 1.0f);
+            draw(canvas, this.position.x - (ShapePathFactory.getBounds(createTextPath(0.0f, 0.0f, 1.0f, true)).width() / 2.0f), this.position.y, 1.0f);
             return out;
         } catch (Exception e) {
             return null;

@@ -33,7 +33,7 @@ public class VignetteEffect extends ImageEffect2 {
 
 			int alpha;
 
-			float maxDist = MathHelper.min(mathW, mathH) / 2.0f;
+			float maxDist = Math.min(mathW, mathH) / 2.0f;
 			// size=50 on a 100x60 mask: maxDist 15, removeLen 7.5, affectedLen 7.5; alpha reaches
 			// full strength 7.5 px past the clear centre.
 			float removeLen = maxDist * (100 - size) / 100;
