@@ -125,7 +125,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void bindViews() {
-        finalLayout = (RelativeLayout) findViewById(R.id.relative_final);
+        imageContainer = (RelativeLayout) findViewById(R.id.relative_final);
         backButton = (ImageView) findViewById(R.id.btn_Back);
         saveButton = (ImageView) findViewById(R.id.btn_save);
         shareButton = (ImageView) findViewById(R.id.btn_share);

@@ -345,11 +345,11 @@ public class Mary_ApplyEffect extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 try {
-                    // Restores the unfiltered image from Mary_MainActivity.selectedBitmap into the
+                    // Restores the unfiltered image from Mary_MainActivity.sourceBitmap into the
                     // preview. The current layout params are kept, so the image is drawn into the
                     // size set by the last filter result. resultBitmap and currentFilter are left
                     // unchanged.
-                    getPreviewImage(Mary_ApplyEffect.this).setImageBitmap(Mary_MainActivity.selectedBitmap);
+                    getPreviewImage(Mary_ApplyEffect.this).setImageBitmap(Mary_MainActivity.sourceBitmap);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -420,9 +420,9 @@ public class Mary_ApplyEffect extends AppCompatActivity {
         bindViews();
         loadInterstitialAd();
         this.selectedFilterId = 0;
-        // Mary_MainActivity.selectedBitmap must be set before this activity starts. A null value
+        // Mary_MainActivity.sourceBitmap must be set before this activity starts. A null value
         // makes scaleBitmap throw on getWidth().
-        sourceBitmap = Mary_MainActivity.selectedBitmap;
+        sourceBitmap = Mary_MainActivity.sourceBitmap;
         // 240 pixels of height are kept free for the controls around the preview. Every filter
         // works on this scaled copy, so effect cost depends on screen size and not on photo size.
         this.sourceBitmap = scaleBitmap(this.sourceBitmap, screenWidth, screenHeight - 240);

@@ -29,6 +29,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.FileProvider;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -42,7 +44,6 @@ import com.facebook.ads.NativeAdListener;
 
 import alrotec.droste.effect.photoeditor.R;
 import alrotec.droste.effect.photoeditor.Utils.BitmapEffects;
-import alrotec.droste.effect.photoeditor.Utils.PermissionUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -80,11 +81,14 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
     public String storageState;
     public SharedPreferences preferences;
     public ImageView galleryButton;
+    public ImageView cameraButton;
     public Activity activity;
 
     private void bindViews() {
         this.galleryButton = findViewById(R.id.img_gallery);
         this.galleryButton.setOnClickListener(this);
+        this.cameraButton = findViewById(R.id.img_camera);
+        this.cameraButton.setOnClickListener(this);
     }
 
     /**
@@ -232,7 +236,7 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
         } else if (this.checkCallingPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         } else {
-            PermissionUtils.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
             return false;
         }
     }
@@ -318,6 +322,14 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
         if (view.getId() == R.id.img_gallery) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             this.startActivityForResult(intent, 222);
+        } else if (view.getId() == R.id.img_camera) {
+            // The camera writes into tempFile through a content URI, which onActivityResult then
+            // reads as request REQUEST_CAPTURE_IMAGE.
+            Uri uri = FileProvider.getUriForFile(this, this.getPackageName() + ".fileprovider", tempFile);
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            this.startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
         }
     }
 

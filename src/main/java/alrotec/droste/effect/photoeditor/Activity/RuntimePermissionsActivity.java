@@ -11,12 +11,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
 import alrotec.droste.effect.photoeditor.R;
-import alrotec.droste.effect.photoeditor.Utils.PermissionUtils;
-import alrotec.droste.effect.photoeditor.Utils.PermissionChecker;
+import alrotec.droste.effect.photoeditor.Utils.PermissionChecker2;
 import alrotec.droste.effect.photoeditor.Utils.NullableAnnotation;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public String[] filterDeniedPermissions(String[] permissions) {
         List<String> filteredPermissions = new ArrayList<>();
         for (int i = 0; i < permissions.length; ++i) {
-            if (PermissionChecker.checkPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker2.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 filteredPermissions.add(permissions[i]);
             }
         }
@@ -54,16 +54,16 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
             for (String permission : permissions) {
                 // Summing works because PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1. The
                 // sum is 0 only when all are granted; for example, two denied permissions give -2.
-                permissionCheck += PermissionChecker.checkPermission(this, permission);
+                permissionCheck += PermissionChecker2.checkSelfPermission(this, permission);
                 shouldShowRationale = shouldShowRationale ||
-                        PermissionUtils.shouldShowRationale(this, permission);
+                        ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             }
             // If all permissions have been granted
             if (permissionCheck == PackageManager.PERMISSION_GRANTED) {
                 onPermissionGranted(requestCode);
             } else {
                 // Request permissions. Result received in caller Activity's onRequestPermissionsResult()
-                PermissionUtils.requestPermissions(this, permissions, requestCode);
+                ActivityCompat.requestPermissions(this, permissions, requestCode);
             }
         } else {
             // Permissions already granted

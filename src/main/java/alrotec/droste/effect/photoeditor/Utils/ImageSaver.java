@@ -2,11 +2,10 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.ContentValues;
 import android.graphics.Bitmap;
+import android.media.MediaScannerConnection;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.widget.Toast;
 
 import alrotec.droste.effect.photoeditor.R;
@@ -143,13 +142,10 @@ public class ImageSaver {
                     FileOutputStream fo = new FileOutputStream(file);
                     fo.write(bytes.toByteArray());
                     fo.close();
-                    // These are MediaStore column names. The insert makes the saved file visible
-                    // to gallery apps.
-                    ContentValues values = new ContentValues();
-                    values.put("datetaken", Long.valueOf(System.currentTimeMillis()));
-                    values.put("mime_type", "image/png");
-                    values.put("_data", file.getAbsolutePath());
-                    this.activity.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                    // Scanning the file registers it with MediaStore, which makes it visible to
+                    // gallery apps. MediaStore refuses a "_data" path from apps that target
+                    // Android 10 or later, so the file is not inserted by its path.
+                    MediaScannerConnection.scanFile(this.activity, new String[]{file.getAbsolutePath()}, new String[]{"image/png"}, null);
                     return "true";
                 }
             } catch (OutOfMemoryError e) {
