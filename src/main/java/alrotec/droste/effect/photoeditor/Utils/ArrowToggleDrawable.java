@@ -10,6 +10,8 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import androidx.appcompat.R;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -85,23 +87,23 @@ public class ArrowToggleDrawable extends Drawable {
                         .getTheme()
                         .obtainStyledAttributes(
                                 null,
-                                CompatResources.styleable.DrawerArrowToggle,
-                                CompatResources.attr.drawerArrowStyle,
-                                CompatResources.style.Base_Widget_AppCompat_DrawerArrowToggle);
+                                R.styleable.DrawerArrowToggle,
+                                R.attr.drawerArrowStyle,
+                                R.style.Base_Widget_AppCompat_DrawerArrowToggle);
 
-        setColor(typedArray.getColor(CompatResources.styleable.DrawerArrowToggle_color, 0));
+        setColor(typedArray.getColor(R.styleable.DrawerArrowToggle_color, 0));
         // This goes through the setter so halfBarOffset is derived from the stroke width. A theme
         // thickness of 0 leaves both at 0.
-        setThickness(typedArray.getDimension(CompatResources.styleable.DrawerArrowToggle_thickness, 0f));
-        setSpinBars(typedArray.getBoolean(CompatResources.styleable.DrawerArrowToggle_spinBars, true));
-        setGapBetweenBars(Math.round(typedArray.getDimension(CompatResources.styleable.DrawerArrowToggle_gapBetweenBars, 0f)));
+        setThickness(typedArray.getDimension(R.styleable.DrawerArrowToggle_thickness, 0f));
+        setSpinBars(typedArray.getBoolean(R.styleable.DrawerArrowToggle_spinBars, true));
+        setGapBetweenBars(Math.round(typedArray.getDimension(R.styleable.DrawerArrowToggle_gapBetweenBars, 0f)));
 
         // Not allowed to change during runtime
-        size = typedArray.getDimensionPixelSize(CompatResources.styleable.DrawerArrowToggle_drawableSize, 0);
+        size = typedArray.getDimensionPixelSize(R.styleable.DrawerArrowToggle_drawableSize, 0);
 
-        barLength = Math.round(typedArray.getDimension(CompatResources.styleable.DrawerArrowToggle_barLength, 0f));
-        arrowHeadLength = Math.round(typedArray.getDimension(CompatResources.styleable.DrawerArrowToggle_arrowHeadLength, 0f));
-        arrowShaftLength = typedArray.getDimension(CompatResources.styleable.DrawerArrowToggle_arrowShaftLength, 0f);
+        barLength = Math.round(typedArray.getDimension(R.styleable.DrawerArrowToggle_barLength, 0f));
+        arrowHeadLength = Math.round(typedArray.getDimension(R.styleable.DrawerArrowToggle_arrowHeadLength, 0f));
+        arrowShaftLength = typedArray.getDimension(R.styleable.DrawerArrowToggle_arrowShaftLength, 0f);
 
         typedArray.recycle();
     }

@@ -20,7 +20,7 @@ public final class BidiFormatter {
      * A flags value of 2 is FLAG_STEREO_RESET. The two default instances differ only in the
      * context direction.
      */
-    public static final TextMatcher DEFAULT_HEURISTIC = TextDirectionHeuristics.FIRST_STRONG_LTR;
+    public static final TextMatcher DEFAULT_HEURISTIC = TextDirectionHeuristics.FIRSTSTRONG_LTR;
     public static final BidiFormatter DEFAULT_LTR_INSTANCE = new BidiFormatter(false, 2, DEFAULT_HEURISTIC);
     public static final BidiFormatter DEFAULT_RTL_INSTANCE = new BidiFormatter(true, 2, DEFAULT_HEURISTIC);
     private static final int DEFAULT_FLAGS = 2;

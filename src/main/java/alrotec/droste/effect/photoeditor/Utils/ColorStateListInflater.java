@@ -8,6 +8,14 @@ import android.util.AttributeSet;
 import android.util.StateSet;
 import android.util.Xml;
 
+import androidx.annotation.AnyRes;
+import androidx.annotation.ColorInt;
+import androidx.annotation.FloatRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
+import androidx.core.R;
+
 import java.io.IOException;
 
 import org.xmlpull.v1.XmlPullParser;

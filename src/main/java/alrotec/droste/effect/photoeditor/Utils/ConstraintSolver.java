@@ -54,11 +54,11 @@ public class ConstraintSolver {
 
         // A resolved widget's position is already known, so its dependencies are not needed.
         if (widget.isResolved()) return;
-        if (widget instanceof HelperWidget) {
-            HelperWidget group = (HelperWidget) widget;
-            int count = group.widgetCount;
+        if (widget instanceof EffectList) {
+            EffectList group = (EffectList) widget;
+            int count = group.size;
             for (int i = 0; i < count; i++) {
-                collectDependents(arrayList, group.widgets[i]);
+                collectDependents(arrayList, group.items[i]);
             }
         }
         int anchorCount = widget.anchors.length;

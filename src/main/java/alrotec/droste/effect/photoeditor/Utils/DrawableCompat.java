@@ -10,6 +10,8 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
+import androidx.annotation.ColorRes;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 

@@ -3,6 +3,9 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Insets;
 import android.graphics.Rect;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
+
 /**
  * Immutable set of four edge offsets. The constructor is private, so every instance comes from
  * of() or NONE.

@@ -3,9 +3,13 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
+import android.provider.FontRequest;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
+
+import androidx.annotation.ArrayRes;
+import androidx.core.R;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;
@@ -215,13 +219,13 @@ public class FontResourceParser {
     private static FontResult readFamily(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         // Attributes are read and the array recycled before the parser advances, because the
         // attribute set follows the parser's current position.
-        TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), CoreRes.styleable.FontFamily);
-        String authority = array.getString(CoreRes.styleable.FontFamily_fontProviderAuthority);
-        String providerPackage = array.getString(CoreRes.styleable.FontFamily_fontProviderPackage);
-        String query = array.getString(CoreRes.styleable.FontFamily_fontProviderQuery);
-        int defaultCertificatesId = array.getResourceId(CoreRes.styleable.FontFamily_fontProviderCerts, 0);
-        int fetchStrategy = array.getInteger(CoreRes.styleable.FontFamily_fontProviderFetchStrategy, 1);
-        int timeoutMs = array.getInteger(CoreRes.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamily);
+        String authority = array.getString(R.styleable.FontFamily_fontProviderAuthority);
+        String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
+        String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
+        int defaultCertificatesId = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
+        int fetchStrategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
+        int timeoutMs = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
         array.recycle();
         // Only when authority, package and query are all present is this a provider family. Any
         // font children are then consumed and ignored.
@@ -253,33 +257,33 @@ public class FontResourceParser {
         int ttcIndexAttr;
         int variationAttr;
         int fontAttr;
-        TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), CoreRes.styleable.FontFamilyFont);
+        TypedArray array = resources.obtainAttributes(Xml.asAttributeSet(parser), R.styleable.FontFamilyFont);
         // For weight, style, ttcIndex, variation settings and font, the app-namespace attribute
         // wins over the android: one when both are present.
-        int weightAttr = array.hasValue(CoreRes.styleable.FontFamilyFont_fontWeight) ? CoreRes.styleable.FontFamilyFont_fontWeight : CoreRes.styleable.FontFamilyFont_android_fontWeight;
+        int weightAttr = array.hasValue(R.styleable.FontFamilyFont_fontWeight) ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
         int weight = array.getInt(weightAttr, 400);
         // Only style value 1 means italic; anything else is normal.
-        if (1 == array.getInt(array.hasValue(CoreRes.styleable.FontFamilyFont_fontStyle) ? CoreRes.styleable.FontFamilyFont_fontStyle : CoreRes.styleable.FontFamilyFont_android_fontStyle, 0)) {
+        if (1 == array.getInt(array.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle, 0)) {
             isItalic = true;
         } else {
             isItalic = false;
         }
-        if (array.hasValue(CoreRes.styleable.FontFamilyFont_ttcIndex)) {
-            ttcIndexAttr = CoreRes.styleable.FontFamilyFont_ttcIndex;
+        if (array.hasValue(R.styleable.FontFamilyFont_ttcIndex)) {
+            ttcIndexAttr = R.styleable.FontFamilyFont_ttcIndex;
         } else {
-            ttcIndexAttr = CoreRes.styleable.FontFamilyFont_android_ttcIndex;
+            ttcIndexAttr = R.styleable.FontFamilyFont_android_ttcIndex;
         }
-        if (array.hasValue(CoreRes.styleable.FontFamilyFont_fontVariationSettings)) {
-            variationAttr = CoreRes.styleable.FontFamilyFont_fontVariationSettings;
+        if (array.hasValue(R.styleable.FontFamilyFont_fontVariationSettings)) {
+            variationAttr = R.styleable.FontFamilyFont_fontVariationSettings;
         } else {
-            variationAttr = CoreRes.styleable.FontFamilyFont_android_fontVariationSettings;
+            variationAttr = R.styleable.FontFamilyFont_android_fontVariationSettings;
         }
         String variationSettings = array.getString(variationAttr);
         int ttcIndex = array.getInt(ttcIndexAttr, 0);
-        if (array.hasValue(CoreRes.styleable.FontFamilyFont_font)) {
-            fontAttr = CoreRes.styleable.FontFamilyFont_font;
+        if (array.hasValue(R.styleable.FontFamilyFont_font)) {
+            fontAttr = R.styleable.FontFamilyFont_font;
         } else {
-            fontAttr = CoreRes.styleable.FontFamilyFont_android_font;
+            fontAttr = R.styleable.FontFamilyFont_android_font;
         }
         // resourceId stays 0 when the attribute is not a reference. The file name is read as a
         // string from the same attribute.

@@ -1,6 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import android.view.View;
+import android.view.WindowInsets;
 
 /**
  * Callback for applying window insets to a view, returning the insets to pass on.

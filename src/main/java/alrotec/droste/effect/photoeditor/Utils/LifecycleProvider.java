@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.lifecycle.Lifecycle;
+
 public interface LifecycleProvider {
     /**
      * Must never return null.

@@ -3,6 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.content.res.Configuration;
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+
 public final class LocaleHelper {
     private LocaleHelper() {
     }
@@ -12,8 +14,8 @@ public final class LocaleHelper {
         // API 24 and later exposes the full locale list. Older versions have only the single
         // configuration locale.
         if (Build.VERSION.SDK_INT >= 24) {
-            return LocaleListCompat.wrap(configuration.getLocales());
+            return LocaleListCompat.wrapLocaleList(configuration.getLocales());
         }
-        return LocaleListCompat.create(configuration.locale);
+        return LocaleListCompat.of(configuration.locale);
     }
 }

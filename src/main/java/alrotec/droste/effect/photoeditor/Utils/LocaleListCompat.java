@@ -121,7 +121,7 @@ public final class LocaleListCompat {
     }
 
     public Locale getLocale(int i) {
-        return this.list.getLocale(i);
+        return this.list.get(i);
     }
 
     @Override
@@ -162,7 +162,7 @@ public final class LocaleListCompat {
 
     @NullableAnnotation
     public Object unwrap() {
-        return this.list.unwrap();
+        return this.list.getLocaleList();
     }
 
     @Override

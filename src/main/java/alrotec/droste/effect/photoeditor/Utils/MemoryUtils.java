@@ -3,6 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.app.ActivityManager;
 import android.os.Build;
 
+import androidx.annotation.NonNull;
+
 /**
  * Various memory-related utilities.
  */

@@ -6,6 +6,9 @@ import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Process;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -72,7 +75,7 @@ public final class PermissionChecker2 {
     }
 
     // Any mode other than MODE_ALLOWED gives the app-op result.
-    if (AppOpsCompat.noteProxyOpNoThrow2(context, op, packageName)
+    if (AppOpsCompat.noteProxyOpNoThrow(context, op, packageName)
           != AppOpsManager.MODE_ALLOWED) {
       return PERMISSION_DENIED_APP_OP;
     }

@@ -4,6 +4,9 @@ import android.os.Build;
 import android.view.View;
 import android.widget.PopupMenu;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 public final class PopupMenuHelper {
     private PopupMenuHelper() {
     }

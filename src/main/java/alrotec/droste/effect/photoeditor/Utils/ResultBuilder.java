@@ -1,5 +1,8 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.MainThread;
+import androidx.annotation.WorkerThread;
+
 import java.util.ArrayList;
 import java.util.List;
 

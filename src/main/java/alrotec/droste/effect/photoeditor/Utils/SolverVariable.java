@@ -207,7 +207,7 @@ public class SolverVariable
      */
     public final void setFinalValue(final LinearRow definition) {
         for (int i = 0; i < this.clientCount; ++i) {
-            this.clients[i].variables.updateFromRow(this.clients[i], definition, false);
+            this.clients[i].variables.substitute(this.clients[i], definition, false);
         }
         this.clientCount = 0;
     }

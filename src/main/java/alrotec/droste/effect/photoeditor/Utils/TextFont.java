@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import alrotec.droste.effect.photoeditor.R;
+
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -20,7 +22,7 @@ public  class TextFont extends AppCompatTextView {
     }
     private void applyFont(AttributeSet attrs) {
 if (attrs!=null){
-    TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewResources.styleable.MyMainTextView);
+    TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.MyMainTextView);
     // The font file is loaded from assets on every construction.
     Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "calibri_0.ttf");
     setTypeface(typeface);

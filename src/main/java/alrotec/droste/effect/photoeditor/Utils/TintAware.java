@@ -3,6 +3,9 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.content.res.ColorStateList;
 import android.graphics.PorterDuff;
 
+import androidx.annotation.ColorRes;
+import androidx.annotation.RestrictTo;
+
 /**
  * For views whose tint color, tint list and blend mode can be set.
  */

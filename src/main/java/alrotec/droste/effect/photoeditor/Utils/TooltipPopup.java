@@ -12,6 +12,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import androidx.annotation.RestrictTo;
+import androidx.appcompat.R;
+
 /**
  * Positions a tooltip window over the anchor's window. Each instance owns one content view, so
  * only one tooltip per instance can be on screen.
@@ -32,8 +35,8 @@ public class TooltipPopup {
 
     public TooltipPopup(@NonNullAnnotation Context context) {
         this.context = context;
-        this.contentView = LayoutInflater.from(this.context).inflate(AppResourceIds.layout.abc_tooltip, null);
-        this.messageView = (TextView) this.contentView.findViewById(AppResourceIds.id.message);
+        this.contentView = LayoutInflater.from(this.context).inflate(R.layout.abc_tooltip, null);
+        this.messageView = (TextView) this.contentView.findViewById(R.id.message);
         this.layoutParams.setTitle(getClass().getSimpleName());
         this.layoutParams.packageName = this.context.getPackageName();
         // 1002 is TYPE_APPLICATION_SUB_PANEL, so the window needs the anchor's window token, which
@@ -45,7 +48,7 @@ public class TooltipPopup {
         // -3 is PixelFormat.TRANSLUCENT, which lets the tooltip background have transparent
         // corners.
         this.layoutParams.format = -3;
-        this.layoutParams.windowAnimations = AppResourceIds.style.Animation_AppCompat_Tooltip;
+        this.layoutParams.windowAnimations = R.style.Animation_AppCompat_Tooltip;
         // 24 is FLAG_NOT_FOCUSABLE and FLAG_NOT_TOUCHABLE together, so the tooltip never takes
         // focus or touches from the anchor.
         this.layoutParams.flags = 24;
@@ -77,7 +80,7 @@ public class TooltipPopup {
 
     private void computePosition(View anchor, int anchorXOffset, int anchorYOffset, boolean fromTouch, WindowManager.LayoutParams outParams) {
         outParams.token = anchor.getApplicationWindowToken();
-        int tooltipPreciseAnchorThreshold = this.context.getResources().getDimensionPixelOffset(AppResourceIds.dimen.tooltip_precise_anchor_threshold);
+        int tooltipPreciseAnchorThreshold = this.context.getResources().getDimensionPixelOffset(R.dimen.tooltip_precise_anchor_threshold);
         // Narrow anchors get the tooltip centered horizontally
         if (anchor.getWidth() < tooltipPreciseAnchorThreshold) {
             anchorXOffset = anchor.getWidth() / 2;
@@ -85,7 +88,7 @@ public class TooltipPopup {
         int offsetBelow;
         int offsetAbove;
         if (anchor.getHeight() >= tooltipPreciseAnchorThreshold) {
-            int anchorExtra = this.context.getResources().getDimensionPixelOffset(AppResourceIds.dimen.tooltip_precise_anchor_extra_offset);
+            int anchorExtra = this.context.getResources().getDimensionPixelOffset(R.dimen.tooltip_precise_anchor_extra_offset);
             offsetBelow = anchorYOffset + anchorExtra;
             offsetAbove = anchorYOffset - anchorExtra;
         } else {
@@ -97,7 +100,7 @@ public class TooltipPopup {
         outParams.gravity = 49;
         // From here this variable holds the vertical gap between anchor and tooltip, not the
         // threshold.
-        tooltipPreciseAnchorThreshold = this.context.getResources().getDimensionPixelOffset(fromTouch ? AppResourceIds.dimen.tooltip_y_offset_touch : AppResourceIds.dimen.tooltip_y_offset_non_touch);
+        tooltipPreciseAnchorThreshold = this.context.getResources().getDimensionPixelOffset(fromTouch ? R.dimen.tooltip_y_offset_touch : R.dimen.tooltip_y_offset_non_touch);
         View appView = findContainerView(anchor);
         if (appView == null) {
             return;

@@ -1,0 +1,7 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+/**
+ * Marks an int that holds a packed ARGB color.
+ */
+public @interface ColorValue {
+}

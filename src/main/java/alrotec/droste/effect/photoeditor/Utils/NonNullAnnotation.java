@@ -1,0 +1,7 @@
+package alrotec.droste.effect.photoeditor.Utils;
+
+/**
+ * Marks a value that is never null.
+ */
+public @interface NonNullAnnotation {
+}
