@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RestrictTo;
+import androidx.core.provider.FontsContractCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -23,16 +24,16 @@ import java.io.InputStream;
  */
 @RequiresApi(29)
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class Api29TypefaceCreator extends TypefaceFactoryBase {
+public class Api29TypefaceCreator extends TypefaceCompatBaseImpl {
     @Override
     @Nullable
-    public Typeface createFromFontFamily(Context context, FontResourcesParser.FontFamilyFiles fontFamilyFiles, Resources resources, int style) {
+    public Typeface createFromFontFamily(Context context, FontResourceParser.FontFamilyFiles fontFamilyFiles, Resources resources, int style) {
         FontFamily family;
         Typeface build;
         Font build2;
         FontFamily.Builder builder = null;
         // A file that throws IOException is skipped. The first font that loads starts the family.
-        for (FontResourcesParser.FontFileInfo fontInfo : fontFamilyFiles.getFonts()) {
+        for (FontResourceParser.FontFileInfo fontInfo : fontFamilyFiles.getFonts()) {
             try {
                 build2 = new Font.Builder(resources, fontInfo.getResourceId()).setWeight(fontInfo.getWeight()).setSlant(fontInfo.isItalic() ? 1 : 0).setTtcIndex(fontInfo.getTtcIndex()).setFontVariationSettings(fontInfo.getVariationSettings()).build();
                 if (builder == null) {

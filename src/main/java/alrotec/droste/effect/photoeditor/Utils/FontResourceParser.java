@@ -3,13 +3,13 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.os.Build;
-import android.provider.FontRequest;
 import android.util.Base64;
 import android.util.TypedValue;
 import android.util.Xml;
 
 import androidx.annotation.ArrayRes;
 import androidx.core.R;
+import androidx.core.provider.FontRequest;
 
 import java.io.IOException;
 import java.lang.annotation.Retention;

@@ -1,6 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
 
 import java.util.Collection;
 import java.util.Map;
@@ -16,9 +17,9 @@ public class FragmentGraph {
     @NullableAnnotation
     private final Collection<Fragment> fragments;
     @NullableAnnotation
-    private final Map<String, FragmentInjector> providers;
+    private final Map<String, ViewModelStore> providers;
 
-    public FragmentGraph(@NullableAnnotation Collection<Fragment> fragments, @NullableAnnotation Map<String, FragmentGraph> childGraphs, @NullableAnnotation Map<String, FragmentInjector> providers) {
+    public FragmentGraph(@NullableAnnotation Collection<Fragment> fragments, @NullableAnnotation Map<String, FragmentGraph> childGraphs, @NullableAnnotation Map<String, ViewModelStore> providers) {
         this.fragments = fragments;
         this.childGraphs = childGraphs;
         this.providers = providers;
@@ -35,7 +36,7 @@ public class FragmentGraph {
     }
 
     @NullableAnnotation
-    public Map<String, FragmentInjector> getProviders() {
+    public Map<String, ViewModelStore> getProviders() {
         return this.providers;
     }
 

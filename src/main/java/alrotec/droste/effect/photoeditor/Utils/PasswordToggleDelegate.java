@@ -7,6 +7,8 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.appcompat.content.res.AppCompatResources;
+
 import com.google.android.material.R;
 import com.google.android.material.textfield.TextInputLayout;
 
@@ -69,7 +71,7 @@ public class PasswordToggleDelegate extends EndIconHandler {
 
   @Override
   public void initialize() {
-    textInputLayout.setEndIconDrawable(DrawableLoader.getDrawable(context, R.drawable.design_password_eye));
+    textInputLayout.setEndIconDrawable(AppCompatResources.getDrawable(context, R.drawable.design_password_eye));
     textInputLayout.setEndIconContentDescription(textInputLayout.getResources().getText(R.string.password_toggle_content_description));
     textInputLayout.setEndIconOnClickListener(
         new View.OnClickListener() {

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.Lifecycle;
+import androidx.viewpager.widget.PagerAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ import java.util.ArrayList;
  * Destroys off-screen page fragments but keeps their saved state per position, then recreates them
  * from it. One transaction collects all changes between startUpdate and finishUpdate.
  */
-public abstract class StatefulPagerAdapter extends ViewPagerAdapter {
+public abstract class StatefulPagerAdapter extends PagerAdapter {
     public static final int BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT = 1;
     @Deprecated
     public static final int BEHAVIOR_SET_USER_VISIBLE_HINT = 0;

@@ -7,10 +7,14 @@ import android.graphics.Typeface;
 import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
+import android.util.LruCache;
+
+import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 @SuppressLint("NewApi")
 public class TypefaceCompat {
-    private static final BoundedCache<String, Typeface> fontCache;
+    private static final LruCache<String, Typeface> fontCache;
     private static TypefaceCompatBaseImpl implementation;
 
     static {
@@ -32,7 +36,7 @@ public class TypefaceCompat {
         }
         implementation = typefaceCompatApi21Impl;
         // A shared cache keyed by package, resource id and style, created with a bound of 16.
-        fontCache = new BoundedCache<>(16);
+        fontCache = new LruCache<>(16);
     }
 
     private TypefaceCompat() {
@@ -57,23 +61,23 @@ public class TypefaceCompat {
 
     @NullableAnnotation
     @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
-    public static Typeface createFromFontInfo(@NonNullAnnotation Context context, @NullableAnnotation CancellationSignal cancellationSignal, @NonNullAnnotation FontRequestHelper.FontInfo[] fonts, int style) {
+    public static Typeface createFromFontInfo(@NonNullAnnotation Context context, @NullableAnnotation CancellationSignal cancellationSignal, @NonNullAnnotation FontsContractCompat.FontInfo[] fonts, int style) {
         return implementation.createFromFontInfo(context, cancellationSignal, fonts, style);
     }
 
     @NullableAnnotation
     @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
-    public static Typeface createFromFontResult(@NonNullAnnotation Context context, @NonNullAnnotation FontResourcesParser.FamilyResourceEntry result, @NonNullAnnotation Resources resources, int resId, int style, @NullableAnnotation ResourcesHelper.FontCallback fontCallback, @NullableAnnotation Handler handler, boolean isBlocking) {
+    public static Typeface createFromFontResult(@NonNullAnnotation Context context, @NonNullAnnotation FontResourceParser.FontResult result, @NonNullAnnotation Resources resources, int resId, int style, @NullableAnnotation ResourcesCompat.FontCallback fontCallback, @NullableAnnotation Handler handler, boolean isBlocking) {
         Typeface typeface;
-        if (result instanceof FontResourcesParser.ProviderResourceEntry) {
-            FontResourcesParser.ProviderResourceEntry font = (FontResourcesParser.ProviderResourceEntry) result;
+        if (result instanceof FontResourceParser.FontProviderFamily) {
+            FontResourceParser.FontProviderFamily font = (FontResourceParser.FontProviderFamily) result;
             // With isBlocking, the request blocks only when the fetch strategy is 0. Otherwise it
             // blocks only when there is no callback to deliver the result. The provider timeout
             // applies only in blocking mode; -1 is passed otherwise.
             boolean isBlocking2 = isBlocking ? font.getFetchStrategy() == 0 : fontCallback == null;
-            typeface = FontRequestHelper.requestFont(context, font.getRequest(), fontCallback, handler, isBlocking2, isBlocking ? font.getTimeout() : -1, style);
+            typeface = FontsContractCompat.getFontSync(context, font.getRequest(), fontCallback, handler, isBlocking2, isBlocking ? font.getTimeoutMs() : -1, style);
         } else {
-            Typeface createFromResources = implementation.createFromFontFamilyFilesResourceEntry(context, (FontResourcesParser.FontFamilyFilesResourceEntry) result, resources, style);
+            Typeface createFromResources = implementation.createFromFontFamily(context, (FontResourceParser.FontFamilyFiles) result, resources, style);
             typeface = createFromResources;
             if (fontCallback != null) {
                 if (createFromResources != null) {
@@ -97,7 +101,7 @@ public class TypefaceCompat {
     @NullableAnnotation
     @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
     public static Typeface createFromResources(@NonNullAnnotation Context context, @NonNullAnnotation Resources resources, int resId, String path, int style) {
-        Typeface typeface = implementation.createFromResourcesFontFile(context, resources, resId, path, style);
+        Typeface typeface = implementation.createFromResourceId(context, resources, resId, path, style);
         if (typeface != null) {
             fontCache.put(createResourceCacheKey(resources, resId, style), typeface);
         }
@@ -122,10 +126,10 @@ public class TypefaceCompat {
         TypefaceCompatBaseImpl typefaceCompatBaseImpl = implementation;
         // A null entry means the implementation has no family for this typeface; the caller then
         // falls back to Typeface.create.
-        FontResourcesParser.FontFamilyFilesResourceEntry entry = typefaceCompatBaseImpl.getFontFamily(typeface);
+        FontResourceParser.FontFamilyFiles entry = typefaceCompatBaseImpl.getFontFamily(typeface);
         if (entry == null) {
             return null;
         }
-        return typefaceCompatBaseImpl.createFromFontFamilyFilesResourceEntry(context, entry, context.getResources(), style);
+        return typefaceCompatBaseImpl.createFromFontFamily(context, entry, context.getResources(), style);
     }
 }
