@@ -5,6 +5,8 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.accessibility.AccessibilityRecord;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.List;
 
 /**
@@ -253,8 +255,8 @@ public class AccessibilityRecordCompat {
     }
 
     @Deprecated
-    public NodeInfo getSourceNode() {
-        return NodeInfo.wrap(this.record.getSource());
+    public AccessibilityNodeInfoCompat getSourceNode() {
+        return AccessibilityNodeInfoCompat.wrap(this.record.getSource());
     }
 
     @Deprecated

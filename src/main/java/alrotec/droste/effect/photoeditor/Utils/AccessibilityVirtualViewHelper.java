@@ -5,6 +5,8 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,17 +19,17 @@ public class AccessibilityVirtualViewHelper {
     private final Object provider;
 
     @NullableAnnotation
-    public NodeInfo createNodeInfo(int virtualViewId) {
+    public AccessibilityNodeInfoCompat createNodeInfo(int virtualViewId) {
         return null;
     }
 
     @NullableAnnotation
-    public NodeInfo findFocusedNode(int focusType) {
+    public AccessibilityNodeInfoCompat findFocusedNode(int focusType) {
         return null;
     }
 
     @NullableAnnotation
-    public List<NodeInfo> findNodesByText(String text, int virtualViewId) {
+    public List<AccessibilityNodeInfoCompat> findNodesByText(String text, int virtualViewId) {
         return null;
     }
 
@@ -67,7 +69,7 @@ public class AccessibilityVirtualViewHelper {
 
         @Override
         public AccessibilityNodeInfo findFocus(int focusType) {
-            NodeInfo nodeInfo = this.owner.findFocusedNode(focusType);
+            AccessibilityNodeInfoCompat nodeInfo = this.owner.findFocusedNode(focusType);
             // A null from the owner means no focused virtual view and is passed to the framework
             // as null.
             if (nodeInfo == null) {
@@ -87,7 +89,7 @@ public class AccessibilityVirtualViewHelper {
 
         @Override
         public AccessibilityNodeInfo createAccessibilityNodeInfo(int virtualViewId) {
-            NodeInfo nodeInfo = this.owner.createNodeInfo(virtualViewId);
+            AccessibilityNodeInfoCompat nodeInfo = this.owner.createNodeInfo(virtualViewId);
             if (nodeInfo == null) {
                 return null;
             }
@@ -101,7 +103,7 @@ public class AccessibilityVirtualViewHelper {
 
         @Override
         public List<AccessibilityNodeInfo> findAccessibilityNodeInfosByText(String text, int virtualViewId) {
-            List<NodeInfo> nodeInfos = this.owner.findNodesByText(text, virtualViewId);
+            List<AccessibilityNodeInfoCompat> nodeInfos = this.owner.findNodesByText(text, virtualViewId);
             // A null list from the owner stays null. An empty list yields an empty result.
             if (nodeInfos == null) {
                 return null;

@@ -135,8 +135,8 @@ public class ArrowToggleDrawable extends Drawable {
         // AUTO never flips. LEFT always flips. RIGHT flips when the layout direction is 1 (RTL).
         // BOTH flips when it is 0 (LTR).
         if (direction != DIRECTION_AUTO && (direction == DIRECTION_LEFT
-                || (direction != DIRECTION_BOTH ? DrawableLayout.getLayoutDirection(this) == 1
-                : DrawableLayout.getLayoutDirection(this) == 0))) {
+                || (direction != DIRECTION_BOTH ? DrawableCompat.getLayoutDirection(this) == 1
+                : DrawableCompat.getLayoutDirection(this) == 0))) {
             rtl = true;
         }
 

@@ -1,6 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 
 import java.util.Locale;
 
@@ -468,7 +469,7 @@ public final class BidiFormatter {
     }
 
     public static boolean isRtlLocale(Locale loc) {
-        return LocaleUtils.getLayoutDirection(loc) == 1;
+        return TextUtils.getLayoutDirectionFromLocale(loc) == 1;
     }
 
     /**

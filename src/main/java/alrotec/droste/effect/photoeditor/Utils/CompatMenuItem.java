@@ -5,6 +5,8 @@ import android.graphics.PorterDuff;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.view.ActionProvider;
+
 /**
  * Superset of {@link android.view.MenuItem} which includes new methods added in later
  * APIs.
@@ -35,10 +37,10 @@ public interface CompatMenuItem extends MenuItem {
     CharSequence getTooltipText();
 
     /**
-     * The action provider is the SupportActionProvider type, set and read through this pair.
+     * The action provider is the ActionProvider type, set and read through this pair.
      */
-    CompatMenuItem setSupportActionProvider(SupportActionProvider actionProvider);
-    SupportActionProvider getSupportActionProvider();
+    CompatMenuItem setSupportActionProvider(ActionProvider actionProvider);
+    ActionProvider getSupportActionProvider();
 
     @Override
     boolean collapseActionView();

@@ -15,7 +15,7 @@ public final class ContentQueryCompat {
 	 * From API 16 on, the query receives the cancellation signal. On older platforms, cancellation
 	 * is checked only once before the query starts.
 	 */
-	public static Cursor query(final ContentResolver resolver, final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder, final CancellationController cancellationController) {
+	public static Cursor query(final ContentResolver resolver, final Uri uri, final String[] projection, final String selection, final String[] selectionArgs, final String sortOrder, final androidx.core.os.CancellationSignal cancellationController) {
 		if (Build.VERSION.SDK_INT >= 16) {
 			try {
 				CancellationSignal cancellationSignal;

@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -11,7 +13,7 @@ import java.util.List;
 @LibraryRestriction({LibraryRestriction.VisibilityLevel.LIBRARY})
 public final class DependencyGraph<T> {
     private final Pools.Pool<ArrayList<T>> pool = new Pools.SimplePool<>(10);
-    private final IndexedMap<T, ArrayList<T>> edges = new IndexedMap<>();
+    private final SimpleArrayMap<T, ArrayList<T>> edges = new SimpleArrayMap<>();
     private final ArrayList<T> order = new ArrayList<>();
     private final HashSet<T> visited = new HashSet<>();
 

@@ -174,7 +174,7 @@ public final class DrawableCompat {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             if (!(drawable instanceof TintAware)) {
-                return new DrawableWrapper(drawable);
+                return new TintWrapperDrawableLollipop(drawable);
             }
             return drawable;
         } else if (drawable instanceof TintAware) {

@@ -159,7 +159,7 @@ public class FingerprintHelper {
      */
     @RequiresPermissionAnnotation("android.permission.USE_FINGERPRINT")
     public void authenticate(@NullableAnnotation CryptoWrapper wrapper, int flags,
-                             @NullableAnnotation CancellationController controller,
+                             @NullableAnnotation androidx.core.os.CancellationSignal controller,
                              @NonNullAnnotation AuthenticationCallback callback,
                              @NullableAnnotation Handler handler) {
         // Below API 23, or when there is no manager, this returns silently and the callback is
@@ -171,7 +171,7 @@ public class FingerprintHelper {
                 // throws.
                 final CancellationSignal signal = controller == null
                         ? null
-                        : (CancellationSignal) controller.getSignal();
+                        : (CancellationSignal) controller.getCancellationSignalObject();
                 // When the wrapper is null or empty, authentication runs without a crypto object.
                 manager.authenticate(
                         unwrapCryptoObject(wrapper), signal, flags, wrapCallback(callback), handler);

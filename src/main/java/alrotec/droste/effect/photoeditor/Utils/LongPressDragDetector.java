@@ -4,6 +4,8 @@ import android.graphics.Point;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.core.view.MotionEventCompat;
+
 /**
  * Starts a drag either on a long press or, with a mouse, on a move with the primary button held.
  */
@@ -74,7 +76,7 @@ public class LongPressDragDetector {
                 return false;
             case 2:
                 // a mouse drag with the primary button starts the drag without a long press
-                if (!TouchUtils.isFromSource(ev, 8194) || (ev.getButtonState() & 1) == 0 || this.longPressActive || (this.downX == x && this.downY == y)) {
+                if (!MotionEventCompat.isFromSource(ev, 8194) || (ev.getButtonState() & 1) == 0 || this.longPressActive || (this.downX == x && this.downY == y)) {
                     return false;
                 }
                 this.downX = x;

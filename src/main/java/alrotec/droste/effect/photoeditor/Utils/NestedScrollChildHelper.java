@@ -3,6 +3,9 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.core.view.ViewCompat;
+import androidx.core.view.ViewParentCompat;
+
 /**
  * Tracks one nested-scrolling parent per scroll type for targetView and forwards scroll and fling
  * events to it.
@@ -22,7 +25,7 @@ public class NestedScrollChildHelper {
         // A scroll in progress is stopped before the flag changes, so toggling never leaves a
         // parent attached.
         if (this.nestedScrollingEnabled) {
-            ViewHelper.stopNestedScroll(this.targetView);
+            ViewCompat.stopNestedScroll(this.targetView);
         }
         this.nestedScrollingEnabled = z;
     }
@@ -53,9 +56,9 @@ public class NestedScrollChildHelper {
             while (true) {
                 if (parent == null) {
                     break;
-                } else if (ViewParentHelper.onStartNestedScroll(parent, view, this.targetView, i, i2)) {
+                } else if (ViewParentCompat.onStartNestedScroll(parent, view, this.targetView, i, i2)) {
                     setNestedScrollParent(i2, parent);
-                    ViewParentHelper.onNestedScrollAccepted(parent, view, this.targetView, i, i2);
+                    ViewParentCompat.onNestedScrollAccepted(parent, view, this.targetView, i, i2);
                     z = true;
                     break;
                 } else {
@@ -76,7 +79,7 @@ public class NestedScrollChildHelper {
     public void stopNestedScrollForType(int i) {
         ViewParent nestedScrollParent = getNestedScrollParent(i);
         if (nestedScrollParent != null) {
-            ViewParentHelper.onStopNestedScroll(nestedScrollParent, this.targetView, i);
+            ViewParentCompat.onStopNestedScroll(nestedScrollParent, this.targetView, i);
             setNestedScrollParent(i, null);
         }
     }
@@ -133,7 +136,7 @@ public class NestedScrollChildHelper {
                 // it consumed something on either axis.
                 hold[0] = 0;
                 hold[1] = 0;
-                ViewParentHelper.onNestedPreScroll(nestedScrollParent, this.targetView, i, i2, hold, i5);
+                ViewParentCompat.onNestedPreScroll(nestedScrollParent, this.targetView, i, i2, hold, i5);
                 if (offsetInWindow != null) {
                     this.targetView.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] = offsetInWindow[0] - left;
@@ -156,7 +159,7 @@ public class NestedScrollChildHelper {
             // Flings always go to the touch-type parent.
             ViewParent nestedScrollParent = getNestedScrollParent(0);
             if (nestedScrollParent != null) {
-                return ViewParentHelper.onNestedPreFling(nestedScrollParent, this.targetView, f, f2);
+                return ViewParentCompat.onNestedPreFling(nestedScrollParent, this.targetView, f, f2);
             }
         }
         return false;
@@ -166,14 +169,14 @@ public class NestedScrollChildHelper {
         if (isNestedScrollingEnabled()) {
             ViewParent nestedScrollParent = getNestedScrollParent(0);
             if (nestedScrollParent != null) {
-                return ViewParentHelper.onNestedFling(nestedScrollParent, this.targetView, f, f2, z);
+                return ViewParentCompat.onNestedFling(nestedScrollParent, this.targetView, f, f2, z);
             }
         }
         return false;
     }
 
     public void stopViewNestedScroll() {
-        ViewHelper.stopNestedScroll(this.targetView);
+        ViewCompat.stopNestedScroll(this.targetView);
     }
 
     private boolean dispatchNestedScrollInternal(int i, int i2, int i3, int i4, @NullableAnnotation int[] iArr, int i5, @NullableAnnotation int[] iArr2) {
@@ -202,7 +205,7 @@ public class NestedScrollChildHelper {
                     // values reach the parent.
                     hold = iArr2;
                 }
-                ViewParentHelper.onNestedScroll(nestedScrollParent, this.targetView, i, i2, i3, i4, i5, hold);
+                ViewParentCompat.onNestedScroll(nestedScrollParent, this.targetView, i, i2, i3, i4, i5, hold);
                 if (iArr != null) {
                     this.targetView.getLocationInWindow(iArr);
                     iArr[0] = iArr[0] - left;
@@ -218,7 +221,7 @@ public class NestedScrollChildHelper {
     }
 
     public void stopNestedScrollOnView(@NonNullAnnotation View view) {
-        ViewHelper.stopNestedScroll(this.targetView);
+        ViewCompat.stopNestedScroll(this.targetView);
     }
 
     private int[] getTempOffsets() {

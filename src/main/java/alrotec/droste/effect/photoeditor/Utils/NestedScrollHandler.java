@@ -2,10 +2,12 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.view.View;
 
+import androidx.core.view.NestedScrollingParent;
+
 /**
  * Nested scroll callbacks that each also carry a type argument.
  */
-public interface NestedScrollHandler extends NestedScrollBase {
+public interface NestedScrollHandler extends NestedScrollingParent {
 
     /**
      * consumed receives the part of dx and dy this handler takes before the target scrolls.

@@ -3,6 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import androidx.core.graphics.PathSegment;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -15,17 +17,17 @@ public final class PathSegments {
 
     @RequiresApiAnnotation(26)
     @NonNullAnnotation
-    public static Collection<BezierSegment> toBezierSegments(@NonNullAnnotation Path path) {
+    public static Collection<PathSegment> toBezierSegments(@NonNullAnnotation Path path) {
         return toBezierSegmentsWithTolerance(path, 0.5f);
     }
 
     @RequiresApiAnnotation(26)
     @NonNullAnnotation
-    public static Collection<BezierSegment> toBezierSegmentsWithTolerance(@NonNullAnnotation Path path, @FloatRangeAnnotation(from = 0.0d) float tolerance) {
+    public static Collection<PathSegment> toBezierSegmentsWithTolerance(@NonNullAnnotation Path path, @FloatRangeAnnotation(from = 0.0d) float tolerance) {
         // Path.approximate returns (fraction, x, y) triples. Each segment joins two neighbouring
         // triples, so a path with fewer than two points gives an empty list.
         float[] approximationPoints = path.approximate(tolerance);
-        List<BezierSegment> segments = new ArrayList<>(approximationPoints.length / 3);
+        List<PathSegment> segments = new ArrayList<>(approximationPoints.length / 3);
         for (int i = 1; i < approximationPoints.length / 3; i++) {
             int base = i * 3;
             int previousBase = (i - 1) * 3;
@@ -38,7 +40,7 @@ public final class PathSegments {
             // Pairs sharing a fraction (a jump such as a moveTo) or a position (zero length) are
             // skipped.
             if (!(time == previousTime || (x == previousX && y == previousY))) {
-                segments.add(new BezierSegment(new PointF(previousX, previousY), previousTime, new PointF(x, y), time));
+                segments.add(new PathSegment(new PointF(previousX, previousY), previousTime, new PointF(x, y), time));
             }
         }
         return segments;

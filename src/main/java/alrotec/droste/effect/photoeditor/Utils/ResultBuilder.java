@@ -2,6 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import androidx.annotation.MainThread;
 import androidx.annotation.WorkerThread;
+import androidx.core.content.pm.ShortcutInfoCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +11,7 @@ import java.util.List;
 public abstract class ResultBuilder<T> {
 
     @MainThread
-    public abstract T buildFromItems(List<ResultItem> items);
+    public abstract T buildFromItems(List<ShortcutInfoCompat> items);
 
     @MainThread
     public abstract T buildEmpty();
@@ -22,7 +23,7 @@ public abstract class ResultBuilder<T> {
      * Runs off the main thread; by default it reports no items, not null.
      */
     @WorkerThread
-    public List<ResultItem> getItems() throws Exception {
+    public List<ShortcutInfoCompat> getItems() throws Exception {
         return new ArrayList<>();
     }
 
@@ -31,7 +32,7 @@ public abstract class ResultBuilder<T> {
      */
     @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY)
     public static class NullResult extends ResultBuilder<Void> {
-        @Override public Void buildFromItems(List<ResultItem> list) { return null; }
+        @Override public Void buildFromItems(List<ShortcutInfoCompat> list) { return null; }
         @Override public Void buildEmpty() { return null; }
         @Override public Void buildFromNames(List<String> list) { return null; }
     }

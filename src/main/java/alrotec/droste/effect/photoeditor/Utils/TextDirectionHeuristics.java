@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import android.text.TextUtils;
+
 import java.nio.CharBuffer;
 import java.util.Locale;
 
@@ -148,7 +150,7 @@ public final class TextDirectionHeuristics {
         @Override
         public boolean defaultIsRtl() {
             // Read on every call, so a change of default locale takes effect at once.
-            return LocaleUtils.getLayoutDirection(Locale.getDefault()) == 1;
+            return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
         }
     }
 
