@@ -10,6 +10,8 @@ import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
 import android.util.AttributeSet;
 
+import androidx.annotation.ColorRes;
+
 import java.io.IOException;
 import java.lang.reflect.Method;
 
@@ -172,7 +174,7 @@ public final class DrawableCompat {
         }
         if (Build.VERSION.SDK_INT >= 21) {
             if (!(drawable instanceof TintAware)) {
-                return new DrawableWrapper(drawable);
+                return new TintWrapperDrawableLollipop(drawable);
             }
             return drawable;
         } else if (drawable instanceof TintAware) {
