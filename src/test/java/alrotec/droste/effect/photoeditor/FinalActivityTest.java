@@ -85,6 +85,7 @@ public class FinalActivityTest {
 
     @Test
     public void withoutAResultItSaysSo() {
+        ResultHolder.bitmap = null;
         FinalActivity activity = Robolectric.buildActivity(FinalActivity.class).setup().get();
         assertEquals(activity.getString(R.string.error_img_not_found), ShadowToast.getTextOfLatestToast());
     }
