@@ -1,10 +1,11 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 /**
- * Placeholder: its image work comes with the filter-strip issue.
+ * The photo wrapped round a cone with its apex at the top (see MapEffect), transparent outside it.
  */
-public class ConeEffect extends BaseEffect {
+public class ConeEffect extends MapEffect {
     public ConeEffect() {
+        super(EffectType.MapCone1);
         this.effectType = EffectType.Cone;
     }
 }

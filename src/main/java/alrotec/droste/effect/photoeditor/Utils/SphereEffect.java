@@ -1,10 +1,11 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 /**
- * Placeholder: its image work comes with the filter-strip issue.
+ * The photo mapped onto a sphere (see MapEffect), transparent outside it.
  */
-public class SphereEffect extends BaseEffect {
+public class SphereEffect extends MapEffect {
     public SphereEffect() {
+        super(EffectType.MapSphere);
         this.effectType = EffectType.Sphere;
     }
 }
