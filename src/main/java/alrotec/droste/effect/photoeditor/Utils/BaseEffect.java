@@ -3216,7 +3216,7 @@ public abstract class BaseEffect {
                 case 22:
                 case 39:
                 case 40:
-                case 44:
+                case 43:
                 case 307:
                 case 322:
                 case 702:
