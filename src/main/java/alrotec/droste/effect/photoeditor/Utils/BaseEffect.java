@@ -2748,7 +2748,7 @@ public abstract class BaseEffect {
                 return new BorderEffect();
             }
             if (effectType == EffectType.Collage) {
-                return new CollageEffect(bitmap);
+                return new PhotoCollageEffect(bitmap, effectType);
             }
             if (effectType == EffectType.ColorAccent) {
                 return new BrushEffect(bitmap, effectType);

@@ -126,7 +126,7 @@ public class ShapeGeometry {
             // Winding fill keeps star and cross outlines filled even where their edges overlap.
             path4.setFillType(Path.FillType.WINDING);
             new StringBuilder().append("BuildConfig.FLAVOR").append(buildPoints[0] == null).toString();
-            path4.moveTo(buildPoints[1].x, buildPoints[1].y);
+            path4.moveTo(buildPoints[0].x, buildPoints[0].y);
             for (int i = 1; i < buildPoints.length; i++) {
                 path4.lineTo(buildPoints[i].x, buildPoints[i].y);
             }
