@@ -125,7 +125,12 @@ public class CollageEffectsTest {
             }
         }
         assertTrue(white > 200 && background > 500 && photo > 500);
-        assertNotEquals(100, run(EffectType.BigPicture, src).getWidth());
+        // BigPicture is bigger; with its Shadow option on (the default) the shadow pass lays the
+        // polaroids on the opaque red background of the top-left pixel.
+        Bitmap big = run(EffectType.BigPicture, src);
+        assertNotEquals(100, big.getWidth());
+        int corner = big.getPixel(0, 0);
+        assertTrue(Color.alpha(corner) == 255 && Color.red(corner) > 200 && Color.green(corner) == 0);
 
         // Every filter of the strip that uses these classes gives an image that follows the input.
         for (EffectType type : new EffectType[]{EffectType.PolaroidDrosteEffect, EffectType.TileReflection, EffectType.WetFloorReflection, EffectType.Stars, EffectType.Collage, EffectType.BigPicture, EffectType.SinglePhotoCollage, EffectType.SnapshotFocus, EffectType.PolaroidPhoto}) {

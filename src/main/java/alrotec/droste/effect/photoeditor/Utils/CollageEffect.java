@@ -226,7 +226,7 @@ public class CollageEffect extends BaseEffect
                     for (int index = 0; index < 1; ++index) {
                         this.drawPhoto(source, canvas, paint, removed[index].x, removed[index].y, offsetsX, offsetsY, widths, heights, rotate, true);
                     }
-                    if (!shadow) {
+                    if (shadow) {
                         this.shadowStyle.rangedParams[0].setValue(this.border);
                         this.shadowStyle.rangedParams[1].setValue(this.border);
                         this.shadowStyle.boolParams[0].checked = square;
@@ -266,7 +266,7 @@ public class CollageEffect extends BaseEffect
             for (int index = 0; index < removedCount; ++index) {
                 this.drawPhoto(source, canvas, paint, removed[index].x, removed[index].y, offsetsX, offsetsY, widths, heights, rotate, true);
             }
-            if (!shadow) {
+            if (shadow) {
                 this.shadowStyle.rangedParams[0].setValue(this.border);
                 this.shadowStyle.rangedParams[1].setValue(this.border);
                 this.shadowStyle.boolParams[0].checked = square;
