@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 
 /**
- * Placeholder: its image work comes with the filter-strip issue.
+ * The brush: draws its overlay over the image (see BitmapEffect).
  */
 public class BrushTool extends BitmapEffect {
     public BrushTool(Bitmap bitmap) {

@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 
 /**
- * Placeholder: its image work comes with the filter-strip issue.
+ * The line tool: draws its overlay of lines over the image (see BitmapEffect).
  */
 public class LineTool extends BitmapEffect {
     public LineTool(Bitmap bitmap) {

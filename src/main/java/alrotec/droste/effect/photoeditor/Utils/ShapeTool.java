@@ -5,6 +5,9 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 public class ShapeTool extends ShapeEffect {
+    static {
+        createEffectTable();
+    }
 
     public ShapeTool(BaseEffect.EffectType effectType, Bitmap bitmap) {
         super(effectType, bitmap);
@@ -44,6 +47,17 @@ public class ShapeTool extends ShapeEffect {
             categoryTable[i] = categories[i].name;
         }
         return categoryTable;
+    }
+
+    /**
+     * The categories and their sizes that ShapeEffect offers are those of the table.
+     */
+    public String[] getStyleNames() {
+        return getEffectNames();
+    }
+
+    public int getOptionCount(int category) {
+        return getCountAt(category);
     }
 
     public int getMaxLevel() {

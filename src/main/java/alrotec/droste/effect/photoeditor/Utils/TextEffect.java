@@ -46,6 +46,10 @@ public class TextEffect extends TextEffectBase {
         // The default size is a fifth of the input height, or 200 with no input. A 1000 px high
         // image gives 200.
         this.rangedParams[0] = new EffectParam("Size", "px", input == null ? 200 : input.getHeight() / 5, 1, DeviceLimits.getFullCacheSize(), this.isTextStyle || this.isTextOutline || this.isTextShadow || this.isTextOutlineTool);
+        // The text starts centred on the input: position is the middle of its baseline.
+        if (input != null) {
+            this.position.set(input.getWidth() / 2.0f, input.getHeight() / 2.0f + this.rangedParams[0].getValue() / 3.0f);
+        }
 
         String[] fontList = new String[DeviceLimits.getFontList().size()];
         for (int i = 0; i < fontList.length; i++) {

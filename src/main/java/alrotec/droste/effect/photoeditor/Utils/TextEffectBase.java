@@ -62,14 +62,29 @@ public abstract class TextEffectBase extends BaseEffect {
         Paint paint = createPaint();
         Paint edge = createPaint();
         edge.setColor(this.extraIntParams[1].getColor());
+        paint.setColor(this.extraIntParams[0].getColor());
+        if (this.boolParams[0].checked) {
+            paint.setShader(createGradientShader(bounds));
+        }
         canvas.save();
         canvas.rotate(getRotation(), bounds.centerX(), bounds.centerY());
-        if (this.boolParams[6].checked) {
+        drawStyled(canvas, path, paint, edge, unit, unit, this.boolParams[1].checked, this.boolParams[3].checked, this.boolParams[5].checked, this.boolParams[6].checked, this.boolParams[14].checked);
+        canvas.restore();
+    }
+
+    /**
+     * Draws a path with paint and the styles that are on, the text and shape tools' common look:
+     * glow and 3D in edge's colour behind it, a shadow under it, and an outline stroke wide in
+     * edge's colour over it. outlineOnly strokes the path with paint instead of filling it. Blur
+     * and offsets grow with unit.
+     */
+    public static void drawStyled(Canvas canvas, Path path, Paint paint, Paint edge, float unit, float stroke, boolean shadow, boolean outline, boolean d3, boolean glow, boolean outlineOnly) {
+        if (glow) {
             edge.setMaskFilter(new BlurMaskFilter(unit * 4.0f, BlurMaskFilter.Blur.OUTER));
             canvas.drawPath(path, edge);
             edge.setMaskFilter(null);
         }
-        if (this.boolParams[5].checked) {
+        if (d3) {
             for (int i = (int) (unit * 3.0f); i > 0; i--) {
                 canvas.save();
                 canvas.translate(i, i);
@@ -77,23 +92,18 @@ public abstract class TextEffectBase extends BaseEffect {
                 canvas.restore();
             }
         }
-        paint.setColor(this.extraIntParams[0].getColor());
-        if (this.boolParams[0].checked) {
-            paint.setShader(createGradientShader(bounds));
-        }
-        if (this.boolParams[1].checked) {
+        if (shadow) {
             paint.setShadowLayer(unit * 2.0f, unit, unit, 0x80000000);
         }
-        if (this.boolParams[14].checked) {
+        if (outlineOnly) {
             paint.setStyle(Paint.Style.STROKE);
-            paint.setStrokeWidth(unit);
+            paint.setStrokeWidth(stroke);
         }
         canvas.drawPath(path, paint);
-        if (this.boolParams[3].checked) {
+        if (outline) {
             edge.setStyle(Paint.Style.STROKE);
-            edge.setStrokeWidth(unit);
+            edge.setStrokeWidth(stroke);
             canvas.drawPath(path, edge);
         }
-        canvas.restore();
     }
 }
