@@ -3,7 +3,9 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 
 /**
- * Placeholder: its image work comes with the filter-strip issue.
+ * Gaussian blur: builds GaussianBlurFilter's kernel from Radius (rangedParams[0], the kernel width
+ * in pixels) and runs its two passes. Alpha is blurred with the colour, so the flag of the
+ * two-argument constructor changes nothing. The result is mutable, since callers draw on it.
  */
 public class BlurFilter extends GaussianBlurFilter {
     public BlurFilter() {
@@ -21,6 +23,15 @@ public class BlurFilter extends GaussianBlurFilter {
 
     @Override
     public Bitmap applyEffect(Bitmap bitmap) {
-        return BitmapUtils.copy(bitmap);
+        buildKernel(this.rangedParams[0].getValue());
+        return super.applyEffect(bitmap);
+    }
+
+    @Override
+    public Bitmap blurVertical(Bitmap bitmap) {
+        Bitmap blurred = super.blurVertical(bitmap);
+        Bitmap result = BitmapUtils.copy(blurred);
+        blurred.recycle();
+        return result;
     }
 }
