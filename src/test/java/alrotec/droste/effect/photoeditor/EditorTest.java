@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import org.junit.Before;
@@ -33,6 +36,12 @@ public class EditorTest {
     public void open() {
         Bitmap photo = Bitmap.createBitmap(640, 200, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.rgb(200, 40, 40));
+        Canvas canvas = new Canvas(photo);
+        Paint paint = new Paint();
+        paint.setColor(Color.YELLOW);
+        canvas.drawCircle(200, 100, 80, paint);
+        paint.setColor(Color.BLUE);
+        canvas.drawRect(400, 20, 600, 180, paint);
         Mary_MainActivity.sourceBitmap = photo;
         ShadowPausedAsyncTask.overrideExecutor(new InlineExecutorService());
         editor = Robolectric.buildActivity(Mary_ApplyEffect.class).setup().get();
@@ -58,13 +67,23 @@ public class EditorTest {
     }
 
     @Test
-    public void aFilterRunsInTheBackgroundAndShowsItsResult() {
-        editor.findViewById(R.id.filterGrayscale).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        int p = preview().getPixel(10, 10);
-        assertEquals(Color.red(p), Color.green(p));
-        assertEquals(Color.green(p), Color.blue(p));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    public void everyFilterOnTheStripChangesThePreview() {
+        Bitmap unfiltered = preview();
+        int[] panels = {R.id.LinearLayoutPopArt, R.id.LinearLayoutPolaroid, R.id.LinearLayoutRender, R.id.LinearLayoutStylize, R.id.LinearLayoutColors,
+                R.id.LinearLayoutArtistic, R.id.LinearLayoutDistort, R.id.LinearLayoutReflection, R.id.LinearLayoutCollage};
+        int filters = 0;
+        for (int panel : panels) {
+            ViewGroup buttons = (ViewGroup) ((ViewGroup) editor.findViewById(panel)).getChildAt(0);
+            for (int i = 0; i < buttons.getChildCount(); i++, filters++) {
+                View button = buttons.getChildAt(i);
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                String name = editor.getResources().getResourceEntryName(button.getId());
+                assertFalse(name, preview().sameAs(unfiltered));
+                assertFalse(name, ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+        assertEquals(76, filters);
     }
 
     @Test
