@@ -7,8 +7,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.RelativeLayout;
 
 import org.junit.After;
@@ -23,6 +25,8 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
 
 import alrotec.droste.effect.photoeditor.Activity.FinalActivity;
 import alrotec.droste.effect.photoeditor.Utils.ResultHolder;
@@ -64,6 +68,25 @@ public class FinalActivityTest {
         assertEquals(Intent.ACTION_SEND, sent.getAction());
         assertEquals("image/*", sent.getType());
         assertNotNull(sent.getParcelableExtra(Intent.EXTRA_STREAM));
+    }
+
+    @Test
+    public void shareWhenTheImageCannotBeStoredSaysSo() {
+        FinalActivity activity = open();
+        // Storage is full: the image file cannot be completed.
+        shadowOf(activity.getContentResolver()).registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), new OutputStream() {
+            @Override
+            public void write(int b) {
+            }
+
+            @Override
+            public void close() throws IOException {
+                throw new IOException("No space left on device");
+            }
+        });
+        activity.findViewById(R.id.btn_share).performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertEquals(activity.getString(R.string.error_went_wrong), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,11 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
@@ -46,6 +52,45 @@ public class HomeScreenTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(Mary_MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    /** A picked photo too large to decode whole. */
+    @Implements(MediaStore.Images.Media.class)
+    public static class OutOfMemoryImages {
+        @Implementation
+        protected static Bitmap getBitmap(ContentResolver cr, Uri url) {
+            throw new OutOfMemoryError();
+        }
+    }
+
+    @Test
+    public void splashClosedEarlyOpensNothing() {
+        ActivityController<SplashScreen> splash = Robolectric.buildActivity(SplashScreen.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        splash.get().finish();
+        splash.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        assertNull(shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    @Test
+    @Config(shadows = OutOfMemoryImages.class)
+    public void photoTooLargeToDecodeWholeIsSampledDown() throws Exception {
+        Mary_MainActivity home = Robolectric.buildActivity(Mary_MainActivity.class).setup().get();
+        home.findViewById(R.id.img_gallery).performClick();
+        Intent pick = shadowOf(home).getNextStartedActivity();
+        // A content URI that no provider on the device answers, so it has no file path.
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://com.example.photos/9")));
+        assertFalse(home.isFinishing());
+        assertNotNull(ShadowToast.getTextOfLatestToast());
+        File file = new File(home.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            photo(300, 200).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(Mary_ApplyEffect.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(300, Mary_MainActivity.sourceBitmap.getWidth());
+        assertEquals(200, Mary_MainActivity.sourceBitmap.getHeight());
     }
 
     @Test

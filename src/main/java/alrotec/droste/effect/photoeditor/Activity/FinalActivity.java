@@ -211,7 +211,6 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Closing is marked as pending so that dismissing the ad finishes this activity.
         pendingAction = 2;
         if (interstitialAd != null && !interstitialAd.isAdLoaded()) {
@@ -243,7 +242,13 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
                 Bitmap image_b = Bitmap.createBitmap(mainImage.getWidth(), mainImage.getHeight(), Bitmap.Config.ARGB_8888);
                 Canvas canvas = new Canvas(image_b);
                 mainImage.draw(canvas);
-                Uri bmpUri = Uri.parse(MediaStore.Images.Media.insertImage(FinalActivity.this.getContentResolver(), image_b, "title", null));
+                // insertImage returns null when the image cannot be stored, and then nothing is shared.
+                String bmpPath = MediaStore.Images.Media.insertImage(FinalActivity.this.getContentResolver(), image_b, "title", null);
+                if (bmpPath == null) {
+                    ToastHelper.showToast(getApplicationContext(), R.string.error_went_wrong);
+                    break;
+                }
+                Uri bmpUri = Uri.parse(bmpPath);
                 Intent shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.putExtra(Intent.EXTRA_STREAM, bmpUri);
                 shareIntent.setType("image/*");

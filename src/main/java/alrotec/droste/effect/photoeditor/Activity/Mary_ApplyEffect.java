@@ -113,9 +113,9 @@ public class Mary_ApplyEffect extends AppCompatActivity {
                 Intent intent = new Intent(getApplicationContext(), FinalActivity.class);
                 startActivity(intent);
                 overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
-                // The ad is requested again so that a later confirm in this activity can show a
-                // new one.
-                interstitialAd.loadAd();
+                // The ad is requested again, with this listener, so that a later confirm in this
+                // activity can show a new one and its dismissal navigates the same way.
+                interstitialAd.loadAd(interstitialAd.buildLoadAdConfig().withAdListener(this).build());
             }
 
             @Override

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.BitmapRegionDecoder;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
@@ -110,7 +111,9 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
         } else {
             int column_index = cursor.getColumnIndexOrThrow("_data");
             cursor.moveToFirst();
-            return cursor.getString(column_index);
+            String path = cursor.getString(column_index);
+            cursor.close();
+            return path;
         }
     }
 
@@ -233,7 +236,7 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
     public boolean checkPermissions() {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
-        } else if (this.checkCallingPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
             return true;
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -270,8 +273,10 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                 this.finish();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.error_went_wrong, 0).show();
             } catch (IOException e) {
                 e.printStackTrace();
+                Toast.makeText(this, R.string.error_went_wrong, 0).show();
             } catch ( OutOfMemoryError oom ) {
                 try {
                     String path;
@@ -282,10 +287,13 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                     } else {
                         path = getRealPathFromUri( this, uri );
                     }
-                    // Only the fixed region x 360..420, y 0..60 is decoded, so at most 60x60
-                    // pixels are held.
-                    sourceBitmap = BitmapRegionDecoder.newInstance( path, false )
-                            .decodeRegion( new Rect(360,0,420,60), null );
+                    // The whole picture is decoded, sampled down to about the screen's size, so
+                    // far fewer pixels are held.
+                    BitmapRegionDecoder decoder = BitmapRegionDecoder.newInstance( path, false );
+                    BitmapFactory.Options options = new BitmapFactory.Options();
+                    options.inSampleSize = Math.max( decoder.getWidth() / this.screenWidth, decoder.getHeight() / this.screenHeight );
+                    sourceBitmap = decoder.decodeRegion( new Rect( 0, 0, decoder.getWidth(), decoder.getHeight() ), options );
+                    decoder.recycle();
                     Intent it2 = new Intent( this, Mary_ApplyEffect .class );
                     this.startActivity( it2 );
                     this.finish();
@@ -294,10 +302,11 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                 } catch ( NullPointerException e ) {
                     e.printStackTrace();
                     // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText( this, e.getMessage().toString(), 0);
+                    Toast toast = Toast.makeText( this, e.toString(), 0);
                     toast.show();
                 } catch ( IOException e ) {
                     e.printStackTrace();
+                    Toast.makeText( this, R.string.error_went_wrong, 0 ).show();
                 }
             }
         }

@@ -37,6 +37,7 @@ public class SplashScreen extends Activity {
     private NativeAd nativeAd;
     private RelativeLayout adLayout;
     private NativeAdLayout adContainer;
+    private final Handler handler = new Handler();
 
     /**
      * True only when an active network exists and reports connected. No active network gives
@@ -139,18 +140,27 @@ public class SplashScreen extends Activity {
         // The SDK is initialized here, before the delayed request below uses it.
         AudienceNetworkAds.initialize(this);
         // The ad is requested at 8 s, leaving 4 s before the 12 s handoff for it to load and show.
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             if (isNetworkReady(SplashScreen.this)) {
                 loadAdIfConnected(SplashScreen.this);
             }
         }, 8000);
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent i = new Intent(getApplicationContext(), Mary_MainActivity.class);
             startActivity(i);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             // finish removes the splash screen from the back stack so Back does not return to it.
             finish();
         }, 12000);
+    }
+
+    /**
+     * A splash screen closed before its timers ran requests no ad and opens nothing.
+     */
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
