@@ -4,6 +4,8 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.Path;
+import android.graphics.RectF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +17,9 @@ import java.util.List;
 
 import alrotec.droste.effect.photoeditor.Utils.BaseEffect;
 import alrotec.droste.effect.photoeditor.Utils.BaseEffect.EffectType;
+import alrotec.droste.effect.photoeditor.Utils.ShapeGeometry;
+import alrotec.droste.effect.photoeditor.Utils.ShapeType;
+import alrotec.droste.effect.photoeditor.Utils.SpeechBubble;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrawingToolsTest {
@@ -148,5 +153,34 @@ public class DrawingToolsTest {
             assertEquals(type.name(), type == EffectType.TextOutlineTool, black < plain / 2 && white == 0);
             assertEquals(type.name(), type == EffectType.TextShadow || type == EffectType.TextGlowEffect, n[0] > plainChanges * 2);
         }
+    }
+
+    @Test
+    public void shapePathsFitTheirBox() {
+        // An alternating star has an outline in its box.
+        RectF b = new RectF();
+        ShapeGeometry.createPath(ShapeType.Star8_Alternating, 10, 20, 40, 40, false, false).computeBounds(b, true);
+        assertTrue(b.left >= 10 && b.right <= 50 && b.width() > 30);
+        // A 20x10 path away from the origin, plain or mirrored, fills a 100x100 box at (10, 20)
+        // as 100x50, centred.
+        Path p = new Path();
+        p.addRect(50, 50, 70, 60, Path.Direction.CW);
+        for (boolean flip : new boolean[]{false, true}) {
+            ShapeGeometry.transformPath(p, 10, 20, 100, 100, 0, flip, flip, false).computeBounds(b, true);
+            assertEquals(new RectF(10, 45, 110, 95), b);
+        }
+    }
+
+    @Test
+    public void speechBubbleStateKeepsTextAndTail() {
+        SpeechBubble bubble = (SpeechBubble) create(EffectType.SpeechBubble, image());
+        SpeechBubble copy = (SpeechBubble) create(EffectType.SpeechBubble, image());
+        bubble.textEffect.textParams[0].setText("Hi");
+        copy.restoreState(bubble.getSerializedState());
+        assertEquals("Hi", copy.textEffect.textParams[0].getText());
+        // Placed at scale 3, the tail tip is stored as 17.5 / 3.
+        bubble.placeTailPoints(40, 30, 0, 0, 3);
+        copy.restoreState(bubble.getSerializedState());
+        assertEquals(17.5f / 3, copy.tailOrigin.x, 0.001f);
     }
 }

@@ -3,6 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.content.res.XmlResourceParser;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.StateSet;
@@ -51,8 +52,8 @@ public final class ColorStateListInflater {
 
     @Nullable
     public static ColorStateList createFromResource(@NonNull Resources r, @AnyRes int resId, @Nullable Resources.Theme theme) {
-        try {
-            return inflate(r, r.getXml(resId), theme);
+        try (XmlResourceParser parser = r.getXml(resId)) {
+            return inflate(r, parser, theme);
         } catch (Exception e) {
             return null;
         }

@@ -77,7 +77,7 @@ public class ConstraintSolver {
     }
 
     // Positions the widget from the widgets it is anchored to, solving those first.
-    // When no vertical anchor type matches, the vertical edge starts from the horizontal result.
+    // When no vertical anchor type matches, the vertical edge starts from 0.
     private void solveWidget(ConstraintWidget widget) {
         if (!widget.optimizable) return;
         if (widget.isResolved()) return;
@@ -122,6 +122,7 @@ public class ConstraintSolver {
             widget.setVerticalDimension(paddedLeft, widget.height + paddedLeft);
             widget.solved = true;
         } else {
+            paddedLeft = 0;
             anchor = widget.bottom.target;
             boolean bottomTarget = (anchor != null);
             if (!bottomTarget) {

@@ -42,12 +42,12 @@ public abstract class CursorInflaterAdapter extends CursorAdapter {
     @Override
     public View newDropDownView(Context context, Cursor cursor, ViewGroup parent) {
         // Inflated without attaching, since the adapter returns the view and the list adds it.
-        return this.inflater.inflate(this.itemLayout, parent, false);
+        return this.inflater.inflate(this.dropDownLayout, parent, false);
     }
 
     @Override
     public View newView( Context context, Cursor cursor,  ViewGroup parent) {
-        return this.inflater.inflate(this.dropDownLayout, parent, false);
+        return this.inflater.inflate(this.itemLayout, parent, false);
     }
 
     /**

@@ -139,9 +139,9 @@ public class ImageSaver {
                     // quality value 100.
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     bitmap2.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-                    FileOutputStream fo = new FileOutputStream(file);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(file)) {
+                        fo.write(bytes.toByteArray());
+                    }
                     // Scanning the file registers it with MediaStore, which makes it visible to
                     // gallery apps. MediaStore refuses a "_data" path from apps that target
                     // Android 10 or later, so the file is not inserted by its path.

@@ -17,11 +17,11 @@ public class IntRect {
     }
 
     public int centerX() {
-        return (this.x + this.width) / 2;
+        return this.x + this.width / 2;
     }
 
     public int centerY() {
-        return (this.y + this.height) / 2;
+        return this.y + this.height / 2;
     }
 
     public boolean contains(int px, int py) {

@@ -43,9 +43,9 @@ public final class PermissionChecker2 {
   public static int checkCallingPermissionAllowingSelf(@NonNull Context context,
         @NonNull String permission, @Nullable String callingPackage) {
 
-    // Calls from this process are denied outright; only other processes reach the full check.
+    // Calls from this process are checked for this app's own package.
     if (Binder.getCallingPid() == Process.myPid()) {
-      return PERMISSION_DENIED;
+      callingPackage = context.getPackageName();
     }
     return checkPermissionForUid(context, permission, Binder.getCallingPid(),
           Binder.getCallingUid(), callingPackage);

@@ -63,6 +63,8 @@ public class PointPath {
         if (this.pointCount < this.points.length) {
             for (int i = this.pointCount; i > atPosition; i--) {
                 this.points[i] = this.points[i - 1];
+                this.scaledPoints[i] = this.scaledPoints[i - 1];
+                this.pointTags[i] = this.pointTags[i - 1];
             }
             this.points[atPosition] = p;
             this.pointCount++;
@@ -75,6 +77,7 @@ public class PointPath {
             while (i < this.pointCount - 1) {
                 this.points[i] = this.points[i + 1];
                 this.scaledPoints[i] = this.scaledPoints[i + 1];
+                this.pointTags[i] = this.pointTags[i + 1];
                 i++;
             }
             this.pointCount--;

@@ -125,6 +125,7 @@ public class RoundRectCardDelegate implements TintableCardImpl {
     @Override
     public void setMaxElevation(CardView cardView, float maxElevation) {
         getDrawable(cardView).setMaxElevation(maxElevation);
+        updatePadding(cardView);
     }
 
     @Override
@@ -144,8 +145,8 @@ public class RoundRectCardDelegate implements TintableCardImpl {
 
     @Override
     public void updatePadding(CardView cardView) {
-        // Elevation and radius change the shadow inset, which is why setElevation and setRadius
-        // call this after updating the drawable.
+        // Elevation and radius change the shadow inset, which is why setElevation, setMaxElevation
+        // and setRadius call this after updating the drawable.
         Rect shadowPadding = new Rect();
         getDrawable(cardView).getShadowPadding(shadowPadding);
         // Rounded up so the view is never smaller than the drawable's fractional minimum.

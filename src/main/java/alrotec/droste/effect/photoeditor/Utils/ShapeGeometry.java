@@ -32,7 +32,7 @@ public class ShapeGeometry {
                 matrix.setTranslate(translateX, translateY);
                 float scaleX = flipX ? -1.0f : 1.0f;
                 float scaleY = flipY ? -1.0f : 1.0f;
-                matrix.setScale(scaleX, scaleY);
+                matrix.preScale(scaleX, scaleY);
                 result.transform(matrix);
                 matrix.reset();
             }
@@ -52,9 +52,9 @@ public class ShapeGeometry {
             // Bounds are measured again after scaling, because the offset below depends on the
             // scaled size.
             result.computeBounds(bounds, true);
-            // Half the unused space is added on each axis, plus the box origin. In the 200x100
-            // example with a 100x100 shape, the x offset is 50 + left and the y offset is 0 + top.
-            matrix.setTranslate(((width - bounds.width()) / 2.0f) + left, ((height - bounds.height()) / 2.0f) + top);
+            // The shape's corner moves to half the unused space on each axis, plus the box origin.
+            // In the 200x100 example with a 100x100 shape, it lands at x 50 + left and y 0 + top.
+            matrix.setTranslate(((width - bounds.width()) / 2.0f) + left - bounds.left, ((height - bounds.height()) / 2.0f) + top - bounds.top);
             result.transform(matrix);
             // The rotation is skipped entirely at zero, so unrotated shapes do not pay for an
             // extra transform.
@@ -792,14 +792,14 @@ public class ShapeGeometry {
                 }
                 // Two entries per point: even entries on the inner ring and odd entries on the
                 // outer tips.
-                PointF[] starPoints = new PointF[count * 2];
+                points = new PointF[count * 2];
                 for (int i = 0; i < count; i++) {
                     int index = i * 2;
                     float countF = count;
                     float innerAngle = index * 3.1415927f / countF;
                     float centerX = x + halfW;
                     float centerY = y + halfH;
-                    starPoints[index] = new PointF((float) Math.cos(innerAngle) * quarterW + centerX,
+                    points[index] = new PointF((float) Math.cos(innerAngle) * quarterW + centerX,
                             (float) Math.sin(innerAngle) * quarterH + centerY);
                     int outerIndex = index + 1;
                     int parity = i % 2;
@@ -808,7 +808,7 @@ public class ShapeGeometry {
                     // ones stop halfway between the inner radius and the half box.
                     float outerX = centerX + (parity == 0 ? halfW : (halfW - quarterW) / 2.0f + quarterW) * (float) Math.cos(outerAngle);
                     float outerRadiusY = parity == 0 ? halfH : (halfH - quarterH) / 2.0f + quarterH;
-                    starPoints[outerIndex] = new PointF(outerX, outerRadiusY * (float) Math.sin(outerAngle) + centerY);
+                    points[outerIndex] = new PointF(outerX, outerRadiusY * (float) Math.sin(outerAngle) + centerY);
                 }
                 break;
             }

@@ -500,11 +500,12 @@ public class SpeechBubble extends ShapeEffect {
     public String getSerializedState() {
         String result = super.getSerializedState();
         if (this.hasTailPoints) {
-            // Tail values are truncated to int. Base state, then six tail numbers, then the text
-            // effect, all separated by commas. This is the order that restoreState reads.
-            return result + ((int) this.tailOrigin.x) + "," + ((int) this.tailOrigin.y) + "," + ((int) this.tailLeftOffset.x) + "," + ((int) this.tailLeftOffset.y) + "," + ((int) this.tailRightOffset.x) + "," + ((int) this.tailRightOffset.y) + "," + this.textEffect.serialize();
+            // Base state, then six tail numbers, then the text effect, all separated by commas.
+            // This is the order that restoreState reads.
+            return result + this.tailOrigin.x + "," + this.tailOrigin.y + "," + this.tailLeftOffset.x + "," + this.tailLeftOffset.y + "," + this.tailRightOffset.x + "," + this.tailRightOffset.y + "," + this.textEffect.serialize();
         }
-        return result;
+        // Without placed tail points the six tail fields hold NULL_MARKER, and the text follows.
+        return result + NULL_MARKER + "," + NULL_MARKER + "," + NULL_MARKER + "," + NULL_MARKER + "," + NULL_MARKER + "," + NULL_MARKER + "," + this.textEffect.serialize();
     }
 
     @Override
@@ -513,16 +514,20 @@ public class SpeechBubble extends ShapeEffect {
             return 0;
         }
         // super.restoreState returns the index of the first part after the base state. If parts
-        // remain, there must be at least six integers, or parsing throws.
+        // remain, there must be at least six numbers or NULL_MARKER fields, or parsing throws.
         int i = super.restoreState(st);
         String[] parts = st.split(",");
         if (i >= parts.length) {
             this.hasTailPoints = false;
+        } else if (parts[i].equals(NULL_MARKER)) {
+            // no tail points were placed; the text effect follows the six empty tail fields
+            this.textEffect.parseParts(parts, i + 6);
+            this.hasTailPoints = false;
         } else {
             // three tail points follow the base state, then the text effect
-            this.tailOrigin = new PointF((float) Integer.parseInt(parts[i]), (float) Integer.parseInt(parts[i + 1]));
-            this.tailLeftOffset = new PointF((float) Integer.parseInt(parts[i + 2]), (float) Integer.parseInt(parts[i + 3]));
-            this.tailRightOffset = new PointF((float) Integer.parseInt(parts[i + 4]), (float) Integer.parseInt(parts[i + 5]));
+            this.tailOrigin = new PointF(Float.parseFloat(parts[i]), Float.parseFloat(parts[i + 1]));
+            this.tailLeftOffset = new PointF(Float.parseFloat(parts[i + 2]), Float.parseFloat(parts[i + 3]));
+            this.tailRightOffset = new PointF(Float.parseFloat(parts[i + 4]), Float.parseFloat(parts[i + 5]));
             this.textEffect.parseParts(parts, i + 6);
             this.hasTailPoints = true;
         }
