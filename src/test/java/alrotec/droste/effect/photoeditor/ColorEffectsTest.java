@@ -122,8 +122,28 @@ public class ColorEffectsTest {
         Bitmap snap = assertDependsOnInput(EffectType.SnapshotFocus);
         assertTrue(sum(snap.getPixel(37, 0)) > sum(LIGHT_BLUE) + 10 && sum(snap.getPixel(38, 0)) < 3 * 255 - 10);
 
-        Bitmap vignette = assertDependsOnInput(EffectType.Vignette);
-        assertTrue(Color.red(vignette.getPixel(18, 0)) < Color.red(vignette.getPixel(18, 15)));
+        // Vignette darkens the edges, and darkest the corners beyond the full-strength distance.
+        // Its mask is a quarter of the image and blurred over 50 px, so it needs a photo larger
+        // than this test's 40x30 one.
+        assertDependsOnInput(EffectType.Vignette);
+        Bitmap white = Bitmap.createBitmap(200, 120, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        Bitmap vignette = create(EffectType.Vignette).applyEffect(white);
+        assertTrue(Color.red(vignette.getPixel(100, 0)) < Color.red(vignette.getPixel(100, 60)));
+        assertTrue(Color.red(vignette.getPixel(0, 0)) < 40);
+
+        // Edge preserving blur: a column 30 levels redder than its grey row bleeds into every
+        // neighbour within the radius.
+        Bitmap column = Bitmap.createBitmap(40, 3, Bitmap.Config.ARGB_8888);
+        column.eraseColor(Color.rgb(100, 100, 100));
+        for (int y = 0; y < 3; y++) {
+            column.setPixel(20, y, Color.rgb(130, 100, 100));
+        }
+        BaseEffect edgeBlur = create(EffectType.EdgePreservingBlur);
+        edgeBlur.rangedParams[1].setValue(50);
+        Bitmap spread = edgeBlur.applyEffect(column);
+        assertTrue(Color.red(spread.getPixel(21, 1)) >= Color.red(spread.getPixel(22, 1)));
+        assertTrue(Color.red(spread.getPixel(22, 1)) > 100);
         for (EffectType type : new EffectType[]{EffectType.Glow, EffectType.NeonGlow, EffectType.NeonGlow2, EffectType.SandsOfTime}) {
             assertDependsOnInput(type);
         }
@@ -135,6 +155,18 @@ public class ColorEffectsTest {
         polaroid.boolParams[1].checked = true;
         int softened = polaroid.applyEffect(image()).getPixel(15, 16);
         assertTrue(Color.green(softened) * 3 > Color.red(softened));
+    }
+
+    @Test
+    public void sandsOfTimeKeepsLightAreasAndSandTakesAnyColour() {
+        // Pixels lighter than the coverage (160) keep the photo, darker ones take the sand.
+        Bitmap sands = create(EffectType.SandsOfTime).applyEffect(image());
+        assertEquals(Color.WHITE, sands.getPixel(22, 0));
+        assertNotEquals(DARK_RED, sands.getPixel(5, 5));
+
+        BaseEffect sand = create(EffectType.Sand);
+        sand.extraIntParams[0].setColor(Color.BLACK);
+        assertTrue(sum(sand.applyEffect(image()).getPixel(5, 5)) < 60);
     }
 
     @Test

@@ -116,6 +116,29 @@ public class EffectFrameworkTest {
     }
 
     @Test
+    public void labelsAndFactoryCasesFollowTheEnumOrder() {
+        assertEquals("Add / Remove Noise", BaseEffect.getMenuName(EffectType.AddRemoveNoise));
+        assertEquals("Brightness", BaseEffect.getMenuName(EffectType.Brightness));
+        assertEquals("Circle", BaseEffect.getDisplayName(EffectType.Circle));
+        assertEquals("Glow Effect", BaseEffect.getDisplayName(EffectType.ClipArtGlowEffect));
+        assertEquals("Checkerboard", BaseEffect.getDisplayName(EffectType.Checkerboard));
+        assertNull(create(EffectType.LayerNewGroup));
+        assertEquals(6, create(EffectType.Rotate90).applyEffect(image()).getWidth());
+    }
+
+    @Test
+    public void smoothingCopiesTheSourcesTranslucency() {
+        Bitmap src = image();
+        src.setPixel(3, 2, Color.argb(100, 200, 100, 50));
+        BaseEffect dots = create(EffectType.Dots);
+        dots.boolParams[1].checked = true;
+        Bitmap out = dots.applyEffect(src);
+        assertEquals(100, Color.alpha(out.getPixel(3, 2)));
+        assertEquals(128, Color.alpha(out.getPixel(1, 1)));
+        assertEquals(255, Color.alpha(out.getPixel(0, 0)));
+    }
+
+    @Test
     public void createEffectGivesNullForNoneAndUnknownTypes() {
         assertNull(create(EffectType.None));
         assertNull(create(EffectType.View));

@@ -18,13 +18,13 @@ public class AngleParameter extends EffectParam {
      * through to EffectParam.
      */
     public AngleParameter(int defaultAngle, boolean useJitter) {
-        super("Angle", "BuildConfig.FLAVOR", defaultAngle, 0, 360, useJitter);
+        super("Angle", "", defaultAngle, 0, 360, useJitter);
     }
 
     /**
      * The caller picks the range, and no jitter flag is passed.
      */
     public AngleParameter(int defaultAngle, int min, int max) {
-        super("Angle", "BuildConfig.FLAVOR", defaultAngle, min, max);
+        super("Angle", "", defaultAngle, min, max);
     }
 }

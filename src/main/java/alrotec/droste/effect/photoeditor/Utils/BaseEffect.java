@@ -992,32 +992,31 @@ public abstract class BaseEffect {
      * NullPointerException when ordinal() is called on it.
      */
     public static String getMenuName(EffectType effectType) {
-        // Each case number is an ordinal. For example, 3 is the fourth constant, ClipArtD3Effect,
-        // counting Circle as 0.
+        // Each case number is an ordinal. For example, 44 is AddRemoveNoise, counting Circle as 0.
         switch (effectType.ordinal()) {
-            case 3:
+            case 701:
                 return "Clip Art";
-            case 7:
+            case 323:
                 return "Outline Tool";
-            case 45:
+            case 44:
                 return "Add / Remove Noise";
-            case 46:
+            case 45:
                 return "Brightness";
-            case 47:
+            case 46:
                 return "Brightness / Contrast";
-            case 48:
+            case 47:
                 return "Color Balance";
-            case 49:
+            case 48:
                 return "Colorize";
-            case 50:
+            case 49:
                 return "Contrast Correction";
-            case 51:
+            case 50:
                 return "Curves";
-            case 52:
+            case 51:
                 return "CMYK";
-            case 53:
+            case 52:
                 return "Gamma Correction";
-            case 54:
+            case 53:
                 return "Gaussian Blur";
             case 55:
                 return "HSL Filtering";
@@ -1216,777 +1215,773 @@ public abstract class BaseEffect {
             case 152:
                 return "JPG Quality";
             case 153:
-                return "New";
-            case 154:
                 return "Open";
-            case 155:
+            case 154:
                 return "Page Setup";
-            case 156:
+            case 155:
                 return "Print";
-            case 157:
+            case 156:
                 return "Print Preview";
-            case 158:
+            case 157:
                 return "Recent Files";
-            case 159:
+            case 158:
                 return "Save";
-            case 160:
+            case 159:
                 return "Save As";
-            case 161:
+            case 160:
                 return "Save Image";
-            case 162:
+            case 161:
                 return "Save Parameters";
-            case 163:
+            case 162:
                 return "Webcam Snapshot";
-            case 164:
+            case 163:
                 return "Check All";
-            case 165:
+            case 164:
                 return "Clear List";
-            case 166:
+            case 165:
                 return "Examples";
-            case 167:
+            case 166:
                 return "Remove";
-            case 168:
+            case 167:
                 return "Uncheck All";
-            case 169:
+            case 168:
                 return "Favorites and History";
-            case 170:
+            case 169:
                 return "Menu bar";
-            case 171:
+            case 170:
                 return "Palettes";
-            case 172:
+            case 171:
                 return "Shortcut and Function Keys";
+            case 172:
+                return "Status Bar";
             case 173:
-                return "Status Bar";
+                return "Toolbars";
             case 174:
-                return "Toolbars";
-            case 175:
                 return "Using Preview Windows";
-            case 176:
+            case 175:
                 return "About";
-            case 177:
+            case 176:
                 return "About Fotoview Graphing";
-            case 178:
+            case 177:
                 return "About Pop Art Booth";
-            case 179:
+            case 178:
                 return "About Pop Art Studio";
-            case 180:
+            case 179:
                 return "About Ultimate Fractal";
-            case 181:
+            case 180:
                 return "About Word Artist";
-            case 182:
+            case 181:
                 return "Enter Registration Key";
-            case 183:
+            case 182:
                 return "Index and Search";
-            case 184:
+            case 183:
                 return "Language";
-            case 185:
+            case 184:
                 return "Online Help File";
-            case 186:
+            case 185:
                 return "Order";
-            case 187:
+            case 186:
                 return "Add a Template to my Image";
-            case 188:
+            case 187:
                 return "Add a Text Balloon to my Image";
-            case 189:
+            case 188:
                 return "Apply Effects to a Raster Layer";
-            case 190:
+            case 189:
                 return "Automatically correct red eyes";
-            case 191:
+            case 190:
                 return "Create a Collage";
-            case 192:
+            case 191:
                 return "Create a Color Accent";
-            case 193:
+            case 192:
                 return "Create a Pop Art Image";
-            case 194:
+            case 193:
                 return "Create a Vector Logo";
-            case 195:
+            case 194:
                 return "Create an animated Gif";
-            case 196:
+            case 195:
                 return "Create Polygons and Beziers";
-            case 197:
+            case 196:
                 return "Crop an Image";
-            case 198:
+            case 197:
                 return "Draw Text along a Path";
-            case 199:
+            case 198:
                 return "Make Selections";
-            case 200:
+            case 199:
                 return "Move Pixels in a Raster Layer";
-            case 201:
+            case 200:
                 return "Open, edit and save files and layers in Adobe Photoshop (PSD) format";
-            case 202:
+            case 201:
                 return "The 'Little Boy' Pop Art Tutorial";
-            case 203:
+            case 202:
                 return "Use Andy Warhol Batch Conversion";
-            case 204:
+            case 203:
                 return "Use Pop Art Booth";
-            case 205:
+            case 204:
                 return "Use the Text Art Tool";
-            case 206:
+            case 205:
                 return "Use the Tween command";
-            case 207:
+            case 206:
                 return "Work with Layers";
-            case 208:
+            case 207:
                 return "Advanced Multiply";
-            case 209:
+            case 208:
                 return "Canvas Size";
-            case 210:
+            case 209:
                 return "Color Count";
-            case 211:
+            case 210:
                 return "Content-Aware Scale";
-            case 212:
+            case 211:
                 return "Crop non rectangular selection";
-            case 213:
-                return "Crop to Selection";
-            case 214:
+            case 212:
                 return "Drop Shadow";
-            case 215:
+            case 213:
                 return "Duplicate";
-            case 216:
+            case 214:
                 return "Fill";
-            case 217:
+            case 215:
                 return "Flip";
-            case 218:
+            case 216:
                 return "Gallery Wrap";
-            case 219:
+            case 217:
                 return "Multiply";
-            case 220:
+            case 218:
                 return "Offset";
-            case 221:
+            case 219:
                 return "Print Size";
-            case 222:
+            case 220:
                 return "Properties";
-            case 223:
+            case 221:
                 return "Resize";
-            case 224:
+            case 222:
                 return "Rotate";
-            case 225:
+            case 223:
                 return "Split";
-            case 226:
+            case 224:
                 return "Watermark";
-            case 227:
+            case 225:
                 return "Apply to Background";
-            case 228:
+            case 226:
                 return "Bring to Front";
-            case 229:
+            case 227:
                 return "Copy";
-            case 230:
+            case 228:
                 return "Delete";
-            case 231:
+            case 229:
                 return "Delete Group";
-            case 232:
+            case 230:
                 return "Duplicate";
-            case 233:
+            case 231:
                 return "Flatten Image";
-            case 234:
+            case 232:
                 return "Hide All";
-            case 235:
+            case 233:
                 return "Hide Layer";
-            case 236:
+            case 234:
                 return "Layer Basics";
-            case 237:
+            case 235:
                 return "Layer Name";
-            case 238:
+            case 236:
                 return "Layer Name and Visibility";
-            case 239:
+            case 237:
                 return "Merge Down";
-            case 240:
+            case 238:
                 return "Merge Group";
-            case 241:
+            case 239:
                 return "Merge Visible";
-            case 242:
+            case 240:
                 return "Move Down";
-            case 243:
+            case 241:
                 return "Move Up";
-            case 244:
+            case 242:
                 return "New";
-            case 245:
+            case 243:
                 return "Opacity";
-            case 246:
+            case 244:
                 return "Paste";
-            case 247:
+            case 245:
                 return "Properties";
-            case 248:
+            case 246:
                 return "Send to Back";
-            case 249:
+            case 247:
                 return "Show All";
-            case 250:
+            case 248:
                 return "Show Layer";
-            case 251:
+            case 249:
                 return "Thumbnail Size";
-            case 252:
+            case 250:
                 return "Add to Favorites";
-            case 253:
+            case 251:
                 return "Colors";
-            case 254:
+            case 252:
                 return "Delete All Favorites";
-            case 255:
+            case 253:
                 return "Delete Favorite";
-            case 256:
+            case 254:
                 return "Download Favorites";
-            case 257:
+            case 255:
                 return "Edit Gradient";
-            case 258:
+            case 256:
                 return "Open Gradient";
-            case 259:
+            case 257:
                 return "Organize Favorites";
-            case 260:
+            case 258:
                 return "Predefined Gradients";
-            case 261:
+            case 259:
                 return "Random Colors";
-            case 262:
+            case 260:
                 return "View Favorites and History";
-            case 263:
+            case 261:
                 return "Buddha (1)";
-            case 264:
+            case 262:
                 return "Buddha (2)";
-            case 265:
+            case 263:
                 return "Coca Cola";
-            case 266:
+            case 264:
                 return "Dots";
-            case 267:
+            case 265:
                 return "Elvis (1)";
-            case 268:
+            case 266:
                 return "Elvis (2)";
-            case 269:
+            case 267:
                 return "Elvis (3)";
-            case 270:
+            case 268:
                 return "Halftone";
-            case 271:
+            case 269:
                 return "Martini";
-            case 272:
+            case 270:
                 return "Neon Art";
-            case 273:
+            case 271:
                 return "Neon Glow n x n";
-            case 274:
+            case 272:
                 return "Panels";
-            case 275:
+            case 273:
                 return "Pop Art Girls";
-            case 276:
+            case 274:
                 return "Robert Rauschenberg";
-            case 277:
+            case 275:
                 return "Roy Lichtenstein";
-            case 278:
+            case 276:
                 return "The Endless Summer";
-            case 279:
+            case 277:
                 return "Tom Slaughter";
-            case 280:
+            case 278:
                 return "Whisky A Go Go";
-            case 281:
+            case 279:
                 return "Yes We Can";
-            case 282:
+            case 280:
                 return "Clear Image";
-            case 283:
+            case 281:
                 return "Clip Art Selection";
-            case 284:
+            case 282:
                 return "Deselect / Apply";
-            case 285:
+            case 283:
                 return "Ellipse";
-            case 286:
+            case 284:
                 return "Erase Selected Pixels";
-            case 287:
+            case 285:
                 return "Expand / Contract Selection";
-            case 288:
+            case 286:
                 return "Invert";
-            case 289:
+            case 287:
                 return "Lasso";
-            case 290:
+            case 288:
                 return "Magic Wand";
-            case 291:
+            case 289:
                 return "Move Selection";
-            case 292:
+            case 290:
                 return "Open Points";
-            case 293:
+            case 291:
                 return "Polygon";
-            case 294:
+            case 292:
                 return "Rectangle";
-            case 295:
+            case 293:
                 return "Rotate Selection";
-            case 296:
+            case 294:
                 return "Save Points";
-            case 297:
+            case 295:
                 return "Scale Selection";
-            case 298:
+            case 296:
                 return "Select All";
-            case 299:
+            case 297:
                 return "Selection Brush";
-            case 300:
+            case 298:
                 return "Text Selection";
-            case 301:
+            case 299:
                 return "Transform into Curve";
-            case 302:
+            case 300:
                 return "Dingbats";
-            case 303:
+            case 301:
                 return "Draw along Ellipse";
-            case 304:
+            case 302:
                 return "Draw along Path";
-            case 305:
+            case 303:
                 return "Spiral Text";
-            case 306:
+            case 304:
                 return "Symbol";
-            case 307:
+            case 305:
                 return "Text";
-            case 308:
+            case 306:
                 return "Text Art";
-            case 309:
+            case 307:
                 return "Batch Conversion";
-            case 310:
+            case 308:
                 return "Brush";
-            case 311:
+            case 309:
                 return "Clip Art";
-            case 312:
+            case 310:
                 return "Clone Stamp Tool";
-            case 313:
+            case 311:
                 return "Color Palette";
-            case 314:
+            case 312:
                 return "Color Selection";
-            case 315:
+            case 313:
                 return "Colors";
-            case 316:
+            case 314:
                 return "Distort";
-            case 317:
+            case 315:
                 return "Eraser";
-            case 318:
+            case 316:
                 return "Fotoview Graphing";
-            case 319:
+            case 317:
                 return "Gradient";
-            case 320:
+            case 318:
                 return "Line";
-            case 321:
+            case 319:
                 return "Line Style";
-            case 322:
+            case 320:
                 return "Magic Pen";
-            case 323:
+            case 321:
                 return "Measure";
-            case 324:
+            case 322:
                 return "Move Pixels";
-            case 325:
+            case 324:
                 return "Paint Bucket";
-            case 326:
+            case 325:
                 return "Pan";
-            case 327:
+            case 326:
                 return "Path";
-            case 328:
+            case 327:
                 return "Pencil";
-            case 329:
+            case 328:
                 return "Red-eye Removal";
-            case 330:
+            case 329:
                 return "Retouch";
-            case 331:
+            case 330:
                 return "Shapes";
-            case 332:
+            case 331:
                 return "Symmetric Shape";
-            case 333:
+            case 332:
                 return "Axes";
-            case 334:
+            case 333:
                 return "Default values";
-            case 335:
+            case 334:
                 return "Derivative";
-            case 336:
+            case 335:
                 return "Full screen";
-            case 337:
+            case 336:
                 return "Grid";
-            case 338:
+            case 337:
                 return "Grid Properties";
-            case 339:
+            case 338:
                 return "Histogram";
-            case 340:
+            case 339:
                 return "Legend";
-            case 341:
+            case 340:
                 return "Magnifier";
-            case 342:
+            case 341:
                 return "Multiples of Pi";
-            case 343:
+            case 342:
                 return "Next Image";
-            case 344:
+            case 343:
                 return "Options";
-            case 345:
+            case 344:
                 return "Preview in Browser";
-            case 346:
+            case 345:
                 return "Previous image";
-            case 347:
+            case 346:
                 return "Refresh";
-            case 348:
+            case 347:
                 return "Rulers";
-            case 349:
+            case 348:
                 return "Slide Show";
-            case 350:
+            case 349:
                 return "Snap to Grid";
-            case 351:
+            case 350:
                 return "Status Bar";
-            case 352:
+            case 351:
                 return "Toolbars";
-            case 353:
+            case 352:
                 return "Units";
-            case 354:
+            case 353:
                 return "Window";
-            case 355:
+            case 354:
                 return "Zoom";
-            case 356:
+            case 355:
                 return "Zoom in the X-Axis";
-            case 357:
+            case 356:
                 return "Zoom in the Y-Axis";
-            case 358:
+            case 357:
                 return "Zoom out the X-Axis";
-            case 359:
+            case 358:
                 return "Zoom out the Y-Axis";
-            case 360:
+            case 359:
                 return "Add Noise";
-            case 361:
+            case 360:
                 return "Despeckle";
-            case 362:
+            case 361:
                 return "Edge Preserving Smooth";
-            case 363:
+            case 362:
                 return "Median";
-            case 364:
+            case 363:
                 return "Channel Filtering";
-            case 365:
+            case 364:
                 return "Export All Frames";
-            case 366:
+            case 365:
                 return "Export to Animated GIF";
-            case 367:
+            case 366:
                 return "Export to AVI";
-            case 368:
+            case 367:
                 return "Export to Flash";
-            case 369:
+            case 368:
                 return "Large";
-            case 370:
+            case 369:
                 return "Medium";
-            case 371:
+            case 370:
                 return "Small";
-            case 372:
+            case 371:
                 return "Blue";
-            case 373:
+            case 372:
                 return "Cyan";
-            case 374:
+            case 373:
                 return "Gradient Colorization";
-            case 375:
+            case 374:
                 return "Green";
-            case 376:
+            case 375:
                 return "Hue";
-            case 377:
+            case 376:
                 return "Magenta";
-            case 378:
+            case 377:
                 return "Red";
-            case 379:
+            case 378:
                 return "Yellow";
-            case 380:
+            case 379:
                 return "Bevel Edges";
-            case 381:
+            case 380:
                 return "Cube";
-            case 382:
+            case 381:
                 return "Map Image to 3D Object";
-            case 383:
+            case 382:
                 return "Photobend";
-            case 384:
+            case 383:
                 return "Photofold";
-            case 385:
+            case 384:
                 return "Random 3D Object";
-            case 386:
+            case 385:
                 return "Black Pencil";
-            case 387:
+            case 386:
                 return "Clip Art Cut Out (1)";
-            case 388:
+            case 387:
                 return "Clip Art Cut Out (2)";
-            case 389:
+            case 388:
                 return "Color Accent";
-            case 390:
+            case 389:
                 return "Disco Lights";
-            case 391:
+            case 390:
                 return "Glow";
-            case 392:
+            case 391:
                 return "Graffiti";
-            case 393:
+            case 392:
                 return "Neon Glow";
-            case 394:
+            case 393:
                 return "Photo Mosaic (Simple)";
-            case 395:
+            case 394:
                 return "Posterize";
-            case 396:
+            case 395:
                 return "Psychedelic";
-            case 397:
+            case 396:
                 return "Sketch";
-            case 398:
+            case 397:
                 return "Solarize";
-            case 399:
+            case 398:
                 return "Stained Glass";
-            case 400:
+            case 399:
                 return "Street Art Stencil";
-            case 401:
+            case 400:
                 return "Threshold Lines";
-            case 402:
+            case 401:
                 return "Urban Ink";
-            case 403:
+            case 402:
                 return "User Defined";
-            case 404:
+            case 403:
                 return "Motion Blur";
-            case 405:
+            case 404:
                 return "Radial Blur";
-            case 406:
+            case 405:
                 return "Spin Blur";
-            case 407:
+            case 406:
                 return "Zoom Blur";
-            case 408:
+            case 407:
                 return "Collage of Hanging Polaroids";
-            case 409:
+            case 408:
                 return "Film Strips";
-            case 410:
+            case 409:
                 return "Galatea Collage";
-            case 411:
+            case 410:
                 return "Photo Collage";
-            case 412:
+            case 411:
                 return "Picture Wall Collage";
-            case 413:
+            case 412:
                 return "Postage Stamps";
-            case 414:
+            case 413:
                 return "Shape Collage";
-            case 415:
+            case 414:
                 return "Stamp Sheets";
-            case 416:
+            case 415:
                 return "Grayscale";
-            case 417:
+            case 416:
                 return "Holga";
+            case 417:
             case 418:
                 return "Holga (1)";
             case 419:
-                return "Holga (2)";
             case 420:
-                return "Invert";
+                return "Holga (2)";
             case 421:
-                return "Invert Lightness";
+                return "Invert";
             case 422:
-                return "Reduce Colors";
+                return "Invert Lightness";
             case 423:
-                return "Replace Color";
+                return "Reduce Colors";
             case 424:
-                return "Rotate Color Channels";
+                return "Replace Color";
             case 425:
-                return "Sepia";
+                return "Rotate Color Channels";
             case 426:
-                return "Swap Color Channels";
+                return "Sepia";
             case 427:
-                return "Brick Wall";
+                return "Swap Color Channels";
             case 428:
-                return "Checkerboard";
+                return "Brick Wall";
             case 429:
-                return "Circles";
+                return "Checkerboard";
             case 430:
-                return "Colored Circles";
-            case 431:
-                return "Fifties";
-            case 432:
-                return "Honeycomb";
-            case 433:
-                return "Lines";
-            case 434:
-                return "Maze";
-            case 435:
-                return "Random Sized Dots";
-            case 436:
-                return "Rays";
-            case 437:
-                return "Rectangles";
-            case 438:
-                return "Retro Circles";
-            case 439:
-                return "Retro Pop Circles (1)";
-            case 440:
-                return "Retro Pop Circles (2)";
-            case 441:
-                return "Retro Pop Squares";
-            case 442:
-                return "Retro Squares";
-            case 443:
-                return "Techno Dots";
-            case 444:
-                return "Techno Squares";
-            case 445:
-                return "Waves";
-            case 446:
-                return "Bend Image";
-            case 447:
-                return "Bulge";
-            case 448:
-                return "Curled Page";
-            case 449:
-                return "Curls";
-            case 450:
-                return "Flag";
-            case 451:
-                return "Fold";
-            case 452:
-                return "Glass";
-            case 453:
-                return "Inside Out";
-            case 454:
-                return "Pixelate";
-            case 455:
-                return "Polar Coordinates";
-            case 456:
-                return "Polar Inversion";
-            case 457:
-                return "Ripple";
-            case 458:
-                return "Shift";
-            case 459:
-                return "Skew";
-            case 460:
-                return "Spherize";
-            case 461:
-                return "Swirl";
-            case 462:
-                return "Timewarp";
-            case 463:
-                return "Twist";
-            case 464:
-                return "Waves";
-            case 465:
-                return "Contour";
-            case 466:
-                return "Glowing Edges";
-            case 467:
-                return "Laplace";
-            case 468:
-                return "Outline";
-            case 469:
-                return "Sobel";
-            case 470:
-                return "Canny";
-            case 471:
-                return "Australia";
-            case 472:
-                return "Canada";
-            case 473:
-                return "Flag as background";
-            case 474:
-                return "Flags";
-            case 475:
-                return "Germany";
-            case 476:
-                return "United Kingdom";
-            case 477:
-                return "United States";
-            case 478:
-                return "Brush";
-            case 479:
                 return "Circles";
-            case 480:
-                return "Effect";
-            case 481:
-                return "Image";
-            case 482:
-                return "Meander";
-            case 483:
-                return "Outside Frame";
-            case 484:
-                return "Party";
-            case 485:
-                return "Picture Frame";
-            case 486:
-                return "Radial Stripes";
-            case 487:
+            case 431:
+                return "Colored Circles";
+            case 432:
+                return "Fifties";
+            case 433:
+                return "Honeycomb";
+            case 434:
+                return "Lines";
+            case 435:
+                return "Maze";
+            case 436:
+                return "Random Sized Dots";
+            case 437:
+                return "Rays";
+            case 438:
                 return "Rectangles";
+            case 439:
+                return "Retro Circles";
+            case 440:
+                return "Retro Pop Circles (1)";
+            case 441:
+                return "Retro Pop Circles (2)";
+            case 442:
+                return "Retro Pop Squares";
+            case 443:
+                return "Retro Squares";
+            case 444:
+                return "Techno Dots";
+            case 445:
+                return "Techno Squares";
+            case 446:
+                return "Waves";
+            case 447:
+                return "Bend Image";
+            case 448:
+                return "Bulge";
+            case 449:
+                return "Curled Page";
+            case 450:
+                return "Curls";
+            case 451:
+                return "Flag";
+            case 452:
+                return "Fold";
+            case 453:
+                return "Glass";
+            case 454:
+                return "Inside Out";
+            case 455:
+                return "Pixelate";
+            case 456:
+                return "Polar Coordinates";
+            case 457:
+                return "Polar Inversion";
+            case 458:
+                return "Ripple";
+            case 459:
+                return "Shift";
+            case 460:
+                return "Skew";
+            case 461:
+                return "Spherize";
+            case 462:
+                return "Swirl";
+            case 463:
+                return "Timewarp";
+            case 464:
+                return "Twist";
+            case 465:
+                return "Waves";
+            case 466:
+                return "Contour";
+            case 467:
+                return "Glowing Edges";
+            case 468:
+                return "Laplace";
+            case 469:
+                return "Outline";
+            case 470:
+                return "Sobel";
+            case 471:
+                return "Canny";
+            case 472:
+                return "Australia";
+            case 473:
+                return "Canada";
+            case 474:
+                return "Flag as background";
+            case 475:
+                return "Flags";
+            case 476:
+                return "Germany";
+            case 477:
+                return "United Kingdom";
+            case 478:
+                return "United States";
+            case 479:
+                return "Brush";
+            case 480:
+                return "Circles";
+            case 481:
+                return "Effect";
+            case 482:
+                return "Image";
+            case 483:
+                return "Meander";
+            case 484:
+                return "Outside Frame";
+            case 485:
+                return "Party";
+            case 486:
+                return "Picture Frame";
+            case 487:
+                return "Radial Stripes";
             case 488:
-                return "Squares";
+                return "Rectangles";
             case 489:
-                return "Stripes";
+                return "Squares";
             case 490:
-                return "Vignette";
+                return "Stripes";
             case 491:
-                return "Lego Mosaic";
+                return "Vignette";
             case 492:
-                return "Ministeck Mosaic";
+                return "Lego Mosaic";
             case 493:
-                return "Puzzle";
+                return "Ministeck Mosaic";
             case 494:
-                return "Sliding Puzzle";
+                return "Puzzle";
             case 495:
-                return "Tetris";
+                return "Sliding Puzzle";
             case 496:
-                return "Kaleidoscope (30\u00c3\u201a\u00c2\u00b0)";
+                return "Tetris";
             case 497:
-                return "Kaleidoscope (45\u00c3\u201a\u00c2\u00b0)";
+                return "Kaleidoscope (30\u00c3\u201a\u00c2\u00b0)";
             case 498:
-                return "Kaleidoscope (60\u00c3\u201a\u00c2\u00b0)";
+                return "Kaleidoscope (45\u00c3\u201a\u00c2\u00b0)";
             case 499:
-                return "Kaleidoscope (double)";
+                return "Kaleidoscope (60\u00c3\u201a\u00c2\u00b0)";
             case 500:
-                return "Kaleidoscope Pattern";
+                return "Kaleidoscope (double)";
             case 501:
-                return "Random Kaleidoscope";
+                return "Kaleidoscope Pattern";
             case 502:
-                return "Seamless Tile";
+                return "Random Kaleidoscope";
             case 503:
-                return "Arcade Style";
+                return "Seamless Tile";
             case 504:
-                return "Hexagon Maze";
+                return "Arcade Style";
             case 505:
-                return "Maze from Clip Art";
+                return "Hexagon Maze";
             case 506:
-                return "Maze from Image";
+                return "Maze from Clip Art";
             case 507:
-                return "Maze Generator";
+                return "Maze from Image";
             case 508:
-                return "Pac-Man";
+                return "Maze Generator";
             case 509:
-                return "Tank Battalion";
+                return "Pac-Man";
             case 510:
-                return "Clip Art Mosaic";
+                return "Tank Battalion";
             case 511:
-                return "Photo Mosaic";
+                return "Clip Art Mosaic";
             case 512:
-                return "Text Mosaic";
+                return "Photo Mosaic";
             case 513:
-                return "Cubism";
+                return "Text Mosaic";
             case 514:
-                return "Impressionism";
+                return "Cubism";
             case 515:
-                return "Klee";
+                return "Impressionism";
             case 516:
-                return "Mondriaan";
+                return "Klee";
             case 517:
-                return "Mondriaan Mosaic";
+                return "Mondriaan";
             case 518:
-                return "Oil Painting";
+                return "Mondriaan Mosaic";
             case 519:
-                return "Pointillism";
+                return "Oil Painting";
             case 520:
-                return "Salvador Dali - Galatea of the Spheres";
+                return "Pointillism";
             case 521:
-                return "Victor Vasarely - Tridem K";
+                return "Salvador Dali - Galatea of the Spheres";
             case 522:
-                return "Big Picture";
+                return "Victor Vasarely - Tridem K";
             case 523:
-                return "Droste Effect";
+                return "Big Picture";
             case 524:
-                return "Hanging Polaroids";
+                return "Droste Effect";
             case 525:
-                return "Insert Image As Bended Photo";
+                return "Hanging Polaroids";
             case 526:
-                return "Insert Image As Polaroid";
+                return "Insert Image As Bended Photo";
             case 527:
-                return "Polaroid";
+                return "Insert Image As Polaroid";
             case 528:
-                return "Single Photo Collage";
+                return "Polaroid";
             case 529:
-                return "Stack of Polaroids";
+                return "Single Photo Collage";
             case 530:
-                return "Vintage Polaroid Effect (1)";
+                return "Stack of Polaroids";
             case 531:
-                return "Vintage Polaroid Effect (2)";
+                return "Vintage Polaroid Effect (1)";
             case 532:
-                return "Mirror";
+                return "Vintage Polaroid Effect (2)";
             case 533:
-                return "Tile Reflection";
+                return "Mirror";
             case 534:
-                return "Water Reflection";
+                return "Tile Reflection";
             case 535:
-                return "Wet Floor Reflection";
+                return "Water Reflection";
             case 536:
-                return "Blood Splatters";
+                return "Wet Floor Reflection";
             case 537:
-                return "Canvas";
+                return "Blood Splatters";
             case 538:
-                return "Clouds";
+                return "Canvas";
             case 539:
                 return "Cubic Mandelbrot Fractal";
             case 540:
@@ -2171,147 +2166,147 @@ public abstract class BaseEffect {
                 return "Rotate 270\u00c3\u201a\u00c2\u00b0";
             case 630:
                 return "Rotate 90\u00c3\u201a\u00c2\u00b0";
-            case 631:
+            case 1:
                 return "Rotate by angle";
-            case 632:
+            case 631:
                 return "New Group";
-            case 633:
+            case 632:
                 return "New Raster Layer";
-            case 634:
+            case 633:
                 return "New Vector Layer";
-            case 635:
+            case 634:
                 return "Background layer";
-            case 636:
+            case 635:
                 return "Copy and Paste";
-            case 637:
+            case 636:
                 return "Groups";
-            case 638:
+            case 637:
                 return "Layer Opacity";
-            case 639:
+            case 638:
                 return "Raster layers";
-            case 640:
+            case 639:
                 return "Showing and hiding layers";
-            case 641:
+            case 640:
                 return "Vector layers";
-            case 642:
+            case 641:
                 return "1/8 Sphere1";
-            case 643:
+            case 642:
                 return "1/8 Sphere2";
-            case 644:
+            case 643:
                 return "1/8 Sphere3";
-            case 645:
+            case 644:
                 return "1/8 Sphere4";
-            case 646:
+            case 645:
                 return "Cone1";
-            case 647:
+            case 646:
                 return "Cone2";
-            case 648:
+            case 647:
                 return "Cube1";
-            case 649:
+            case 648:
                 return "Cube2";
-            case 650:
+            case 649:
                 return "Cube3";
-            case 651:
+            case 650:
                 return "Cube4";
-            case 652:
+            case 651:
                 return "Cylinder1";
-            case 653:
+            case 652:
                 return "Cylinder2";
-            case 654:
+            case 653:
                 return "Prism1";
-            case 655:
+            case 654:
                 return "Prism2";
-            case 656:
+            case 655:
                 return "Prism3";
-            case 657:
+            case 656:
                 return "Prism4";
-            case 658:
+            case 657:
                 return "Pyramid";
-            case 659:
+            case 658:
                 return "Sphere";
-            case 660:
+            case 659:
                 return "Gradient";
-            case 661:
+            case 660:
                 return "Hue Variation";
-            case 662:
+            case 661:
                 return "Animation";
-            case 663:
+            case 662:
                 return "Colors";
-            case 664:
+            case 663:
                 return "History";
-            case 665:
+            case 664:
                 return "Images";
-            case 666:
+            case 665:
                 return "Layers";
-            case 667:
+            case 666:
                 return "Navigator";
-            case 668:
+            case 667:
                 return "Paste Properties";
-            case 669:
+            case 668:
                 return "Selection";
-            case 670:
+            case 669:
                 return "Tool Options";
-            case 671:
+            case 670:
                 return "Basic";
-            case 672:
+            case 671:
                 return "Hue";
-            case 673:
+            case 672:
                 return "Hue Shift";
-            case 674:
+            case 673:
                 return "Neon Art";
-            case 675:
+            case 674:
                 return "Neon Glow";
-            case 676:
+            case 675:
                 return "Psychedelic";
-            case 677:
+            case 676:
                 return "Threshold";
-            case 678:
+            case 677:
                 return "Pop Art Girls - Caramel";
-            case 679:
+            case 678:
                 return "Pop Art Girls - Lemon";
-            case 680:
+            case 679:
                 return "Pop Art Girls - Red";
-            case 681:
+            case 680:
                 return "Ace Ruminations";
-            case 682:
+            case 681:
                 return "Jap Ruminations";
-            case 683:
+            case 682:
                 return "John Ruminations";
-            case 684:
+            case 683:
                 return "Bezier";
-            case 685:
+            case 684:
                 return "Polygon";
-            case 686:
+            case 685:
                 return "Polyline";
-            case 687:
+            case 686:
                 return "Adirondack Chair";
-            case 688:
+            case 687:
                 return "Camera";
-            case 689:
+            case 688:
                 return "Nine Hats";
-            case 690:
+            case 689:
                 return "Nine Watches";
-            case 691:
+            case 690:
                 return "Suitcase";
-            case 692:
+            case 691:
                 return "Effects";
-            case 693:
+            case 692:
                 return "Standard";
-            case 694:
+            case 693:
                 return "Text";
-            case 695:
+            case 694:
                 return "Tools";
-            case 696:
+            case 695:
                 return "Airbrush";
-            case 697:
+            case 696:
                 return "Effect Brush";
-            case 698:
+            case 697:
                 return "History Brush";
-            case 699:
+            case 698:
                 return "Paintbrush";
-            case 700:
+            case 699:
                 return "Splatter Brush";
-            case 701:
+            case 700:
                 return "Add Clip Art";
             case 702:
                 return "Clip Art Extra";
@@ -3222,13 +3217,13 @@ public abstract class BaseEffect {
                 case 702:
                 case 754:
                     return new ClipArtEffect(bitmap, effectType);
-                // Ordinals 626 to 629 and 631 all share FlipEffect, which tells them apart by
-                // type.
+                // Ordinals 626 to 630, FlipHorizontal to Rotate90, all share FlipEffect, which
+                // tells them apart by type.
                 case 626:
                 case 627:
                 case 628:
                 case 629:
-                case 631:
+                case 630:
                     return new FlipEffect(effectType);
                 default:
                     return null;
@@ -3275,86 +3270,83 @@ public abstract class BaseEffect {
     }
 
     /**
-     * Short label for the type. The first cases give shorter names for the lowest ordinals. Every
-     * other ordinal, including 0, falls through to getMenuName.
+     * Short label for the type. The cases give shorter names for the editor's own tools (clip art,
+     * text, shapes, speech bubbles and the like). Every other ordinal falls through to getMenuName.
      */
     public static String getDisplayName(EffectType effectType) {
         // Keyed by ordinal like getMenuName, so it shifts if the enum order changes.
         switch (effectType.ordinal()) {
-            case 1:
+            case 0:
                 return "Circle";
             case 2:
                 return "Circles";
-            case 3:
+            case 701:
                 return "Clip Art";
-            case 4:
-            case 5:
-            case 6:
-                return "3D Effect";
-            case 7:
-            case 8:
-            case 9:
-                return "Glow Effect";
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-                return "Outline";
-            case 14:
-            case 15:
-            case 16:
-            case 17:
-                return "Outline Effect";
-            case 18:
-            case 19:
-            case 20:
-            case 21:
-                return "Shadow";
-            case 22:
-                return "ClipArt Background";
-            case 23:
-                return "Collage";
-            case 24:
-                return "Colorize Me";
-            case 25:
-                return "Cone";
-            case 26:
-                return "Take a Picture";
+            case 3:
             case 27:
-                return "Insert Image";
-            case 28:
-                return "Open Image from URL";
-            case 29:
-                return "Share";
-            case 30:
-                return "Frame";
-            case 31:
-                return "Grid";
-            case 32:
-                return "Minecraft";
-            case 33:
-                return "Opacity";
             case 34:
-                return "Op-Art";
+                return "3D Effect";
+            case 4:
+            case 28:
             case 35:
-                return "Polygon";
+                return "Glow Effect";
+            case 5:
+            case 29:
             case 36:
-                return "Polyline";
-            case 37:
-                return "Radial Gradient";
-            case 38:
-                return "Round Corner";
-            case 39:
-                return "Speech Bubble";
-            case 40:
-                return "Style";
             case 41:
-                return "Shape Cutout";
+                return "Outline";
+            case 6:
+            case 30:
+            case 37:
+                return "Outline Effect";
+            case 7:
+            case 31:
+            case 38:
             case 42:
+                return "Shadow";
+            case 8:
+                return "ClipArt Background";
+            case 9:
+                return "Collage";
+            case 13:
+                return "Colorize Me";
+            case 14:
+                return "Cone";
+            case 15:
+                return "Take a Picture";
+            case 16:
+                return "Insert Image";
+            case 17:
+                return "Open Image from URL";
+            case 18:
+                return "Share";
+            case 19:
+                return "Frame";
+            case 54:
+                return "Grid";
+            case 20:
+                return "Minecraft";
+            case 21:
+                return "Opacity";
+            case 22:
+                return "Op-Art";
+            case 23:
+                return "Polygon";
+            case 24:
+                return "Polyline";
+            case 25:
+                return "Radial Gradient";
+            case 26:
+                return "Round Corner";
+            case 40:
+                return "Speech Bubble";
+            case 32:
+                return "Style";
+            case 33:
+                return "Shape Cutout";
+            case 39:
                 return "Snapshot Focus";
             case 43:
-                return "Sticker";
-            case 44:
                 return "Valentine Stripes";
             default:
                 return getMenuName(effectType);
@@ -3860,7 +3852,7 @@ public abstract class BaseEffect {
                             // Keeps the alpha byte in its top position, so the value can be merged
                             // with the second bitmap's color bits in a single OR.
                             int alpha = ~0xffffff & bitmap.getPixel(i3, i);
-                            if (alpha < 255) {
+                            if (alpha >>> 24 < 255) {
                                 int index = i * width + i3;
                                 pixels[index] = alpha | 0xffffff & pixels[index];
                             }

@@ -10,7 +10,7 @@ public class EdgePreservingBlurFilter extends GaussianBlurFilter {
    public EdgePreservingBlurFilter() {
       this.effectType = BaseEffect.EffectType.EdgePreservingBlur;
       super.rangedParams[0] = new EffectParam("Radius", "px", 20, 5, 200);
-      super.rangedParams[1] = new EffectParam("Threshold", "BuildConfig.FLAVOR", 10, 0, 100);
+      super.rangedParams[1] = new EffectParam("Threshold", "", 10, 0, 100);
    }
 
    @Override
@@ -32,7 +32,7 @@ public class EdgePreservingBlurFilter extends GaussianBlurFilter {
          Bitmap rotated = new FlipEffect(BaseEffect.EffectType.Rotate90).applyEffect(horizontal);
          horizontal.recycle();
          if(rotated == null) {
-            return horizontal;
+            return rotated;
          }
          Bitmap vertical = this.blurHorizontal(rotated);
          rotated.recycle();
@@ -56,8 +56,8 @@ public class EdgePreservingBlurFilter extends GaussianBlurFilter {
       int[] output = new int[width * height];
       bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
       int threshold = super.rangedParams[1].getValue();
-      // Half the kernel length, clamped to half the image width so the kernel index radius +
-      // offset stays within bounds.
+      // Half the kernel length, clamped to half the image width. The kernel is indexed from its
+      // own centre, so a clamped window still takes the middle of the bell.
       int radius = super.kernelSize / 2;
       int halfWidth = width / 2;
       if(radius > halfWidth) {
@@ -90,7 +90,7 @@ public class EdgePreservingBlurFilter extends GaussianBlurFilter {
                   int sampleRed = sample >> 16 & 255;
                   int sampleGreen = sample >> 8 & 255;
                   int sampleBlue = sample & 255;
-                  int weight = super.kernel[radius + offset];
+                  int weight = super.kernel[super.kernelSize / 2 + offset];
                   // The comparison is strict. For a threshold of 10 and a centre value of 100,
                   // samples 91..109 count. A threshold of 0 admits no sample at all, not even the
                   // centre pixel.
@@ -110,8 +110,6 @@ public class EdgePreservingBlurFilter extends GaussianBlurFilter {
                   }
 
                   if(Math.abs(sampleBlue - blue) < threshold) {
-                     // a matching blue sample also skips the next kernel tap
-                     ++offset;
                      blueSum += (double)(sampleBlue * weight);
                      blueWeight += weight;
                   }

@@ -61,7 +61,7 @@ public abstract class GaussianBlurFilter extends BaseEffect {
                     // actually used, so edge pixels are normalised by that smaller total instead
                     // of being darkened.
                     if ((x + i >= 0) && (x + i < w)) {
-                        int f = kernel[halfkernel + i];
+                        int f = kernel[kernelSize / 2 + i];
                         rs += f;
                         int p = pixels[y * w + (x + i)];
                         aa += f * ((p >> 24) & 0xFF);
@@ -116,7 +116,7 @@ public abstract class GaussianBlurFilter extends BaseEffect {
                 for (int i = -halfkernel; i <= halfkernel; i++) {
 
                     if ((y + i >= 0) && (y + i < h)) {
-                        int f = kernel[halfkernel + i];
+                        int f = kernel[kernelSize / 2 + i];
                         rs += f;
                         int p = pixels[x + w * (y + i)];
                         aa += f * ((p >> 24) & 0xFF);

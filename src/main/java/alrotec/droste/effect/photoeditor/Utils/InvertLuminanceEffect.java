@@ -8,8 +8,8 @@ public class InvertLuminanceEffect extends BaseEffect {
 
     @Override
     public int[] processPixels(int[] pixels, int width, int height) {
-        // The index only advances when a pixel was converted without error
-        for (int i = 0; i < pixels.length; ) {
+        // A pixel whose conversion fails is left as it was
+        for (int i = 0; i < pixels.length; i++) {
             try {
                 int rgb = pixels[i];
                 int r = (rgb >> 16) & 0xFF;
@@ -22,7 +22,6 @@ public class InvertLuminanceEffect extends BaseEffect {
                 // The original alpha byte is passed back so transparency is kept.
                 r = ColorConverter.hslToColor(hsl, (rgb >> 24) & 0xFF);
                 pixels[i] = r;
-                i++;
             } catch (Exception e) {
 
             }

@@ -5,8 +5,8 @@ import android.graphics.Bitmap;
 public class OilPaintingFilter extends BaseEffect {
     public OilPaintingFilter() {
         this.effectType = EffectType.OilPainting;
-        this.rangedParams[0] = new EffectParam("Brush Size", "BuildConfig.FLAVOR", 4, 1, 8);
-        this.rangedParams[1] = new EffectParam("Coarseness", "BuildConfig.FLAVOR", 50, 3, 255);
+        this.rangedParams[0] = new EffectParam("Brush Size", "", 4, 1, 8);
+        this.rangedParams[1] = new EffectParam("Coarseness", "", 50, 3, 255);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class RgbBalanceFilter extends BaseEffect {
                     // The gradient fades alpha from 0 at the left column to the adjusted value at
                     // the right. Any exception stops the loop, returning the pixels processed so
                     // far.
-                    a = ((i % width) * a) / (width - 1);
+                    a = ((i % width) * a) / Math.max(1, width - 1);
                 }
                 // Repacks ARGB, with the masks keeping each channel to its own 8 bits.
                 pixels[i] = ((((r << 16) & 16711680) | ((a << 24) & -16777216)) | ((g << 8) & 65280)) | (b & 255);

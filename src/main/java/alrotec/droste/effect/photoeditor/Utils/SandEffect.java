@@ -19,14 +19,14 @@ public class SandEffect extends BaseEffect {
     public SandEffect(EffectType type) {
         this.effectType = type;
         if (type == EffectType.SandsOfTime) {
-            this.rangedParams[0] = new EffectParam("Scale", "BuildConfig.FLAVOR", 1, 1, 5);
-            this.rangedParams[1] = new EffectParam("Coverage", "BuildConfig.FLAVOR", 160, 0, 255);
-            this.rangedParams[2] = new EffectParam("Relief", "BuildConfig.FLAVOR", 60, 0, 100);
+            this.rangedParams[0] = new EffectParam("Scale", "", 1, 1, 5);
+            this.rangedParams[1] = new EffectParam("Coverage", "", 160, 0, 255);
+            this.rangedParams[2] = new EffectParam("Relief", "", 60, 0, 100);
             this.boolParams[0] = new BoolOption("Invert", Boolean.valueOf(false));
             this.extraIntParams[0] = new ColorParam("Sand Color", Color.rgb(204, 180, 140));
             return;
         }
-        this.rangedParams[0] = new EffectParam("Scale", "BuildConfig.FLAVOR", 1, 1, 5);
+        this.rangedParams[0] = new EffectParam("Scale", "", 1, 1, 5);
         this.boolParams[0] = new SmoothSetting(true);
         this.extraIntParams[0] = new ColorParam("Sand Color", Color.rgb(204, 180, 140));
     }
@@ -53,11 +53,11 @@ public class SandEffect extends BaseEffect {
                 // -11..+7 points.
                 int rnd = this.random.nextInt(200);
                 if (rnd < 2) {
-                    // nextInt needs a bound of at least 1, so these branches rely on a sand colour
-                    // brightness of at least 0.02.
-                    hsb.setBrightness(((baseHsb.getBrightness() * 100.0f) + ((float) this.random.nextInt((int) (baseHsb.getBrightness() * 50.0f)))) / 100.0f);
+                    // nextInt needs a bound of at least 1, so a sand colour darker than 0.02
+                    // brightness uses 1.
+                    hsb.setBrightness(((baseHsb.getBrightness() * 100.0f) + ((float) this.random.nextInt(Math.max(1, (int) (baseHsb.getBrightness() * 50.0f))))) / 100.0f);
                 } else if (rnd < 4) {
-                    hsb.setBrightness(((baseHsb.getBrightness() * 100.0f) - ((float) this.random.nextInt((int) (baseHsb.getBrightness() * 50.0f)))) / 100.0f);
+                    hsb.setBrightness(((baseHsb.getBrightness() * 100.0f) - ((float) this.random.nextInt(Math.max(1, (int) (baseHsb.getBrightness() * 50.0f))))) / 100.0f);
                 } else if (rnd < 100) {
                     hsb.setBrightness((((baseHsb.getBrightness() * 100.0f) - 5.0f) + ((float) this.random.nextInt(9))) / 100.0f);
                 } else {
@@ -135,7 +135,7 @@ public class SandEffect extends BaseEffect {
                 float mulG = multLookup2[g];
                 float mulB = multLookup3[b];
                 int alpha;
-                if (pixels1[pos] < coverage) {
+                if (mulR + mulG + mulB < coverage) {
                     alpha = 0;
                 } else {
                     alpha = 255;

@@ -24,7 +24,7 @@ public class StainedGlassEffect extends TiledEffect {
 
         sizeParam = new EffectParam("Size", "px", defaultSize, 5, this.maxSize);
         params[0] = sizeParam;
-        this.rangedParams[1] = new EffectParam("Levels", "BuildConfig.FLAVOR", 220, 1, 255);
+        this.rangedParams[1] = new EffectParam("Levels", "", 220, 1, 255);
         this.rangedParams[2] = new EffectParam("Illuminate", "%", 25, 0, 100);
         this.colorSampler = new BitmapSource(bitmap);
         this.inputEffect = new PosterizeEffect();

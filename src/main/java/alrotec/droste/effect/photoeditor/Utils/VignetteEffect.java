@@ -55,9 +55,8 @@ public class VignetteEffect extends BaseEffect {
 						else
 							alpha = (int) ((dist - removeLen) * 255 / affectedLen);
 
-						// Alpha beyond 255 (corners exceed maxDist) is not clamped; the mask keeps
-						// only the low byte's bits after shifting, so corners can wrap.
-						buffer[x + y * mathW] = ((int) alpha) << 24 & 0xFF000000;
+						// Corners lie beyond maxDist, so alpha is capped at 255 there.
+						buffer[x + y * mathW] = Math.min(255, alpha) << 24 & 0xFF000000;
 					} else
 						buffer[x + y * mathW] = 0;
 				}
