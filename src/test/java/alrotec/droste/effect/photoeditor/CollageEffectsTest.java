@@ -10,10 +10,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Random;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import alrotec.droste.effect.photoeditor.Utils.BaseEffect;
 import alrotec.droste.effect.photoeditor.Utils.BaseEffect.EffectType;
 import alrotec.droste.effect.photoeditor.Utils.BitmapUtils;
+import alrotec.droste.effect.photoeditor.Utils.FrameEffect;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollageEffectsTest {
@@ -137,5 +140,55 @@ public class CollageEffectsTest {
             assertTrue(type.name(), count(run(type, src), run(type, image(1)), false) > 100);
         }
         assertNotNull(run(EffectType.WaterDrops, src));
+    }
+
+    @Test
+    public void bigPictureLeavesRemovedPhotosOutOfTheGrid() {
+        Bitmap src = image(0);
+        // Seed 1 picks no cell by chance and then one at random; seed 2 picks one by chance.
+        for (int seed = 1; seed <= 2; seed++) {
+            BaseEffect big = BaseEffect.createEffect(null, EffectType.BigPicture, 0, src);
+            big.random = new Random(seed);
+            big.rangedParams[0].setValue(3);
+            big.boolParams[0].checked = false;
+            big.boolParams[2].checked = false;
+            big.boolParams[3].checked = true;
+            big.extraIntParams[0].setColor(Color.BLACK);
+            Bitmap out = big.applyEffect(src);
+            // 3 x 3 polaroids, 36 x 38 px apart; only the removed one leaves the background showing.
+            int empty = 0;
+            for (int cell = 0; cell < 9; cell++) {
+                empty += out.getPixel(26 + 36 * (cell % 3), 27 + 38 * (cell / 3)) == Color.BLACK ? 1 : 0;
+            }
+            assertEquals("seed " + seed, 1, empty);
+        }
+    }
+
+    @Test
+    public void frameCutsEachShapeAroundThePhoto() throws Exception {
+        Bitmap src = image(0);
+        // Invert turns the frame black; 10% borders make it 120 x 120, the photo at full opacity
+        // in the middle. Which of the corner, a point near it and the top middle keep the frame:
+        // oval, rounded, heart, square.
+        String[] kept = {"001", "011", "010", "111"};
+        for (int shape = 0; shape < 4; shape++) {
+            FrameEffect frame = (FrameEffect) BaseEffect.createEffect(null, EffectType.Frame, 0, src);
+            frame.listParams[0].setIndex(shape);
+            frame.rangedParams[2].setValue(100);
+            BaseEffect fill = BaseEffect.createEffect(null, EffectType.Invert, 0, src);
+            // On a thread of its own, so that a frame that never comes back fails the test.
+            FutureTask<Bitmap> framing = new FutureTask<>(() -> frame.applyFrame(src, fill));
+            Thread thread = new Thread(framing);
+            thread.setDaemon(true);
+            thread.start();
+            Bitmap out = framing.get(30, TimeUnit.SECONDS);
+            assertEquals(120, out.getWidth());
+            assertEquals(src.getPixel(50, 50), out.getPixel(60, 60));
+            String frameKept = "";
+            for (int[] p : new int[][]{{0, 0}, {8, 20}, {60, 3}}) {
+                frameKept += out.getPixel(p[0], p[1]) == Color.BLACK ? "1" : "0";
+            }
+            assertEquals("shape " + shape, kept[shape], frameKept);
+        }
     }
 }

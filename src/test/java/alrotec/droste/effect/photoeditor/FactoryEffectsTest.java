@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.PointF;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import java.util.Random;
 
 import alrotec.droste.effect.photoeditor.Utils.BaseEffect;
 import alrotec.droste.effect.photoeditor.Utils.BaseEffect.EffectType;
+import alrotec.droste.effect.photoeditor.Utils.ClipArtEffect;
 
 @RunWith(RobolectricTestRunner.class)
 public class FactoryEffectsTest {
@@ -160,6 +162,18 @@ public class FactoryEffectsTest {
         out = apply(EffectType.PolaroidStack);
         assertColor(0xff404040, out.getPixel(0, 0), 0);
         assertColor(RED, out.getPixel(15, 14), 40);
+        // Curls, 30 columns over 40 px without a twist: the 10 px left over widen the first
+        // columns, so the image is covered to its right edge.
+        assertColor(Color.WHITE, apply(EffectType.Curls, 30, 0).getPixel(39, 15), 0);
+    }
+
+    @Test
+    public void magicPenStampsAPointGivenBeforeAnyStroke() {
+        // The first point starts the first stroke, and the pen stamps it on the image.
+        ClipArtEffect pen = (ClipArtEffect) effect(EffectType.ToolsMagicPen);
+        pen.addPoint(new PointF(30, 15));
+        assertEquals(1, pen.strokeCount);
+        assertNotEquals(Color.WHITE, pen.applyEffect(image()).getPixel(30, 15));
     }
 
     @Test

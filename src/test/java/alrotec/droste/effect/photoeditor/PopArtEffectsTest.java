@@ -81,6 +81,28 @@ public class PopArtEffectsTest {
                     assertTrue(type.name(), looks.add(dark + "," + mid + "," + light));
                 }
             }
+            // Its settings read back return the index past its own, for a subclass's to follow.
+            String saved = effect.serialize();
+            assertEquals(type.name(), saved.split(",").length, effect.parse(saved));
+        }
+    }
+
+    @Test
+    public void mondriaanDrawsEveryLineOfItsGrid() {
+        Bitmap white = Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888);
+        white.eraseColor(Color.WHITE);
+        // Seed 1 takes the random layout, seed 2 the fixed one. Either way at least five lines
+        // run from the left and the top border.
+        for (int seed = 1; seed <= 2; seed++) {
+            BaseEffect effect = create(EffectType.Mondriaan, white);
+            effect.random = new Random(seed);
+            Bitmap out = effect.applyEffect(white);
+            int lines = 0;
+            for (int i = 1; i < 200; i++) {
+                lines += out.getPixel(1, i) == Color.BLACK && out.getPixel(1, i - 1) != Color.BLACK ? 1 : 0;
+                lines += out.getPixel(i, 1) == Color.BLACK && out.getPixel(i - 1, 1) != Color.BLACK ? 1 : 0;
+            }
+            assertTrue("seed " + seed + ": " + lines, lines >= 5);
         }
     }
 

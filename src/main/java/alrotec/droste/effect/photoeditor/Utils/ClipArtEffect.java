@@ -398,7 +398,7 @@ public class ClipArtEffect extends BaseEffect {
             // Returns null when categories are missing or the category index is out of range.
             return null;
         }
-        return random ? shapes[this.random.nextInt(shapes.length)] : shapes[getDefaultValue()];
+        return random ? shapes[this.random.nextInt(shapes.length)] : shapes[Math.min(getDefaultValue(), shapes.length - 1)];
     }
 
     /**
@@ -458,7 +458,7 @@ public class ClipArtEffect extends BaseEffect {
 
     public void addPoint(PointF point) {
         if (this.strokeCount == 0) {
-            this.strokeCount++;
+            addStroke();
         }
         float size = (float) this.rangedParams[0].getValue();
         // Compounds 5% growth once per point after the first, matching drawStrokes.

@@ -80,6 +80,7 @@ public class CollageEffect extends BaseEffect
             if (displaced) {
                 // some displaced photos are dropped entirely
                 if (chance(33)) {
+                    framed.recycle();
                     return;
                 }
                 // nextInt needs a positive bound, so this takes at least 2 columns and 2 rows;
@@ -159,7 +160,7 @@ public class CollageEffect extends BaseEffect
                     offsetsX[i] = 0;
                 }
                 else {
-                    offsetsX[i] = offsetsX[i - 1] + widths[i];
+                    offsetsX[i] = offsetsX[i - 1] + widths[i - 1];
                 }
             }
             for (int j = 0; j < this.rows; ++j) {
@@ -175,7 +176,7 @@ public class CollageEffect extends BaseEffect
                     offsetsY[j] = 0;
                 }
                 else {
-                    offsetsY[j] = offsetsY[j - 1] + heights[j];
+                    offsetsY[j] = offsetsY[j - 1] + heights[j - 1];
                 }
             }
             final Canvas canvas = new Canvas(result);
@@ -211,7 +212,7 @@ public class CollageEffect extends BaseEffect
                                     skip = false;
                                     break;
                                 }
-                                if (column != removed[index].x && row == removed[index].y) {
+                                if (column == removed[index].x && row == removed[index].y) {
                                     skip = true;
                                     break;
                                 }
@@ -244,25 +245,27 @@ public class CollageEffect extends BaseEffect
             }
             for (int column = 0; column < this.columns; ++column) {
                 for (int row = 0; row < this.rows; ++row) {
+                    int matches = 0;
                     for (int index = 0; index < removedCount; ++index) {
-                        int matches;
                         if (column == removed[index].x) {
                             matches = 1;
                         }
                         else {
                             matches = 0;
                         }
-                        if (row == removed[index].y) {
-                            matches |= 1;
+                        if (row != removed[index].y) {
+                            matches = 0;
                         }
                         if (matches != 0) {
                             break;
                         }
                     }
-                    this.drawPhoto(source, canvas, paint, column, row, offsetsX, offsetsY, widths, heights, rotate, false);
+                    if (matches == 0) {
+                        this.drawPhoto(source, canvas, paint, column, row, offsetsX, offsetsY, widths, heights, rotate, false);
+                    }
                 }
             }
-            // Picked cells are drawn again, displaced, above the grid.
+            // Picked cells are left out of the grid and drawn displaced above it.
             for (int index = 0; index < removedCount; ++index) {
                 this.drawPhoto(source, canvas, paint, removed[index].x, removed[index].y, offsetsX, offsetsY, widths, heights, rotate, true);
             }

@@ -37,7 +37,7 @@ public class CurlsEffect extends BaseEffect {
                 div2 = originalWidth / colCount;
                 // Leftover pixels are spread one each over the first columns. For example, 410
                 // wide with 4 columns gives widths 103,103,102,102 at x 0,103,206,308.
-                int mod = originalWidth % div2;
+                int mod = originalWidth % colCount;
 
                 for (i = 0; i < colCount; ++i) {
                     colWidths[i] = i < mod ? div2 + 1 : div2;
@@ -52,7 +52,7 @@ public class CurlsEffect extends BaseEffect {
             } else {
                 div2 = originalHeight / rowCount;
                 // Rows split the height the same way, so the offsets always sum to originalHeight.
-                k = originalHeight % div2;
+                k = originalHeight % rowCount;
 
                 for (int j = 0; j < rowCount; ++j) {
                     rowHeights[j] = j < k ? div2 + 1 : div2;

@@ -34,7 +34,7 @@ public class FrameEffect extends BaseEffect {
 	}
 
 	/**
-	 * Returns srcImg itself when the linked option is off or the size checks fail, so callers must
+	 * Returns srcImg itself when the linked option is off or no effect is given, so callers must
 	 * not recycle both.
 	 */
 	public Bitmap applyFrame(Bitmap srcImg, BaseEffect effect)
@@ -46,7 +46,7 @@ public class FrameEffect extends BaseEffect {
 		while (true) {
 			Bitmap result = srcImg;
 
-			while (boolParams[0].enabled) {
+			while (boolParams[0].checked) {
 				try {
 					int shadowWidth, shadowHeight, shadowX, shadowY;
 					int mHorizontal, mVertical;
@@ -60,7 +60,7 @@ public class FrameEffect extends BaseEffect {
 					// each side.
 					mVertical = shadowWidth * mHorizontal / 100;
 
-					if (boolParams[0].enabled) {
+					if (boolParams[0].checked) {
 						shadowX = (shadowWidth + mVertical * 2);
 						shadowY = (shadowHeight + mVertical * 2);
 
@@ -68,10 +68,10 @@ public class FrameEffect extends BaseEffect {
 
 						int maxsize = DeviceLimits.getFullCacheSize();
 
-						// Framing only proceeds when the width fits but the height exceeds the
-						// device's maximum bitmap size.
-						if ((p.x <= maxsize) && (p.y > maxsize)) {
-							p = BitmapUtils.fitSize(p.x, p.y);
+						// A framed size past the device's maximum bitmap size is scaled down to
+						// fit it.
+						p = BitmapUtils.fitSize(p.x, p.y);
+						if ((p.x <= maxsize) && (p.y <= maxsize)) {
 
 							Bitmap transparent = BitmapUtils.createBitmap(p.x, p.y, -1, false);
 
@@ -81,12 +81,6 @@ public class FrameEffect extends BaseEffect {
 								BitmapUtils.recycle(transparent);
 
 								int shape = listParams[0].getIndex();
-
-								// Only the oval shape is drawn; other shapes loop back
-								if (shape == 3)
-									continue;
-								if (shape != 0)
-									continue restart;
 
 								shadowEffect.setCategory(0);
 								shadowEffect.onRelease(0);
@@ -98,9 +92,8 @@ public class FrameEffect extends BaseEffect {
 								Paint cutP = new Paint();
 								cutP.setFilterBitmap(true);
 
-								if (rangedParams[2].getValue() < 100) {
-									// Opacity 0-100 maps to paint alpha 0-255; at 100 nothing is
-									// drawn and the loop repeats.
+								if (rangedParams[2].getValue() <= 100) {
+									// Opacity 0-100 maps to paint alpha 0-255.
 									cutP.setAlpha(255 * rangedParams[2].getValue() / 100);
 
 									shadowWidth = separator.getWidth();
@@ -111,7 +104,7 @@ public class FrameEffect extends BaseEffect {
 									shadowX = (shadowWidth * mHorizontal / (mHorizontal + 100 + mHorizontal));
 									shadowY = shadowX;
 
-									if (boolParams[0].enabled) {
+									if (boolParams[0].checked) {
 										tempCanvas.drawBitmap(result,
 												new Rect(0, 0, result.getWidth(), result.getHeight()),
 												new RectF(shadowX, shadowY, shadowWidth - shadowX, shadowHeight - shadowY),
@@ -119,10 +112,14 @@ public class FrameEffect extends BaseEffect {
 
 										BitmapUtils.recycle(result);
 
-										roundCorner.applyEffect(separator);
+										// Rounded rounds the frame's corners. Oval, Heart and Square cut it
+										// to the round outline of category 4, or to the heart or the
+										// rectangle of category 0.
+										if (shape == 1)
+											return roundCorner.applyEffect(separator);
 
-										shadowEffect.setCategory(4);
-										shadowEffect.onRelease(0);
+										shadowEffect.setCategory(shape == 0 ? 4 : 0);
+										shadowEffect.onRelease(shape == 2 ? 3 : 0);
 
 										return shadowEffect.applyEffect(separator);
 									}
@@ -135,6 +132,8 @@ public class FrameEffect extends BaseEffect {
 
 					return null;
 				}
+				// Without an effect to fill the frame nothing is framed.
+				break;
 			}
 			return result;
 		}

@@ -151,19 +151,19 @@ public class MondriaanEffect extends BaseEffect {
                 Paint strokePaint = PaintFactory.createPaint(intParams[0].getColor(), Style.STROKE, false);
                 strokePaint.setStrokeWidth(strokeWidth);
 
-                new Segment(x1, y1, x1, height);
-                new Segment(width / 5, 0, width / 5, y1);
-                new Segment(x2, y3, x2, height);
-                new Segment(x4, 0, x4, height);
+                s1 = new Segment(x1, y1, x1, height);
+                s2 = new Segment(width / 5, 0, width / 5, y1);
+                s3 = new Segment(x2, y3, x2, height);
+                s4 = new Segment(x4, 0, x4, height);
 
-                new Segment(width*155/200, y2, width*155/200, y3);
-                new Segment(0, y1, x4, y1);
-                new Segment(0, y2, x1, y2);
-                new Segment(x3, y2, x4, y2);
-                new Segment(0, y4, width, y4);
-                new Segment(x2, y6, x4, y6);
-                new Segment(x1, y5, x3, y5);
-                new Segment(x3, 0, x3, y6);
+                s5 = new Segment(width*155/200, y2, width*155/200, y3);
+                s6 = new Segment(0, y1, x4, y1);
+                s7 = new Segment(0, y2, x1, y2);
+                s8 = new Segment(x3, y2, x4, y2);
+                s9 = new Segment(0, y4, width, y4);
+                s10 = new Segment(x2, y6, x4, y6);
+                s11 = new Segment(x1, y5, x3, y5);
+                s0 = new Segment(x3, 0, x3, y6);
                 Segment s113 = new Segment(x1, y3, x4, y3);
 
                 drawRect(canvas, paintRed, x1, y1, x3 - x1, y3 - y1);
@@ -174,18 +174,18 @@ public class MondriaanEffect extends BaseEffect {
                 drawRect(canvas, paintBlack, x1, y3, x2 - x1, y5 - y3);
                 drawRect(canvas, paintBlack, x2, y5, x3 - x2, y6 - y5);
 
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
-                drawLine(canvas,strokePaint, s113.a, s113.b);
+                drawLine(canvas,strokePaint, s1.a, s1.b);
+                drawLine(canvas,strokePaint, s2.a, s2.b);
+                drawLine(canvas,strokePaint, s3.a, s3.b);
+                drawLine(canvas,strokePaint, s4.a, s4.b);
+                drawLine(canvas,strokePaint, s5.a, s5.b);
+                drawLine(canvas,strokePaint, s6.a, s6.b);
+                drawLine(canvas,strokePaint, s7.a, s7.b);
+                drawLine(canvas,strokePaint, s8.a, s8.b);
+                drawLine(canvas,strokePaint, s9.a, s9.b);
+                drawLine(canvas,strokePaint, s10.a, s10.b);
+                drawLine(canvas,strokePaint, s11.a, s11.b);
+                drawLine(canvas,strokePaint, s0.a, s0.b);
                 drawLine(canvas,strokePaint, s113.a, s113.b);
 
                 return bitmap1;
@@ -198,7 +198,7 @@ public class MondriaanEffect extends BaseEffect {
             int w = bitmap2.getWidth();
             int h = bitmap2.getHeight();
             Canvas canvas = new Canvas(bitmap2);
-            Paint strokePaint = PaintFactory.createPaint(Color.BLACK, Style.STROKE, false);
+            Paint strokePaint = PaintFactory.createPaint(intParams[0].getColor(), Style.STROKE, false);
             // The width comes from the enlarged size, so it can be a pixel or so larger than
             // strokeWidth.
             strokePaint.setStrokeWidth(Math.min(w, h) / 40);
@@ -220,34 +220,34 @@ public class MondriaanEffect extends BaseEffect {
             int y4 = ((random.nextInt(2) == 0 ? 80 : random.nextInt(18) * 5) + 5) * h/100;
             int y5 = ((chance(20) ? 85 : random.nextInt(18) * 5) + 5) * h/100;
 
-            new Segment(x0, y0, x0, h);
-            new Segment(w/5, 0, w/5, y0);
-            new Segment(x1, y2, x1, h);
-            new Segment(x3, 0, x3, y2);
+            s1 = new Segment(x0, y0, x0, h);
+            s2 = new Segment(w/5, 0, w/5, y0);
+            s3 = new Segment(x1, y2, x1, h);
+            s4 = new Segment(x3, 0, x3, y2);
 
-            new Segment(0, y0, x3, y0);
-            new Segment(0, y1, x0, y1);
-            new Segment(x2, y1, x3, y1);
-            new Segment(0, y3, w, y3);
-            new Segment(x1, y5, x3, y5);
-            new Segment(x0, y4, x2, y4);
-            new Segment(x2, 0, x2, y5);
+            s5 = new Segment(0, y0, x3, y0);
+            s6 = new Segment(0, y1, x0, y1);
+            s7 = new Segment(x2, y1, x3, y1);
+            s8 = new Segment(0, y3, w, y3);
+            s9 = new Segment(x1, y5, x3, y5);
+            s10 = new Segment(x0, y4, x2, y4);
+            s11 = new Segment(x2, 0, x2, y5);
             s0 = new Segment(x0, y2, x3, y2);
 
-            // clipSegment changes s0 in place and returns that same object, so s1 through s11 all
-            // refer to s0. Each call can only move an end of s0 that is not already on the border.
-            s1 = clipSegment(s0, w, h, s0, s0, s0, s0, s0, s0, s0, s0, s0, s0, s0);
-            s2 = clipSegment(s0, w, h, s1, s0, s0, s0, s0, s0, s0, s0, s0, s0, s0);
-            s3 = clipSegment(s0, w, h, s2, s1, s0, s0, s0, s0, s0, s0, s0, s0, s0);
-            s4 = clipSegment(s0, w, h, s2, s3, s1, s0, s0, s0, s0, s0, s0, s0, s0);
-            s5 = clipSegment(s0, w, h, s2, s3, s4, s1, s0, s0, s0, s0, s0, s0, s0);
-            s6 = clipSegment(s0, w, h, s2, s3, s4, s5, s1, s0, s0, s0, s0, s0, s0);
-            s7 = clipSegment(s0, w, h, s2, s3, s4, s5, s6, s1, s0, s0, s0, s0, s0);
-            s8 = clipSegment(s0, w, h, s2, s3, s4, s5, s6, s7, s1, s0, s0, s0, s0);
-            s9 = clipSegment(s0, w, h, s2, s3, s4, s5, s6, s7, s8, s1, s0, s0, s0);
-            s10 = clipSegment(s0, w, h, s2, s3, s4, s5, s6, s7, s8, s9, s1, s0, s0);
-            s11 = clipSegment(s0, w, h, s2, s3, s4, s5, s6, s7, s8, s9, s10, s1, s0);
-            s0 = clipSegment(s0, w, h, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11, s1);
+            // clipSegment changes each segment in place and returns it. Each one is clipped against
+            // the other eleven, and can only move an end that is not already on the border.
+            s1 = clipSegment(s1, w, h, s0, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11);
+            s2 = clipSegment(s2, w, h, s0, s1, s3, s4, s5, s6, s7, s8, s9, s10, s11);
+            s3 = clipSegment(s3, w, h, s0, s1, s2, s4, s5, s6, s7, s8, s9, s10, s11);
+            s4 = clipSegment(s4, w, h, s0, s1, s2, s3, s5, s6, s7, s8, s9, s10, s11);
+            s5 = clipSegment(s5, w, h, s0, s1, s2, s3, s4, s6, s7, s8, s9, s10, s11);
+            s6 = clipSegment(s6, w, h, s0, s1, s2, s3, s4, s5, s7, s8, s9, s10, s11);
+            s7 = clipSegment(s7, w, h, s0, s1, s2, s3, s4, s5, s6, s8, s9, s10, s11);
+            s8 = clipSegment(s8, w, h, s0, s1, s2, s3, s4, s5, s6, s7, s9, s10, s11);
+            s9 = clipSegment(s9, w, h, s0, s1, s2, s3, s4, s5, s6, s7, s8, s10, s11);
+            s10 = clipSegment(s10, w, h, s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s11);
+            s11 = clipSegment(s11, w, h, s0, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10);
+            s0 = clipSegment(s0, w, h, s1, s2, s3, s4, s5, s6, s7, s8, s9, s10, s11);
 
             drawRect(canvas, paintRed, Math.min(x0, x2), Math.min(y0, y2), Math.abs(x2-x0), Math.abs(y2-y0));
             drawRect(canvas, strokePaint, Math.min(x0, x2), Math.min(y0, y2), Math.abs(x2-x0), Math.abs(y2-y0));

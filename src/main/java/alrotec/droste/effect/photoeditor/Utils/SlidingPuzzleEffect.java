@@ -38,9 +38,9 @@ public class SlidingPuzzleEffect extends BaseEffect {
             }
             int xoffset = 0;
             int yoffset = 0;
-            // For w = 1000, h = 900 and count 4, tileDim is 225. 1000 % 225 = 100, so xoffset =
+            // For w = 1000, h = 900 and count 4, tileDim is 225. 1000 > 4 * 225, so xoffset =
             // (1000 - 900) / 2 = 50 and yoffset = 0.
-            if (w % tileDim > 0 || h % tileDim > 0) {
+            if (w > count * tileDim || h > count * tileDim) {
                 yoffset = (h - (count * tileDim)) / 2;
                 xoffset = (w - (count * tileDim)) / 2;
             }

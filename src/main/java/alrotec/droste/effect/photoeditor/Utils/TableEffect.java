@@ -206,7 +206,7 @@ public abstract class TableEffect extends BaseEffect {
 			this.enabled[i2] = Boolean.parseBoolean(tokens[index]);
 			index++;
 		}
-		return 0;
+		return index;
 	}
 
 	@Override
