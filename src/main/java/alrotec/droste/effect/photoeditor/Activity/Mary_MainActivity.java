@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.CursorLoader;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -57,14 +58,7 @@ import java.util.List;
  * in the static sourceBitmap, and then Mary_ApplyEffect is opened and this activity finishes.
  */
 public class Mary_MainActivity extends AppCompatActivity implements View.OnClickListener {
-    /**
-     * The literal 222 in onClick and onActivityResult must stay equal to this value.
-     */
     private static final int REQUEST_PICK_IMAGE = 222;
-    /**
-     * onActivityResult checks for the literal 1, so that value and this constant must change
-     * together.
-     */
     public static final int REQUEST_CAPTURE_IMAGE = 1;
     /**
      * This is static so the bitmap outlives this activity, which finishes right after handing it
@@ -234,9 +228,9 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
      * are requested with request code 1, and false is returned.
      */
     public boolean checkPermissions() {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
-        } else if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+        } else if (this.checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
@@ -247,10 +241,10 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
     @SuppressLint({"NewApi"})
     public void onActivityResult(int request, int resultCode, Intent returnedIntent) {
         super.onActivityResult(request, resultCode, returnedIntent);
-        // -1 is RESULT_OK. A gallery result that has data takes the else-if branch, and every
+        // A gallery result that has data takes the else-if branch, and every
         // other result falls through to the camera check.
-        if (request != 222 || returnedIntent == null || resultCode != -1) {
-            if (request == 1 && resultCode == -1) {
+        if (request != REQUEST_PICK_IMAGE || returnedIntent == null || resultCode != RESULT_OK) {
+            if (request == REQUEST_CAPTURE_IMAGE && resultCode == RESULT_OK) {
                 // The camera photo is decoded from tempFile, scaled to the screen, and rotated
                 // according to the file's orientation. It is then copied as mutable ARGB_8888 so
                 // that effects can draw on it.
@@ -273,10 +267,10 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                 this.finish();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-                Toast.makeText(this, R.string.error_went_wrong, 0).show();
+                Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_SHORT).show();
             } catch (IOException e) {
                 e.printStackTrace();
-                Toast.makeText(this, R.string.error_went_wrong, 0).show();
+                Toast.makeText(this, R.string.error_went_wrong, Toast.LENGTH_SHORT).show();
             } catch ( OutOfMemoryError oom ) {
                 try {
                     String path;
@@ -301,12 +295,11 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 } catch ( NullPointerException e ) {
                     e.printStackTrace();
-                    // A duration of 0 is Toast.LENGTH_SHORT.
-                    Toast toast = Toast.makeText( this, e.toString(), 0);
+                    Toast toast = Toast.makeText( this, e.toString(), Toast.LENGTH_SHORT);
                     toast.show();
                 } catch ( IOException e ) {
                     e.printStackTrace();
-                    Toast.makeText( this, R.string.error_went_wrong, 0 ).show();
+                    Toast.makeText( this, R.string.error_went_wrong, Toast.LENGTH_SHORT ).show();
                 }
             }
         }
@@ -330,7 +323,7 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         if (view.getId() == R.id.img_gallery) {
             Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            this.startActivityForResult(intent, 222);
+            this.startActivityForResult(intent, REQUEST_PICK_IMAGE);
         } else if (view.getId() == R.id.img_camera) {
             // The camera writes into tempFile through a content URI, which onActivityResult then
             // reads as request REQUEST_CAPTURE_IMAGE.
