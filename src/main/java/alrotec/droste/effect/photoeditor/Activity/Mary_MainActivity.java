@@ -98,14 +98,14 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
 
     @SuppressLint("NewApi")
     public static String getRealPathFromUri(Context context, Uri contentUri) {
-        CursorLoader cursorLoader = new CursorLoader(context, contentUri, new String[]{"_data"}, (String) null, (String[]) null, (String) null);
+        CursorLoader cursorLoader = new CursorLoader(context, contentUri, new String[]{"_data"}, null, null, null);
         Cursor cursor = cursorLoader.loadInBackground();
         if (cursor == null) {
             return null;
         } else {
-            int column_index = cursor.getColumnIndexOrThrow("_data");
+            int columnIndex = cursor.getColumnIndexOrThrow("_data");
             cursor.moveToFirst();
-            String path = cursor.getString(column_index);
+            String path = cursor.getString(columnIndex);
             cursor.close();
             return path;
         }
@@ -153,20 +153,20 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
      */
     private void populateNativeAdView(NativeAd nativeAd) {
         nativeAd.unregisterView();
-        this.nativeAdContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        this.nativeAdContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(this);
         this.nativeAdView = (RelativeLayout) inflater.inflate(R.layout.native_fb_home_ad_unit, this.nativeAdContainer, false);
         this.nativeAdContainer.addView(this.nativeAdView);
-        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
         AdOptionsView adOptionsView = new AdOptionsView(this, nativeAd, this.nativeAdContainer);
         // The AdChoices container is cleared first so that only one options view is ever shown.
         adChoicesContainer.removeAllViews();
         adChoicesContainer.addView(adOptionsView, 0);
-        MediaView nativeAdIcon = (MediaView) this.nativeAdView.findViewById(R.id.native_ad_icon);
-        TextView nativeAdTitle = (TextView) this.nativeAdView.findViewById(R.id.native_ad_title);
-        MediaView nativeAdMedia = (MediaView) this.nativeAdView.findViewById(R.id.native_ad_media);
-        TextView nativeAdSocialContext = (TextView) this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
-        Button nativeAdCallToAction = (Button) this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
+        MediaView nativeAdIcon = this.nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = this.nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = this.nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = this.nativeAdView.findViewById(R.id.native_ad_sponsored_label);
+        Button nativeAdCallToAction = this.nativeAdView.findViewById(R.id.native_ad_call_to_action);
         nativeAdTitle.setText(nativeAd.getAdvertiserName());
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift.
         nativeAdCallToAction.setVisibility(nativeAd.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
@@ -251,8 +251,8 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                 sourceBitmap = BitmapEffects.decodeScaledBitmap(tempFile, this.screenHeight, this.screenWidth);
                 sourceBitmap = BitmapEffects.fixOrientation(tempFile, sourceBitmap);
                 sourceBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
-                Intent intent3 = new Intent(this, Mary_ApplyEffect.class);
-                this.startActivity(intent3);
+                Intent intent = new Intent(this, Mary_ApplyEffect.class);
+                this.startActivity(intent);
                 this.finish();
             }
         } else if (returnedIntent.getData() != null) {
@@ -262,8 +262,8 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                 // The full-size decode may run out of memory. That case is caught below and
                 // retried with a much smaller decode.
                 sourceBitmap = MediaStore.Images.Media.getBitmap(this.getContentResolver(), uri);
-                Intent intent2 = new Intent(this, Mary_ApplyEffect.class);
-                this.startActivity(intent2);
+                Intent intent = new Intent(this, Mary_ApplyEffect.class);
+                this.startActivity(intent);
                 this.finish();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -288,8 +288,8 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                     options.inSampleSize = Math.max( decoder.getWidth() / this.screenWidth, decoder.getHeight() / this.screenHeight );
                     sourceBitmap = decoder.decodeRegion( new Rect( 0, 0, decoder.getWidth(), decoder.getHeight() ), options );
                     decoder.recycle();
-                    Intent it2 = new Intent( this, Mary_ApplyEffect .class );
-                    this.startActivity( it2 );
+                    Intent intent = new Intent( this, Mary_ApplyEffect.class );
+                    this.startActivity( intent );
                     this.finish();
                 } catch ( OutOfMemoryError e ) {
                     e.printStackTrace();
