@@ -193,46 +193,46 @@ public class Mary_ApplyEffect extends AppCompatActivity {
      * Callers must check for null.
      */
     public static Bitmap captureView(View view) {
-        Bitmap bitmap1 = null;
+        Bitmap bitmap = null;
         try {
-            bitmap1 = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+            bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 
-            Canvas canvas = new Canvas(bitmap1);
+            Canvas canvas = new Canvas(bitmap);
             view.draw(canvas);
         } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
         }
-        return bitmap1;
+        return bitmap;
     }
 
     private void bindViews() {
-        this.previewImage = (ImageView) findViewById(R.id.img);
-        this.okButton = (ImageView) findViewById(R.id.ok);
-        this.resetButton = (ImageView) findViewById(R.id.reset);
-        this.backButton = (ImageView) findViewById(R.id.back);
-        this.editLayout = (RelativeLayout) findViewById(R.id.relative_edit);
-        this.backButtonLayout = (RelativeLayout) findViewById(R.id.ButtonBack);
+        this.previewImage = findViewById(R.id.img);
+        this.okButton = findViewById(R.id.ok);
+        this.resetButton = findViewById(R.id.reset);
+        this.backButton = findViewById(R.id.back);
+        this.editLayout = findViewById(R.id.relative_edit);
+        this.backButtonLayout = findViewById(R.id.ButtonBack);
 
-        this.filtersPanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutFilters);
-        this.popArtPanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutPopArt);
-        this.polaroidPanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutPolaroid);
-        this.renderPanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutRender);
-        this.stylizePanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutStylize);
-        this.colorsPanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutColors);
-        this.artisticPanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutArtistic);
-        this.distortPanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutDistort);
-        this.reflectionPanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutReflection);
-        this.collagePanel = (HorizontalScrollView) findViewById(R.id.LinearLayoutCollage);
+        this.filtersPanel = findViewById(R.id.LinearLayoutFilters);
+        this.popArtPanel = findViewById(R.id.LinearLayoutPopArt);
+        this.polaroidPanel = findViewById(R.id.LinearLayoutPolaroid);
+        this.renderPanel = findViewById(R.id.LinearLayoutRender);
+        this.stylizePanel = findViewById(R.id.LinearLayoutStylize);
+        this.colorsPanel = findViewById(R.id.LinearLayoutColors);
+        this.artisticPanel = findViewById(R.id.LinearLayoutArtistic);
+        this.distortPanel = findViewById(R.id.LinearLayoutDistort);
+        this.reflectionPanel = findViewById(R.id.LinearLayoutReflection);
+        this.collagePanel = findViewById(R.id.LinearLayoutCollage);
 
-        this.popArtDemoButton = (RelativeLayout) findViewById(R.id.ButtonPopArtDemo);
-        this.polaroidDemoButton = (RelativeLayout) findViewById(R.id.ButtonPolaroid1Demo);
-        this.renderDemoButton = (RelativeLayout) findViewById(R.id.ButtonRenderDemo);
-        this.stylizeDemoButton = (RelativeLayout) findViewById(R.id.ButtonStylizeDemo);
-        this.colorsDemoButton = (RelativeLayout) findViewById(R.id.ButtonColorsDemo);
-        this.artisticDemoButton = (RelativeLayout) findViewById(R.id.ButtonArtisticDemo);
-        this.distortDemoButton = (RelativeLayout) findViewById(R.id.ButtonDistortDemo);
-        this.effects3DButton = (RelativeLayout) findViewById(R.id.Button3DEffectsDemo);
-        this.collageDemoButton = (RelativeLayout) findViewById(R.id.ButtonCollageDemo);
+        this.popArtDemoButton = findViewById(R.id.ButtonPopArtDemo);
+        this.polaroidDemoButton = findViewById(R.id.ButtonPolaroid1Demo);
+        this.renderDemoButton = findViewById(R.id.ButtonRenderDemo);
+        this.stylizeDemoButton = findViewById(R.id.ButtonStylizeDemo);
+        this.colorsDemoButton = findViewById(R.id.ButtonColorsDemo);
+        this.artisticDemoButton = findViewById(R.id.ButtonArtisticDemo);
+        this.distortDemoButton = findViewById(R.id.ButtonDistortDemo);
+        this.effects3DButton = findViewById(R.id.Button3DEffectsDemo);
+        this.collageDemoButton = findViewById(R.id.ButtonCollageDemo);
 
     }
 
@@ -325,9 +325,9 @@ public class Mary_ApplyEffect extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        Button no = (Button) resetDialog.findViewById(R.id.no);
+        Button no = resetDialog.findViewById(R.id.no);
 
-        Button yes = (Button) resetDialog.findViewById(R.id.yes);
+        Button yes = resetDialog.findViewById(R.id.yes);
 
 
         Typeface typefaceCalibri = Typeface.createFromAsset(getApplicationContext().getAssets(), "calibri_0.ttf");
@@ -412,11 +412,11 @@ public class Mary_ApplyEffect extends AppCompatActivity {
 
 
 
-        DisplayMetrics dm = getApplicationContext().getResources().getDisplayMetrics();
+        DisplayMetrics metrics = getApplicationContext().getResources().getDisplayMetrics();
         // These fields are static, so EffectApplyTask and any other instance read the size
         // measured by the most recent onCreate.
-        screenWidth = dm.widthPixels;
-        screenHeight = dm.heightPixels;
+        screenWidth = metrics.widthPixels;
+        screenHeight = metrics.heightPixels;
         bindViews();
         loadInterstitialAd();
         this.selectedFilterId = 0;
@@ -435,10 +435,10 @@ public class Mary_ApplyEffect extends AppCompatActivity {
 
         // The ImageView is sized to exactly the bitmap's pixel size, so the view shows the image
         // 1:1 without scaling inside the view.
-        RelativeLayout.LayoutParams ip = new RelativeLayout.LayoutParams(this.previewWidth, this.previewHeight);
-        // Rule 13 is RelativeLayout.CENTER_IN_PARENT, which centres the preview in its container.
-        ip.addRule(13);
-        this.previewImage.setLayoutParams(ip);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(this.previewWidth, this.previewHeight);
+        // The preview is centred in its container.
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+        this.previewImage.setLayoutParams(layoutParams);
         this.previewImage.setImageBitmap(this.sourceBitmap);
 
         this.okButton.setOnClickListener(new View.OnClickListener() {
@@ -1169,7 +1169,7 @@ public class Mary_ApplyEffect extends AppCompatActivity {
         }
         // A new task runs on every tap. Fast taps can start several tasks, and each one opens its
         // own progress dialog.
-        new EffectApplyTask().execute(new Void[0]);
+        new EffectApplyTask().execute();
     }
 
     /**
@@ -1231,7 +1231,7 @@ public class Mary_ApplyEffect extends AppCompatActivity {
         public void onPreExecute() {
             // The dialog is non-cancellable, which blocks input until onPostExecute dismisses it.
             // setMax has no visible effect, because no progress is ever published.
-            progressDialog = new ProgressDialog(Mary_ApplyEffect.this, 3);
+            progressDialog = new ProgressDialog(Mary_ApplyEffect.this, ProgressDialog.THEME_HOLO_LIGHT);
             progressDialog.setCancelable(false);
             progressDialog.setMax(100);
             progressDialog.show();
@@ -1257,15 +1257,13 @@ public class Mary_ApplyEffect extends AppCompatActivity {
             // that change the output's size or aspect, such as collages or reflections, still fit
             // on screen.
             editActivity.resultBitmap = Mary_ApplyEffect.scaleBitmap(editActivity.resultBitmap, screenWidth, screenHeight - 240);
-            editActivity = Mary_ApplyEffect.this;
             editActivity.previewWidth = editActivity.resultBitmap.getWidth();
-            editActivity = Mary_ApplyEffect.this;
             editActivity.previewHeight = editActivity.resultBitmap.getHeight();
-            // The preview is resized to the new result and centred (rule 13, CENTER_IN_PARENT), so
+            // The preview is resized to the new result and centred (CENTER_IN_PARENT), so
             // it keeps showing the bitmap 1:1.
-            RelativeLayout.LayoutParams ip = new RelativeLayout.LayoutParams(Mary_ApplyEffect.this.previewWidth, Mary_ApplyEffect.this.previewHeight);
-            ip.addRule(13);
-            Mary_ApplyEffect.getPreviewImage(Mary_ApplyEffect.this).setLayoutParams(ip);
+            RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(Mary_ApplyEffect.this.previewWidth, Mary_ApplyEffect.this.previewHeight);
+            layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+            Mary_ApplyEffect.getPreviewImage(Mary_ApplyEffect.this).setLayoutParams(layoutParams);
             Mary_ApplyEffect.getPreviewImage(Mary_ApplyEffect.this).setImageBitmap(Mary_ApplyEffect.this.resultBitmap);
             // The dialog is dismissed last, after the new bitmap is in place. If the scaling above
             // throws, the dialog is never dismissed.
