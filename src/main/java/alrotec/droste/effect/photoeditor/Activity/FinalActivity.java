@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +58,7 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
     public AdView bannerAd;
 
     private void loadInterstitialAd() {
-        com.facebook.ads.InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
+        InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
             @Override
             public void onInterstitialDisplayed(Ad ad) {
             }
@@ -112,8 +111,8 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 
     private void loadBannerAd() {
         try {
-            bannerAd = new com.facebook.ads.AdView(this, getString(R.string.FB_BANNER), AdSize.BANNER_HEIGHT_50);
-            LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+            bannerAd = new AdView(this, getString(R.string.FB_BANNER), AdSize.BANNER_HEIGHT_50);
+            LinearLayout adContainer = findViewById(R.id.banner_container);
             bannerAd.setVisibility(View.VISIBLE);
             adContainer.addView(bannerAd);
             bannerAd.loadAd();
@@ -125,17 +124,17 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
 
 
     private void bindViews() {
-        imageContainer = (RelativeLayout) findViewById(R.id.relative_final);
-        backButton = (ImageView) findViewById(R.id.btn_Back);
-        saveButton = (ImageView) findViewById(R.id.btn_save);
-        shareButton = (ImageView) findViewById(R.id.btn_share);
-        mainImage = (ImageView) findViewById(R.id.img_main_final);
+        imageContainer = findViewById(R.id.relative_final);
+        backButton = findViewById(R.id.btn_Back);
+        saveButton = findViewById(R.id.btn_save);
+        shareButton = findViewById(R.id.btn_share);
+        mainImage = findViewById(R.id.img_main_final);
 
         saveButton.setOnClickListener(this);
         shareButton.setOnClickListener(this);
         backButton.setOnClickListener(this);
 
-        // This listener replaces the one registered on line 124, so back clicks never reach
+        // This listener replaces the one registered above, so back clicks never reach
         // onClick and always go through onBackPressed.
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -151,8 +150,6 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
      * as inflated.
      */
     private void resizeImageContainer() {
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         try {
             Display display = getWindowManager().getDefaultDisplay();
             Point size = new Point();
@@ -182,17 +179,17 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
-        Button button = (Button) dialog.findViewById(R.id.yes);
-        Button button2 = (Button) dialog.findViewById(R.id.no);
-        Typeface createFromAsset = Typeface.createFromAsset(getApplicationContext().getAssets(), "calibri_0.ttf");
-        button.setTypeface(createFromAsset);
-        button2.setTypeface(createFromAsset);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button yesButton = dialog.findViewById(R.id.yes);
+        Button noButton = dialog.findViewById(R.id.no);
+        Typeface typeface = Typeface.createFromAsset(getApplicationContext().getAssets(), "calibri_0.ttf");
+        yesButton.setTypeface(typeface);
+        noButton.setTypeface(typeface);
+        noButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 dialog.dismiss();
             }
         });
-        button.setOnClickListener(new View.OnClickListener() {
+        yesButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // With no ad ready the image is saved at once. Otherwise the ad is shown and
                 // saving waits for its dismissal, which works because pendingAction is already 1.
@@ -239,11 +236,11 @@ public class FinalActivity extends AppCompatActivity implements View.OnClickList
                 // Share renders the ImageView as it appears on screen, at the view's pixel size
                 // rather than the source bitmap's size. The copy is inserted into MediaStore to
                 // get a content URI for ACTION_SEND.
-                Bitmap image_b = Bitmap.createBitmap(mainImage.getWidth(), mainImage.getHeight(), Bitmap.Config.ARGB_8888);
-                Canvas canvas = new Canvas(image_b);
+                Bitmap shareBitmap = Bitmap.createBitmap(mainImage.getWidth(), mainImage.getHeight(), Bitmap.Config.ARGB_8888);
+                Canvas canvas = new Canvas(shareBitmap);
                 mainImage.draw(canvas);
                 // insertImage returns null when the image cannot be stored, and then nothing is shared.
-                String bmpPath = MediaStore.Images.Media.insertImage(FinalActivity.this.getContentResolver(), image_b, "title", null);
+                String bmpPath = MediaStore.Images.Media.insertImage(FinalActivity.this.getContentResolver(), shareBitmap, "title", null);
                 if (bmpPath == null) {
                     ToastHelper.showToast(getApplicationContext(), R.string.error_went_wrong);
                     break;
