@@ -44,10 +44,10 @@ public class SplashScreen extends Activity {
      * false.
      */
     private boolean isNetworkConnected() {
-        ConnectivityManager cm =
+        ConnectivityManager connectivityManager =
                 (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnected();
     }
 
@@ -95,7 +95,7 @@ public class SplashScreen extends Activity {
         // Unregister last ad
         ad.unregisterView();
 
-        adContainer = (NativeAdLayout) findViewById(R.id.native_ad_container);
+        adContainer = findViewById(R.id.native_ad_container);
         LayoutInflater inflater = LayoutInflater.from(SplashScreen.this);
         adLayout = (RelativeLayout) inflater.inflate(R.layout.native_fb_small, adContainer, false);
         adContainer.addView(adLayout);
@@ -142,12 +142,12 @@ public class SplashScreen extends Activity {
         // The ad is requested at 8 s, leaving 4 s before the 12 s handoff for it to load and show.
         handler.postDelayed(() -> {
             if (isNetworkReady(SplashScreen.this)) {
-                loadAdIfConnected(SplashScreen.this);
+                requestAd(SplashScreen.this);
             }
         }, 8000);
         handler.postDelayed(() -> {
-            Intent i = new Intent(getApplicationContext(), Mary_MainActivity.class);
-            startActivity(i);
+            Intent intent = new Intent(getApplicationContext(), Mary_MainActivity.class);
+            startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
             // finish removes the splash screen from the back stack so Back does not return to it.
             finish();
@@ -170,16 +170,16 @@ public class SplashScreen extends Activity {
         return splashScreen.isNetworkConnected();
     }
 
-    public static void loadAdIfConnected(SplashScreen splashScreen) {
+    public static void requestAd(SplashScreen splashScreen) {
         splashScreen.requestNativeAd();
 
     }
 
-    public static com.facebook.ads.NativeAd getNativeAd(SplashScreen splashScreen) {
+    public static NativeAd getNativeAd(SplashScreen splashScreen) {
         return splashScreen.nativeAd;
     }
 
-    public static void showAd(SplashScreen splashScreen, com.facebook.ads.NativeAd nativeAd1) {
-        splashScreen.renderNativeAd(nativeAd1);
+    public static void showAd(SplashScreen splashScreen, NativeAd nativeAd) {
+        splashScreen.renderNativeAd(nativeAd);
     }
 }
