@@ -16,7 +16,7 @@ import java.util.Set;
 
 import alrotec.droste.effect.photoeditor.Utils.BaseEffect;
 import alrotec.droste.effect.photoeditor.Utils.BaseEffect.EffectType;
-import alrotec.droste.effect.photoeditor.Utils.BitmapSource;
+import alrotec.droste.effect.photoeditor.Utils.PixelateEffect;
 
 @RunWith(RobolectricTestRunner.class)
 public class PopArtEffectsTest {
@@ -173,7 +173,7 @@ public class PopArtEffectsTest {
         assertEquals(12, new HashSet<>(Arrays.asList(Arrays.stream(pixels(out)).boxed().toArray(Integer[]::new))).size());
         assertColor(Color.rgb(27, 36, 100), out.getPixel(3, 7), 0);
         assertColor(Color.rgb(6 * 35 - 3, 8 * 25 - 4, 100), out.getPixel(35, 21), 0);
-        int[][] grid = ((BitmapSource) pixelate).toPixelGrid(src);
+        int[][] grid = ((PixelateEffect) pixelate).toPixelGrid(src);
         assertEquals(4, grid.length);
         assertEquals(3, grid[0].length);
         assertEquals(out.getPixel(35, 21), grid[3][2]);

@@ -2764,7 +2764,7 @@ public abstract class BaseEffect {
                 return new ConicalGradientEffect();
             }
             if (effectType == EffectType.Cube) {
-                return new BooleanSettings();
+                return new CubeEffect();
             }
             if (effectType == EffectType.Curls) {
                 return new CurlsEffect();
@@ -2919,7 +2919,7 @@ public abstract class BaseEffect {
                 return new PencilEffect(bitmap);
             }
             if (effectType == EffectType.Pixelate) {
-                return new BitmapSource(bitmap);
+                return new PixelateEffect(bitmap);
             }
             if (effectType == EffectType.PolarInversion) {
                 return new PolarInversionEffect();
@@ -3048,7 +3048,7 @@ public abstract class BaseEffect {
                 return new MarilynsEffect();
             }
             if (effectType == EffectType.Threshold) {
-                return new EffectPipeline();
+                return new ThresholdFilter();
             }
             if (effectType == EffectType.TileReflection) {
                 return new TileReflectionEffect();

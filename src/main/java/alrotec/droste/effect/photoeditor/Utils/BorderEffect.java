@@ -10,11 +10,11 @@ import android.graphics.Paint;
  */
 public class BorderEffect extends BaseEffect {
     private RaysEffect innerEffect;
-    private EffectPipeline outerEffect;
+    private ThresholdFilter outerEffect;
 
     public BorderEffect() {
         this.effectType = EffectType.CocaCola2;
-        this.rangedParams[0] = new SeedSetting();
+        this.rangedParams[0] = new ThresholdParameter();
         this.rangedParams[1] = new EffectParam("Count", "BuildConfig.FLAVOR", 50, 1, 100);
         this.extraIntParams[0] = new ForegroundColorSetting(-65536);
         this.extraIntParams[1] = new BackgroundColor(-1);
@@ -23,7 +23,7 @@ public class BorderEffect extends BaseEffect {
         this.intParams[1] = new ColorParam(-10845094);
         this.intParams[2] = new ColorParam(-19340);
         this.innerEffect = new RaysEffect();
-        this.outerEffect = new EffectPipeline();
+        this.outerEffect = new ThresholdFilter();
     }
 
     @Override

@@ -11,11 +11,11 @@ import android.graphics.Rect;
  * bottom one mirrored upside down and shifted left. The output is twice the content height.
  */
 public class BrooklynBridge2Effect extends BaseEffect {
-    public EffectPipeline colorPipeline = new EffectPipeline();
+    public ThresholdFilter colorPipeline = new ThresholdFilter();
 
     public BrooklynBridge2Effect() {
         this.effectType = EffectType.BrooklynBridge2;
-        this.rangedParams[0] = new SeedSetting();
+        this.rangedParams[0] = new ThresholdParameter();
         // Slot 0 tints the top copy and slot 4 the bottom one; slots 1 to 3 are the bands.
         this.intParams = new ColorParam[5];
         this.intParams[0] = new ColorParam(24, 24, 64);

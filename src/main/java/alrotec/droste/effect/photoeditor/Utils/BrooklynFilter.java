@@ -10,12 +10,12 @@ import android.graphics.Rect;
  * the content height.
  */
 public class BrooklynFilter extends BaseEffect {
-   public EffectPipeline colorPipeline;
+   public ThresholdFilter colorPipeline;
 
    public BrooklynFilter() {
-      this.colorPipeline = new EffectPipeline();
+      this.colorPipeline = new ThresholdFilter();
       this.effectType = BaseEffect.EffectType.BrooklynBridge3;
-      super.rangedParams[0] = new SeedSetting();
+      super.rangedParams[0] = new ThresholdParameter();
       super.intParams = new ColorParam[6];
       super.intParams[0] = new ColorParam(32, 96, 160);
       super.intParams[1] = new ColorParam(192, 32, 32);

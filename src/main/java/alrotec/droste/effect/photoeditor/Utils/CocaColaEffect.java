@@ -5,19 +5,19 @@ import android.graphics.Canvas;
 
 /**
  * Pop-art rows of bottles: Count x Count small copies of the image, each a two-colour threshold
- * print (EffectPipeline, as in BorderEffect) whose threshold wanders from copy to copy like uneven
+ * print (ThresholdFilter, as in BorderEffect) whose threshold wanders from copy to copy like uneven
  * screen-printing ink.
  */
 public class CocaColaEffect extends BaseEffect {
-    private EffectPipeline printEffect;
+    private ThresholdFilter printEffect;
 
     public CocaColaEffect() {
         this.effectType = EffectType.CocaCola;
-        this.rangedParams[0] = new SeedSetting();
+        this.rangedParams[0] = new ThresholdParameter();
         this.rangedParams[1] = new EffectParam("Count", 4, 1, 10);
         this.extraIntParams[0] = new ForegroundColorSetting(30, 90, 50);
         this.extraIntParams[1] = new BackgroundColor(-1);
-        this.printEffect = new EffectPipeline();
+        this.printEffect = new ThresholdFilter();
     }
 
     @Override

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 public class CubeMosaicEffect extends BaseEffect {
-    private BooleanSettings boolSettings = new BooleanSettings();
+    private CubeEffect boolSettings = new CubeEffect();
 
     public CubeMosaicEffect() {
         this.effectType = EffectType.Galatea;

@@ -19,7 +19,7 @@ public class DropShadowEffect extends BaseEffect {
         this.rangedParams[1] = new EffectParam("Offset Y", "px", 10, -200, 200);
         this.rangedParams[2] = new EffectParam("Blur", "px", 10, 0, 200);
         this.rangedParams[3] = new EffectParam("Strength", "%", 50, 0, 100);
-        this.boolParams[0] = new BooleanOption(false);
+        this.boolParams[0] = new TransparentOption(false);
         this.boolParams[1] = new BoolOption("Keep size", false);
         this.extraIntParams[0] = new BackgroundColor();
     }

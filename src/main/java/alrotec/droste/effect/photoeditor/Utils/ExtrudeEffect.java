@@ -10,7 +10,7 @@ import android.graphics.RectF;
 public class ExtrudeEffect
         extends BaseEffect {
     public Paint paint;
-    public BitmapSource extrudeSource;
+    public PixelateEffect extrudeSource;
 
     /**
      * Draws one grid cell. Every cell except the center one first gets a side face and a
@@ -181,7 +181,7 @@ public class ExtrudeEffect
         this.rangedParams[1] = new EffectParam("Depth", "%", 25, 0, 100);
         this.boolParams[0] = new BoolOption("Random Depth", false);
         this.boolParams[1] = new BoolOption("Solid Front Faces", true);
-        this.extrudeSource = new BitmapSource(bitmap);
+        this.extrudeSource = new PixelateEffect(bitmap);
         this.paint.setStyle(Paint.Style.FILL);
         // 1 is Paint.ANTI_ALIAS_FLAG.
         this.paint.setFlags(1);

@@ -12,7 +12,7 @@ public class HoneycombEffect extends BaseEffect
         super.effectType = BaseEffect.EffectType.Honeycomb;
         super.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 6, 1, 100);
         super.rangedParams[1] = new EffectParam("Border width", "%", 25, 1, 100);
-        super.boolParams[0] = new BooleanOption(false);
+        super.boolParams[0] = new TransparentOption(false);
         super.intParams = new ColorParam[] {
             new ColorParam(162, 162, 172),
             new ColorParam(255, 255, 255),

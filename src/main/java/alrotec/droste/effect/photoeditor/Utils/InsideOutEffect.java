@@ -9,7 +9,7 @@ public class InsideOutEffect extends BaseEffect {
         this.effectType = BaseEffect.EffectType.InsideOut;
         // With this option true the background is 0, fully transparent; otherwise the chosen color
         // is used.
-        this.boolParams[0] = new BooleanOption(true);
+        this.boolParams[0] = new TransparentOption(true);
         this.extraIntParams[0] = new BackgroundColor();
     }
 

@@ -3,8 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Bitmap;
 
 public class MinecraftEffect extends BaseEffect {
-    private BitmapSource tileEffect = new BitmapSource(null);
-    private BooleanSettings faceEffect = new BooleanSettings();
+    private PixelateEffect tileEffect = new PixelateEffect(null);
+    private CubeEffect faceEffect = new CubeEffect();
 
     public MinecraftEffect() {
         this.effectType = EffectType.Minecraft;

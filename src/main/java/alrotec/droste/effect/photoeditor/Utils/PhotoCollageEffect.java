@@ -34,7 +34,7 @@ public class PhotoCollageEffect extends BaseEffect {
             this.rangedParams[1] = new EffectParam("Border width", "BuildConfig.FLAVOR", 6, 1, 12);
         }
         this.boolParams[0] = new BoolOption("Shadow", Boolean.valueOf(true));
-        this.boolParams[1] = new BooleanOption(false);
+        this.boolParams[1] = new TransparentOption(false);
         this.boolParams[2] = new BoolOption("Grayscale", Boolean.valueOf(false), type == EffectType.SnapshotFocus);
         // The background defaults to the top-left pixel of the source, or mid gray when there is
         // no source.

@@ -95,7 +95,7 @@ public class PopArtGirlsEffect
 
     public PopArtGirlsEffect() {
         this.effectType = BaseEffect.EffectType.PopArtGirls;
-        this.rangedParams[0] = new SeedSetting();
+        this.rangedParams[0] = new ThresholdParameter();
         this.boolParams[0] = new BoolOption("Invert", false);
         // Exactly five colors, because processPixels reads intParams[0] to intParams[4].
         this.intParams = new ColorParam[5];

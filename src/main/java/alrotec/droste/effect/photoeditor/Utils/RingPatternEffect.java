@@ -7,16 +7,16 @@ import android.graphics.Paint;
 public class RingPatternEffect extends BaseEffect {
     private float ringSpacing;
     public int size;
-    private EffectPipeline tint;
+    private ThresholdFilter tint;
     private float tileSize;
 
     public RingPatternEffect() {
         this.effectType = EffectType.Martini;
-        this.rangedParams[0] = new SeedSetting();
+        this.rangedParams[0] = new ThresholdParameter();
         this.boolParams[0] = new BoolOption("Random colors", Boolean.valueOf(false));
         this.extraIntParams[0] = new ForegroundColorSetting(-16777216);
         this.extraIntParams[1] = new BackgroundColor(-1);
-        this.tint = new EffectPipeline();
+        this.tint = new ThresholdFilter();
     }
 
     /**

@@ -94,7 +94,7 @@ public class ScatteredShapesEffect extends BaseEffect {
 
 		rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 150, 1, 300);
 
-		boolParams[0] = new BooleanOption(false);
+		boolParams[0] = new TransparentOption(false);
 
 		boolParams[1] = new BoolOption("Squares", Boolean.FALSE,
 				effect == EffectType.RetroPopCircles1);

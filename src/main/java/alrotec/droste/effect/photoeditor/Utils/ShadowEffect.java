@@ -20,7 +20,7 @@ public class ShadowEffect extends BaseEffect
         // The shape slider's upper bound is the total shape count, not the count of the current
         // category.
         this.rangedParams[0] = new EffectParam("Shape", "BuildConfig.FLAVOR", 0, 0, maxSelector, true);
-        this.boolParams[0] = new BooleanOption(true);
+        this.boolParams[0] = new TransparentOption(true);
         this.boolParams[1] = new BoolOption("Flip Horizontal", Boolean.valueOf(false));
         this.boolParams[2] = new BoolOption("Flip Vertical", Boolean.valueOf(false));
         this.extraIntParams[0] = new BackgroundColor();

@@ -26,7 +26,7 @@ public class StainedGlassEffect extends TiledEffect {
         params[0] = sizeParam;
         this.rangedParams[1] = new EffectParam("Levels", "", 220, 1, 255);
         this.rangedParams[2] = new EffectParam("Illuminate", "%", 25, 0, 100);
-        this.colorSampler = new BitmapSource(bitmap);
+        this.colorSampler = new PixelateEffect(bitmap);
         this.inputEffect = new PosterizeEffect();
     }
 

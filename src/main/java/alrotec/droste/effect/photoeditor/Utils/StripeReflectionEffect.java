@@ -11,12 +11,12 @@ import android.graphics.Rect;
  */
 public class StripeReflectionEffect extends BaseEffect {
 
-	public EffectPipeline effect = new EffectPipeline();
+	public ThresholdFilter effect = new ThresholdFilter();
 
 	public StripeReflectionEffect() {
 		effectType = EffectType.BrooklynBridge1;
 
-		rangedParams[0] = new SeedSetting();
+		rangedParams[0] = new ThresholdParameter();
 
 		intParams = new ColorParam[5];
 		intParams[0] = new ColorParam(0, 0, 128);

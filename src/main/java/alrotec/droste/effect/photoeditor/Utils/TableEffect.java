@@ -29,7 +29,7 @@ public abstract class TableEffect extends BaseEffect {
 		rangedParams[0] = new EffectParam( "Width", "BuildConfig.FLAVOR", 3, 1, GRID_ROWS);
 		rangedParams[1] = new EffectParam( "Height", "BuildConfig.FLAVOR", 3, 1, GRID_COLS);
 		rangedParams[2] = new EffectParam( "Spacing", "%", 0, 0, GRID_COLS);
-		rangedParams[3] = new ActionSetting();
+		rangedParams[3] = new SensitivityParameter();
 		boolParams[0] = new BoolOption( "Square", false);
 		for (int i = 0; i < GRID_ROWS; i++) {
 			enabled[i] = true;

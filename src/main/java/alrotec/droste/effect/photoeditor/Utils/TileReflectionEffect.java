@@ -20,7 +20,7 @@ public class TileReflectionEffect extends BaseEffect {
         this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 3, 1, 10);
         this.rangedParams[1] = new EffectParam("Reflection", "%", 30, 10, 50);
         this.rangedParams[2] = new OpacityParameter();
-        this.boolParams[0] = new BooleanOption(false);
+        this.boolParams[0] = new TransparentOption(false);
         this.extraIntParams[0] = new BackgroundColor(0xFF000000);
     }
 

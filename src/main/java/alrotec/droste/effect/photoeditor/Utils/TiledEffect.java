@@ -9,7 +9,7 @@ public class TiledEffect extends BaseEffect {
     public int blockCountX = 0;
     public int blockCountY = 0;
     public int blockSize;
-    public BitmapSource colorSampler;
+    public PixelateEffect colorSampler;
     public PosterizeEffect inputEffect;
     public boolean[][] visited = null;
 

@@ -13,7 +13,7 @@ public class WetFloorReflectionEffect extends BaseEffect {
         this.effectType = EffectType.WetFloorReflection;
         this.rangedParams[0] = new EffectParam("Height", "%", 50, 10, 100);
         this.rangedParams[1] = new OpacityParameter();
-        this.boolParams[0] = new BooleanOption(false);
+        this.boolParams[0] = new TransparentOption(false);
         this.extraIntParams[0] = new BackgroundColor();
     }
 

@@ -8,8 +8,8 @@ import android.graphics.Rect;
  * face shows its own quarter; "Square" uses the photo's centred square, otherwise the whole photo
  * squeezed to a square.
  */
-public class BooleanSettings extends MapEffect {
-    public BooleanSettings() {
+public class CubeEffect extends MapEffect {
+    public CubeEffect() {
         super(EffectType.MapCube1);
         this.effectType = EffectType.Cube;
         this.boolParams[0] = new BoolOption("Same image on each face", true);

@@ -5,12 +5,12 @@ package alrotec.droste.effect.photoeditor.Utils;
  * channel byte. Pixels below the threshold get the foreground colour and pixels above it get the
  * background colour, with a 10-unit transition band just above the threshold.
  */
-public class EffectPipeline extends BaseEffect {
-    public EffectPipeline() {
+public class ThresholdFilter extends BaseEffect {
+    public ThresholdFilter() {
         this.effectType = EffectType.Threshold;
-        this.rangedParams[0] = new SeedSetting();
+        this.rangedParams[0] = new ThresholdParameter();
         this.boolParams[0] = new BoolOption("Swap colors", Boolean.valueOf(false));
-        this.boolParams[1] = new BooleanOption(false);
+        this.boolParams[1] = new TransparentOption(false);
         this.extraIntParams[0] = new ColorParam("Foreground", 0xff000000);
         this.extraIntParams[1] = new BackgroundColor();
     }
@@ -133,8 +133,8 @@ public class EffectPipeline extends BaseEffect {
     /**
      * Creates the effect with the given threshold.
      */
-    public EffectPipeline(int alpha) {
+    public ThresholdFilter(int threshold) {
         this();
-        this.rangedParams[0].setValue(alpha);
+        this.rangedParams[0].setValue(threshold);
     }
 }

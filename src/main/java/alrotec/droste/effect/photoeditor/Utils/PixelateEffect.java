@@ -10,8 +10,8 @@ import java.util.Arrays;
  * draws a black line along the right and bottom of each block. The default size is a thirtieth of
  * the shorter side of the given bitmap, at least 2.
  */
-public class BitmapSource extends BaseEffect {
-    public BitmapSource(Bitmap bitmap) {
+public class PixelateEffect extends BaseEffect {
+    public PixelateEffect(Bitmap bitmap) {
         this.effectType = EffectType.Pixelate;
         this.rangedParams[0] = new EffectParam("Size", "px", bitmap == null ? 10 : Math.max(2, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 30), 1, 500);
         this.boolParams[0] = new BoolOption("Round", false);

@@ -3,8 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 /**
  * "Transparent": the background the effect adds is left transparent.
  */
-public class BooleanOption extends BoolOption {
-    public BooleanOption(boolean checked) {
+public class TransparentOption extends BoolOption {
+    public TransparentOption(boolean checked) {
         super("Transparent", checked);
     }
 }
