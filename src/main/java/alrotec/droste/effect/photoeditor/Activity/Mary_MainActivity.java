@@ -44,7 +44,7 @@ import com.facebook.ads.NativeAdLayout;
 import com.facebook.ads.NativeAdListener;
 
 import alrotec.droste.effect.photoeditor.R;
-import alrotec.droste.effect.photoeditor.Utils.BitmapEffects;
+import alrotec.droste.effect.photoeditor.Utils.PhotoFileLoader;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -254,8 +254,8 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                 // The camera photo is decoded from tempFile, scaled to the screen, and rotated
                 // according to the file's orientation. It is then copied as mutable ARGB_8888 so
                 // that effects can draw on it.
-                sourceBitmap = BitmapEffects.decodeScaledBitmap(tempFile, this.screenHeight, this.screenWidth);
-                sourceBitmap = BitmapEffects.fixOrientation(tempFile, sourceBitmap);
+                sourceBitmap = PhotoFileLoader.decodeScaledBitmap(tempFile, this.screenHeight, this.screenWidth);
+                sourceBitmap = PhotoFileLoader.fixOrientation(tempFile, sourceBitmap);
                 sourceBitmap = sourceBitmap.copy(Bitmap.Config.ARGB_8888, true);
                 Intent intent3 = new Intent(this, Mary_ApplyEffect.class);
                 this.startActivity(intent3);

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Barrier whose edge follows the extreme edge of its items. barrierType picks the side with TOP,
  * LEFT, RIGHT or BOTTOM, and every method uses it as an index from 0 to 3.
  */
-public class BarrierHelper extends EffectList {
+public class BarrierHelper extends HelperWidget {
     public static final int BOTTOM = 3;
     public static final int LEFT = 1;
     public static final int RIGHT = 2;

@@ -54,8 +54,8 @@ public class ConstraintSolver {
 
         // A resolved widget's position is already known, so its dependencies are not needed.
         if (widget.isResolved()) return;
-        if (widget instanceof EffectList) {
-            EffectList group = (EffectList) widget;
+        if (widget instanceof HelperWidget) {
+            HelperWidget group = (HelperWidget) widget;
             int count = group.size;
             for (int i = 0; i < count; i++) {
                 collectDependents(arrayList, group.items[i]);

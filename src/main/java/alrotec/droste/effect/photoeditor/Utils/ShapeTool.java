@@ -34,7 +34,7 @@ public class ShapeTool extends ShapeEffect {
         categories[12] = SpeechBubbleShapes.createSpeechBubbles();
         categories[13] = MoreShapes.create();
         categories[14] = GlyphLibrary.webGlyphSet();
-        categories[15] = ZapEffectFactory.createZapEffect();
+        categories[15] = ZapShapes.createZapShapes();
         return categories;
     }
 

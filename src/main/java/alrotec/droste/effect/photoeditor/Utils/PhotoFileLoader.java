@@ -12,7 +12,7 @@ import java.io.IOException;
  * Loads a camera photo from its file: downsampled to fit the screen, then turned upright from the
  * file's EXIF orientation.
  */
-public class BitmapEffects {
+public class PhotoFileLoader {
     /**
      * Decodes the file with the largest power-of-two sample size that keeps both sides at least
      * the given height and width. Returns null when the file cannot be decoded.
