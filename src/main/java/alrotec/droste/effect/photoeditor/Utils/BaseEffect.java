@@ -44,7 +44,7 @@ public abstract class BaseEffect {
      * Twenty slots, as BOOL_PARAM_LIMIT says. Unused slots stay null and are serialized as
      * NULL_MARKER.
      */
-    public BoolOption[] boolParams = new BoolOption[20];
+    public BoolOption[] boolParams = new BoolOption[BOOL_PARAM_LIMIT];
     /**
      * The list of effects offered by this instance. Positions in this array are the indices used
      * by createEffectAt, getEffectTypeAt, getEffectNames and indexOfEffect.
@@ -54,7 +54,7 @@ public abstract class BaseEffect {
      * Starts at -1, which is outside every valid index of effectTypes.
      */
     public int selectedIndex = -1;
-    public ColorParam[] extraIntParams = new ColorParam[10];
+    public ColorParam[] extraIntParams = new ColorParam[EXTRA_INT_PARAM_LIMIT];
     public EffectType effectType = EffectType.None;
     public int flavor = 0;
     /**
@@ -67,8 +67,8 @@ public abstract class BaseEffect {
      * When true, randomizeAll leaves intParams untouched.
      */
     public boolean locked = false;
-    public EffectParam[] rangedParams = new EffectParam[20];
-    public CategoryParameter[] listParams = new CategoryParameter[2];
+    public EffectParam[] rangedParams = new EffectParam[RANGED_PARAM_LIMIT];
+    public CategoryParameter[] listParams = new CategoryParameter[LIST_PARAM_LIMIT];
     /**
      * Written first in the settings string and read back by parseParts. The starting value
      * reuses the DEFAULT_LIMIT constant, 1000.
@@ -979,7 +979,7 @@ public abstract class BaseEffect {
         this.effectTypes = new EffectType[]{EffectType.FourColorGradient, EffectType.BrooklynBridge1, EffectType.BrooklynBridge2, EffectType.BrooklynBridge3, EffectType.Checkerboard, EffectType.Circles, EffectType.ClipArtBackground, EffectType.ClipArt2, EffectType.CocaCola2, EffectType.ColoredCircles, EffectType.Colorize, EffectType.ConicalGradient, EffectType.Curls, EffectType.Dots, EffectType.EdgePreservingBlur, EffectType.Emboss, EffectType.Extrude, EffectType.ImageFill, EffectType.Fifties, EffectType.Fire, EffectType.FrostedGlass, EffectType.GaussianBlur, EffectType.Glass, EffectType.Glow, EffectType.Gradient, EffectType.MCGradientColorize, EffectType.Grayscale, EffectType.Guns, EffectType.Holga1Right, EffectType.Holga1Left, EffectType.Holga2Right, EffectType.Holga2Left, EffectType.Honeycomb, EffectType.InsideOut, EffectType.Invert, EffectType.InvertLuminance, EffectType.Martini, EffectType.Mirror, EffectType.Mondriaan, EffectType.MondriaanMosaic, EffectType.MotionBlur, EffectType.MCGradient, EffectType.NeonGlow, EffectType.OilPainting, EffectType.OpArt, EffectType.Pixelate, EffectType.PolarInversion, EffectType.PopArtGirls, EffectType.Posterize, EffectType.Psychedelic, EffectType.RadialGradient, EffectType.RandomSizedDots, EffectType.Rays, EffectType.ReliefMap, EffectType.RetroPopCircles1, EffectType.Ripple, EffectType.RotateColors, EffectType.Galatea, EffectType.Sachiko1, EffectType.Sachiko2, EffectType.Sand, EffectType.SandsOfTime, EffectType.Sepia, EffectType.Sharpen, EffectType.Shatter, EffectType.SlidingPuzzle, EffectType.Snow, EffectType.Solarize, EffectType.SpeedSkater1, EffectType.SpinBlur, EffectType.Stars, EffectType.Stripes, EffectType.Swirl, EffectType.TechnoDots, EffectType.Threshold, EffectType.TimeWarp, EffectType.Twist, EffectType.UrbanInk, EffectType.ValentineStripes, EffectType.Vignette, EffectType.WaterDrops, EffectType.WovenPhoto, EffectType.YesWeCan, EffectType.ZoomBlur};
         this.random = new Random();
         // Size 1 matches TEXT_PARAM_LIMIT. The slot stays null until a subclass fills it.
-        this.textParams = new TextParam[1];
+        this.textParams = new TextParam[TEXT_PARAM_LIMIT];
         // Null means this effect has no variable-length color group. serialize,
         // parseParts and randomizeAll skip the group in that case.
         this.intParams = null;
@@ -2688,7 +2688,7 @@ public abstract class BaseEffect {
      * constructors. The int argument reaches only TextEffect. The bitmap argument goes to the
      * constructors that take one.
      */
-    public static BaseEffect createEffect(Context context, EffectType effectType, int i, Bitmap bitmap) {
+    public static BaseEffect createEffect(Context context, EffectType effectType, int variant, Bitmap bitmap) {
         if (effectType == EffectType.None) {
             return null;
         }
@@ -3143,7 +3143,7 @@ public abstract class BaseEffect {
             // Every text style goes to TextEffect with the context. When that context is null, as
             // it is from createEffectWithoutContext, TextEffect receives null.
             if (effectType == EffectType.Text) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             if (effectType == EffectType.Gradient) {
                 return new GradientEffect(effectType);
@@ -3158,28 +3158,28 @@ public abstract class BaseEffect {
                 return new GradientEffect(effectType);
             }
             if (effectType == EffectType.TextStyle) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             if (effectType == EffectType.TextOutline) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             if (effectType == EffectType.TextShadow) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             if (effectType == EffectType.TextGlowEffect) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             if (effectType == EffectType.TextArt) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             if (effectType == EffectType.TextOutlineTool) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             if (effectType == EffectType.TextD3Effect) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             if (effectType == EffectType.TextGlowEffect) {
-                return new TextEffect(context, effectType, bitmap, i);
+                return new TextEffect(context, effectType, bitmap, variant);
             }
             // The remaining types are dispatched by their ordinal value.
             switch (effectType.ordinal()) {
@@ -3237,8 +3237,8 @@ public abstract class BaseEffect {
     /**
      * Same factory with a null Context. This is the entry point createEffectAt uses.
      */
-    public static BaseEffect createEffectWithoutContext(EffectType effectType, int i, Bitmap bitmap) {
-        return createEffect(null, effectType, i, bitmap);
+    public static BaseEffect createEffectWithoutContext(EffectType effectType, int variant, Bitmap bitmap) {
+        return createEffect(null, effectType, variant, bitmap);
     }
 
     /**
@@ -3363,23 +3363,23 @@ public abstract class BaseEffect {
         // Slot order must match parseParts exactly: ranged, boolean, extra int, list, text,
         // then intParams.
         for (int i = 0; i < this.rangedParams.length; i++) {
-            result = result + (this.rangedParams[i] != null ? String.valueOf(this.rangedParams[i].getValue()) : "[<NULL>]") + ",";
+            result = result + (this.rangedParams[i] != null ? String.valueOf(this.rangedParams[i].getValue()) : NULL_MARKER) + ",";
         }
         for (int i = 0; i < this.boolParams.length; i++) {
-            result = result + (this.boolParams[i] == null ? "[<NULL>]" : String.valueOf(this.boolParams[i].checked)) + ",";
+            result = result + (this.boolParams[i] == null ? NULL_MARKER : String.valueOf(this.boolParams[i].checked)) + ",";
         }
         for (int i = 0; i < this.extraIntParams.length; i++) {
-            result = result + (this.extraIntParams[i] == null ? "[<NULL>]" : String.valueOf(this.extraIntParams[i].getValue())) + ",";
+            result = result + (this.extraIntParams[i] == null ? NULL_MARKER : String.valueOf(this.extraIntParams[i].getValue())) + ",";
         }
         for (int i = 0; i < this.listParams.length; i++) {
-            result = result + (this.listParams[i] == null ? "[<NULL>]" : String.valueOf(this.listParams[i].getIndex())) + ",";
+            result = result + (this.listParams[i] == null ? NULL_MARKER : String.valueOf(this.listParams[i].getIndex())) + ",";
         }
         // Commas inside text are swapped for COMMA_MARKER so they do not split the field. An empty
         // text is saved as NULL_MARKER, so after a round trip it leaves the existing text
         // unchanged instead of setting it to empty.
         for (int i = 0; i < this.textParams.length; i++) {
             result = result + (this.textParams[i] != null && this.textParams[i].getText().length() != 0
-                    ? this.textParams[i].getText().replace(",", COMMA_MARKER) : "[<NULL>]") + ",";
+                    ? this.textParams[i].getText().replace(",", COMMA_MARKER) : NULL_MARKER) + ",";
         }
         // No marker is written for a missing intParams array. The reader must have an intParams
         // array of the same length for the field count to line up.
@@ -3517,11 +3517,11 @@ public abstract class BaseEffect {
      * Copies only as many values as both arrays hold. Extra input values are ignored, and extra
      * parameters keep their old values. Nothing happens when intParams is null.
      */
-    public void setIntParamValues(int[] iArr) {
+    public void setIntParamValues(int[] values) {
         if (this.intParams != null) {
-            int min = Math.min(this.intParams.length, iArr.length);
+            int min = Math.min(this.intParams.length, values.length);
             for (int i = 0; i < min; i++) {
-                this.intParams[i].setValue(iArr[i]);
+                this.intParams[i].setValue(values[i]);
             }
         }
     }
@@ -3529,10 +3529,10 @@ public abstract class BaseEffect {
     /**
      * Sets every ranged parameter, not just the first one.
      */
-    public void setRangedValue(int i) {
-        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
-            if (!(this.rangedParams[i2] == null || !this.rangedParams[i2].isRanged())) {
-                this.rangedParams[i2].setValue(i);
+    public void setRangedValue(int value) {
+        for (int i = 0; i < this.rangedParams.length; i++) {
+            if (!(this.rangedParams[i] == null || !this.rangedParams[i].isRanged())) {
+                this.rangedParams[i].setValue(value);
             }
         }
     }
@@ -3541,79 +3541,79 @@ public abstract class BaseEffect {
      * Null or empty input sets nothing and returns 0. String.split drops the trailing empty field
      * left by the final comma, so the field count equals the number of values written.
      */
-    public int parse(String str) {
-        return (str == null || str.length() == 0) ? 0 : parseParts(str.split(","), 0);
+    public int parse(String blueprint) {
+        return (blueprint == null || blueprint.length() == 0) ? 0 : parseParts(blueprint.split(","), 0);
     }
 
     /**
-     * Reads one effect's fields starting at index i and returns the index just past them. This
+     * Reads one effect's fields starting at index and returns the index just past them. This
      * lets several effects be read one after another from a single array. Non-numeric fields throw
      * NumberFormatException, and too few fields throw ArrayIndexOutOfBoundsException. Neither is
      * caught here.
      */
-    public int parseParts(String[] strArr, int i) {
-        // An index at or past the end sets nothing and returns 0, not i.
-        if (strArr == null || i >= strArr.length) {
+    public int parseParts(String[] parts, int index) {
+        // An index at or past the end sets nothing and returns 0, not index.
+        if (parts == null || index >= parts.length) {
             return 0;
         }
-        this.seed = Integer.parseInt(strArr[i]);
-        this.flavor = Integer.parseInt(strArr[i + 1]);
-        i += 2;
+        this.seed = Integer.parseInt(parts[index]);
+        this.flavor = Integer.parseInt(parts[index + 1]);
+        index += 2;
         // The index advances even for null slots and for NULL_MARKER fields. This keeps reading in
         // step with serialize, which always writes one field per slot.
-        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
-            if (!(this.rangedParams[i2] == null || strArr[i].equals("[<NULL>]"))) {
-                this.rangedParams[i2].setValue(Integer.parseInt(strArr[i]));
+        for (int slot = 0; slot < this.rangedParams.length; slot++) {
+            if (!(this.rangedParams[slot] == null || parts[index].equals(NULL_MARKER))) {
+                this.rangedParams[slot].setValue(Integer.parseInt(parts[index]));
             }
-            i++;
+            index++;
         }
-        for (int i3 = 0; i3 < this.boolParams.length; i3++) {
-            if (!(this.boolParams[i3] == null || strArr[i].equals("[<NULL>]"))) {
+        for (int slot = 0; slot < this.boolParams.length; slot++) {
+            if (!(this.boolParams[slot] == null || parts[index].equals(NULL_MARKER))) {
                 // Boolean.parseBoolean gives false for anything other than "true", ignoring case.
-                this.boolParams[i3].checked = Boolean.parseBoolean(strArr[i]);
+                this.boolParams[slot].checked = Boolean.parseBoolean(parts[index]);
             }
-            i++;
+            index++;
         }
-        for (int i4 = 0; i4 < this.extraIntParams.length; i4++) {
-            if (!(this.extraIntParams[i4] == null || strArr[i].equals("[<NULL>]"))) {
-                this.extraIntParams[i4].setValue(Integer.parseInt(strArr[i]));
+        for (int slot = 0; slot < this.extraIntParams.length; slot++) {
+            if (!(this.extraIntParams[slot] == null || parts[index].equals(NULL_MARKER))) {
+                this.extraIntParams[slot].setValue(Integer.parseInt(parts[index]));
             }
-            i++;
+            index++;
         }
-        for (int i5 = 0; i5 < this.listParams.length; i5++) {
-            if (!(this.listParams[i5] == null || strArr[i].equals("[<NULL>]"))) {
-                this.listParams[i5].setIndex(Integer.parseInt(strArr[i]));
+        for (int slot = 0; slot < this.listParams.length; slot++) {
+            if (!(this.listParams[slot] == null || parts[index].equals(NULL_MARKER))) {
+                this.listParams[slot].setIndex(Integer.parseInt(parts[index]));
             }
-            i++;
+            index++;
         }
-        for (int i6 = 0; i6 < this.textParams.length; i6++) {
-            if (!(this.textParams[i6] == null || strArr[i].equals("[<NULL>]"))) {
+        for (int slot = 0; slot < this.textParams.length; slot++) {
+            if (!(this.textParams[slot] == null || parts[index].equals(NULL_MARKER))) {
                 // Undoes the comma escaping applied in serialize.
-                this.textParams[i6].setText(strArr[i].replace(COMMA_MARKER, ","));
+                this.textParams[slot].setText(parts[index].replace(COMMA_MARKER, ","));
             }
-            i++;
+            index++;
         }
         // With no intParams array, no fields are read past the text slot.
         if (this.intParams == null) {
-            return i;
+            return index;
         }
-        for (int i7 = 0; i7 < this.intParams.length; i7++) {
-            if (!(i7 >= this.intParams.length || strArr[i].equals("[<NULL>]"))) {
-                this.intParams[i7].setValue(Integer.parseInt(strArr[i]));
+        for (int slot = 0; slot < this.intParams.length; slot++) {
+            if (!(slot >= this.intParams.length || parts[index].equals(NULL_MARKER))) {
+                this.intParams[slot].setValue(Integer.parseInt(parts[index]));
             }
-            i++;
+            index++;
         }
-        return i;
+        return index;
     }
 
     /**
      * The range is inclusive of both ends. For example, with min 10 and max 20, nextInt(11) + 10
      * gives 10 to 20.
      */
-    public void randomizeRangedParam(int i) {
-        if (this.rangedParams[i] != null) {
-            int i2 = this.rangedParams[i].minValue;
-            this.rangedParams[i].setValue(this.random.nextInt((this.rangedParams[i].maxValue - i2) + 1) + i2);
+    public void randomizeRangedParam(int index) {
+        if (this.rangedParams[index] != null) {
+            int min = this.rangedParams[index].minValue;
+            this.rangedParams[index].setValue(this.random.nextInt((this.rangedParams[index].maxValue - min) + 1) + min);
         }
     }
 
@@ -3621,22 +3621,22 @@ public abstract class BaseEffect {
      * The range is inclusive. The call does nothing unless the upper bound is strictly greater
      * than the lower, so equal bounds leave the value unchanged.
      */
-    public void randomizeRangedParamInRange(int i, int i2, int i3) {
-        if (i3 > i2 && this.rangedParams[i] != null) {
-            this.rangedParams[i].setValue(this.random.nextInt((i3 - i2) + 1) + i2);
+    public void randomizeRangedParamInRange(int index, int min, int max) {
+        if (max > min && this.rangedParams[index] != null) {
+            this.rangedParams[index].setValue(this.random.nextInt((max - min) + 1) + min);
         }
     }
 
-    public void randomizeListParam(int i) {
-        if (this.listParams[i] != null) {
-            int i2 = this.listParams[i].minIndex;
-            this.listParams[i].setIndex(this.random.nextInt((this.listParams[i].maxIndex - i2) + 1) + i2);
+    public void randomizeListParam(int index) {
+        if (this.listParams[index] != null) {
+            int min = this.listParams[index].minIndex;
+            this.listParams[index].setIndex(this.random.nextInt((this.listParams[index].maxIndex - min) + 1) + min);
         }
     }
 
-    public void randomizeListParamInRange(int i, int i2, int i3) {
-        if (i3 > i2 && this.listParams[i] != null) {
-            this.listParams[i].setIndex(this.random.nextInt((i3 - i2) + 1) + i2);
+    public void randomizeListParamInRange(int index, int min, int max) {
+        if (max > min && this.listParams[index] != null) {
+            this.listParams[index].setIndex(this.random.nextInt((max - min) + 1) + min);
         }
     }
 
@@ -3691,10 +3691,10 @@ public abstract class BaseEffect {
     /**
      * Sets every held ranged parameter to the given value. Unheld ones keep theirs.
      */
-    public void setHeldValue(int i) {
-        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
-            if (this.rangedParams[i2] != null && this.rangedParams[i2].isHeld()) {
-                this.rangedParams[i2].setValue(i);
+    public void setHeldValue(int value) {
+        for (int i = 0; i < this.rangedParams.length; i++) {
+            if (this.rangedParams[i] != null && this.rangedParams[i].isHeld()) {
+                this.rangedParams[i].setValue(value);
             }
         }
     }
@@ -3708,38 +3708,38 @@ public abstract class BaseEffect {
         if (bitmap == null) {
             return null;
         }
-        Bitmap outline_bitmap = null;
+        Bitmap destination = null;
         try {
-            Bitmap bitmap2 = Mary_MainActivity.mirrorBitmap(bitmap);
-            int width = bitmap2.getWidth();
-            int height = bitmap2.getHeight();
+            Bitmap mirrored = Mary_MainActivity.mirrorBitmap(bitmap);
+            int width = mirrored.getWidth();
+            int height = mirrored.getHeight();
             int[] pixels = new int[(width * height)];
-            bitmap2.getPixels(pixels, 0, width, 0, 0, width, height);
+            mirrored.getPixels(pixels, 0, width, 0, 0, width, height);
             int[] filteredPixels = processPixels(pixels, width, height);
             if (filteredPixels != null) {
                 if (filteredPixels.length == 1 && pixels.length > 1) {
-                    Bitmap bitmap3 = BitmapUtils.copy(bitmap2);
-                    Bitmap bitmap5 = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+                    Bitmap result = BitmapUtils.copy(mirrored);
+                    Bitmap overlay = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
                     Paint paint = new Paint();
                     paint.setAlpha((filteredPixels[0] * 255) / 100);
-                    new Canvas(bitmap3).drawBitmap(bitmap5, 0.0f, 0.0f, paint);
-                    bitmap5.recycle();
-                    return bitmap3;
+                    new Canvas(result).drawBitmap(overlay, 0.0f, 0.0f, paint);
+                    overlay.recycle();
+                    return result;
                 }
-                outline_bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-                outline_bitmap.setPixels(filteredPixels, 0, width, 0, 0, width, height);
-                outline_bitmap = Mary_MainActivity.mirrorBitmap(outline_bitmap);
+                destination = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                destination.setPixels(filteredPixels, 0, width, 0, 0, width, height);
+                destination = Mary_MainActivity.mirrorBitmap(destination);
             } else {
-                outline_bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                destination = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                 try {
-                    outline_bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
+                    destination.setPixels(pixels, 0, width, 0, 0, width, height);
                 } catch (Exception e) {
                 }
             }
         } catch (Exception e2) {
             return null;
         }
-        return outline_bitmap;
+        return destination;
     }
 
     // Bilinear interpolation of the pixel at (x, y); outside the image the default color is returned.
@@ -3839,26 +3839,26 @@ public abstract class BaseEffect {
      * Nothing happens when the first has no alpha or the sizes differ, and any exception is
      * absorbed silently. The second bitmap is modified in place, so it must be mutable.
      */
-    public void copyAlpha(Bitmap bitmap, Bitmap bitmap2) {
+    public void copyAlpha(Bitmap source, Bitmap target) {
         try {
-            if (bitmap.hasAlpha()) {
-                int width = bitmap.getWidth();
-                int height = bitmap.getHeight();
-                if (width == bitmap2.getWidth() && height == bitmap2.getHeight()) {
+            if (source.hasAlpha()) {
+                int width = source.getWidth();
+                int height = source.getHeight();
+                if (width == target.getWidth() && height == target.getHeight()) {
                     int[] pixels = new int[(width * height)];
-                    bitmap2.getPixels(pixels, 0, width, 0, 0, width, height);
-                    for (int i = 0; i < height; i++) {
-                        for (int i3 = 0; i3 < width; i3++) {
+                    target.getPixels(pixels, 0, width, 0, 0, width, height);
+                    for (int y = 0; y < height; y++) {
+                        for (int x = 0; x < width; x++) {
                             // Keeps the alpha byte in its top position, so the value can be merged
-                            // with the second bitmap's color bits in a single OR.
-                            int alpha = ~0xffffff & bitmap.getPixel(i3, i);
+                            // with the target's color bits in a single OR.
+                            int alpha = ~0xffffff & source.getPixel(x, y);
                             if (alpha >>> 24 < 255) {
-                                int index = i * width + i3;
+                                int index = y * width + x;
                                 pixels[index] = alpha | 0xffffff & pixels[index];
                             }
                         }
                     }
-                    bitmap2.setPixels(pixels, 0, width, 0, 0, width, height);
+                    target.setPixels(pixels, 0, width, 0, 0, width, height);
                 }
             }
         } catch (Exception e) {
@@ -3868,23 +3868,23 @@ public abstract class BaseEffect {
     /**
      * Returns a new array with the same elements, or null when given null.
      */
-    public int[] copyArray(int[] iArr) {
-        if (iArr == null) {
+    public int[] copyArray(int[] array) {
+        if (array == null) {
             return null;
         }
-        int[] iArr2 = new int[iArr.length];
-        for (int i = 0; i < iArr.length; i++) {
-            iArr2[i] = iArr[i];
+        int[] copy = new int[array.length];
+        for (int i = 0; i < array.length; i++) {
+            copy[i] = array[i];
         }
-        return iArr2;
+        return copy;
     }
 
     /**
      * Returns null when the index is outside effectTypes, when the factory yields null, or when
      * the bitmap is null.
      */
-    public Bitmap applyEffectAt(int i, Bitmap bitmap) {
-        BaseEffect filter = createEffectAt(i);
+    public Bitmap applyEffectAt(int index, Bitmap bitmap) {
+        BaseEffect filter = createEffectAt(index);
         if (filter == null || bitmap == null) {
             return null;
         }
@@ -3899,45 +3899,45 @@ public abstract class BaseEffect {
     /**
      * Out-of-range indices return null. The new effect is built without a Context.
      */
-    public BaseEffect createEffectAt(int i) {
-        if (i < 0 || i >= this.effectTypes.length) {
+    public BaseEffect createEffectAt(int index) {
+        if (index < 0 || index >= this.effectTypes.length) {
             return null;
         }
-        return createEffectWithoutContext(this.effectTypes[i], 0, null);
+        return createEffectWithoutContext(this.effectTypes[index], 0, null);
     }
 
-    public EffectType getEffectTypeAt(int i) {
-        return (i < 0 || i >= this.effectTypes.length) ? EffectType.None : this.effectTypes[i];
+    public EffectType getEffectTypeAt(int index) {
+        return (index < 0 || index >= this.effectTypes.length) ? EffectType.None : this.effectTypes[index];
     }
 
     /**
      * A count of 0 or less returns every value. A positive count returns at most that many.
      */
-    public int[] getIntParamValues(int i) {
+    public int[] getIntParamValues(int maxCount) {
         if (this.intParams == null) {
             return null;
         }
         int length = this.intParams.length;
-        if (i > 0) {
-            length = Math.min(length, i);
+        if (maxCount > 0) {
+            length = Math.min(length, maxCount);
         }
-        int[] iArr = new int[length];
-        for (int i2 = 0; i2 < length; i2++) {
-            iArr[i2] = this.intParams[i2].getValue();
+        int[] values = new int[length];
+        for (int i = 0; i < length; i++) {
+            values[i] = this.intParams[i].getValue();
         }
-        return iArr;
+        return values;
     }
 
     /**
      * Returns the value of the first ranged parameter, or the given default when there is none.
      */
-    public int getRangedValue(int i) {
-        for (int i2 = 0; i2 < this.rangedParams.length; i2++) {
-            if (!(this.rangedParams[i2] == null || !this.rangedParams[i2].isRanged())) {
-                return this.rangedParams[i2].getValue();
+    public int getRangedValue(int defaultValue) {
+        for (int i = 0; i < this.rangedParams.length; i++) {
+            if (!(this.rangedParams[i] == null || !this.rangedParams[i].isRanged())) {
+                return this.rangedParams[i].getValue();
             }
         }
-        return i;
+        return defaultValue;
     }
 
     /**
@@ -3964,13 +3964,13 @@ public abstract class BaseEffect {
             int[][][] result = (int[][][]) Array.newInstance(Integer.TYPE, new int[]{width, height, 4});
             int[] pixels = new int[(width * height)];
             bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
-            for (int i = 0; i < height; i++) {
-                for (int i2 = 0; i2 < width; i2++) {
-                    int pixel = pixels[(i * width) + i2];
-                    result[i2][i][0] = (pixel >> 24) & 255;
-                    result[i2][i][1] = (pixel >> 16) & 255;
-                    result[i2][i][2] = (pixel >> 8) & 255;
-                    result[i2][i][3] = pixel & 255;
+            for (int y = 0; y < height; y++) {
+                for (int x = 0; x < width; x++) {
+                    int pixel = pixels[(y * width) + x];
+                    result[x][y][0] = (pixel >> 24) & 255;
+                    result[x][y][1] = (pixel >> 16) & 255;
+                    result[x][y][2] = (pixel >> 8) & 255;
+                    result[x][y][3] = pixel & 255;
                 }
             }
             return result;
