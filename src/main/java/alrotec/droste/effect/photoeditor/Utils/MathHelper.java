@@ -11,20 +11,20 @@ public class MathHelper {
     }
 
     /**
-     * Approximates the squared distance from (f, f2) to the curve through pointF, pointF3 and
-     * pointF2. Each level keeps the half whose midpoint is nearer. When depth i2 passes i, it
+     * Approximates the squared distance from (x, y) to the curve through start, middle and
+     * end. Each level keeps the half whose midpoint is nearer. When depth passes maxDepth, it
      * returns the distance to the current middle point.
      */
-    public static float distanceSqToCurve(float f, float f2, PointF pointF, PointF pointF2, PointF pointF3, int i, int i2) {
-        if (i2 > i) {
-            return ((f - pointF3.x) * (f - pointF3.x)) + ((f2 - pointF3.y) * (f2 - pointF3.y));
+    public static float distanceSqToCurve(float x, float y, PointF start, PointF end, PointF middle, int maxDepth, int depth) {
+        if (depth > maxDepth) {
+            return ((x - middle.x) * (x - middle.x)) + ((y - middle.y) * (y - middle.y));
         }
-        PointF pointF5 = new PointF((pointF.x + pointF3.x) / 2.0f, (pointF.y + pointF3.y) / 2.0f);
-        PointF pointF6 = new PointF((pointF3.x + pointF2.x) / 2.0f, (pointF3.y + pointF2.y) / 2.0f);
-        if ((((f - pointF5.x) * (f - pointF5.x)) + ((f2 - pointF5.y) * (f2 - pointF5.y))) < (((f - pointF6.x) * (f - pointF6.x)) + ((f2 - pointF6.y) * (f2 - pointF6.y)))) {
-            return distanceSqToCurve(f, f2, pointF, pointF3, pointF5, i, i2 + 1);
+        PointF firstHalfMid = new PointF((start.x + middle.x) / 2.0f, (start.y + middle.y) / 2.0f);
+        PointF secondHalfMid = new PointF((middle.x + end.x) / 2.0f, (middle.y + end.y) / 2.0f);
+        if ((((x - firstHalfMid.x) * (x - firstHalfMid.x)) + ((y - firstHalfMid.y) * (y - firstHalfMid.y))) < (((x - secondHalfMid.x) * (x - secondHalfMid.x)) + ((y - secondHalfMid.y) * (y - secondHalfMid.y)))) {
+            return distanceSqToCurve(x, y, start, middle, firstHalfMid, maxDepth, depth + 1);
         }
-        return distanceSqToCurve(f, f2, pointF3, pointF2, pointF6, i, i2 + 1);
+        return distanceSqToCurve(x, y, middle, end, secondHalfMid, maxDepth, depth + 1);
     }
 
     public static double hypot(double d, double d2) {
@@ -43,26 +43,26 @@ public class MathHelper {
     /**
      * Fisher-Yates shuffle, in place.
      */
-    public static void shuffle(int[] iArr, Random random) {
-        for (int length = iArr.length - 1; length > 0; length--) {
-            int nextInt = random.nextInt(length + 1);
-            int i = iArr[nextInt];
-            iArr[nextInt] = iArr[length];
-            iArr[length] = i;
+    public static void shuffle(int[] array, Random random) {
+        for (int i = array.length - 1; i > 0; i--) {
+            int j = random.nextInt(i + 1);
+            int swap = array[j];
+            array[j] = array[i];
+            array[i] = swap;
         }
     }
 
-    public static double clampDouble(double d, double d2, double d3) {
+    public static double clampDouble(double value, double min, double max) {
         // A NaN input fails both comparisons and returns the upper bound.
-        return d < d2 ? d2 : d <= d3 ? d : d3;
+        return value < min ? min : value <= max ? value : max;
     }
 
-    public static float clampFloat(float f, float f2, float f3) {
-        return f < f2 ? f2 : f <= f3 ? f : f3;
+    public static float clampFloat(float value, float min, float max) {
+        return value < min ? min : value <= max ? value : max;
     }
 
-    public static int clampInt(int i, int i2, int i3) {
-        return i < i2 ? i2 : i > i3 ? i3 : i;
+    public static int clampInt(int value, int min, int max) {
+        return value < min ? min : value > max ? max : value;
     }
 
     public static int clampToByte(int i) {
