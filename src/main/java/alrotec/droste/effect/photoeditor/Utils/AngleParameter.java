@@ -5,8 +5,8 @@ public class AngleParameter extends EffectParam {
         this(0, false);
     }
 
-    public AngleParameter(boolean random) {
-        this(0, random);
+    public AngleParameter(boolean held) {
+        this(0, held);
     }
 
     public AngleParameter(int defaultAngle) {
@@ -14,15 +14,15 @@ public class AngleParameter extends EffectParam {
     }
 
     /**
-     * The angle range is always 0 to 360 in this constructor, and useJitter is passed straight
+     * The angle range is always 0 to 360 in this constructor, and held is passed straight
      * through to EffectParam.
      */
-    public AngleParameter(int defaultAngle, boolean useJitter) {
-        super("Angle", "", defaultAngle, 0, 360, useJitter);
+    public AngleParameter(int defaultAngle, boolean held) {
+        super("Angle", "", defaultAngle, 0, 360, held);
     }
 
     /**
-     * The caller picks the range, and no jitter flag is passed.
+     * The caller picks the range, and no held flag is passed.
      */
     public AngleParameter(int defaultAngle, int min, int max) {
         super("Angle", "", defaultAngle, min, max);

@@ -7,8 +7,8 @@ public class CategoryParameter extends Parameter {
     private int index = 0;
     public String[] labels;
 
-    public CategoryParameter(String name, int selectedIndex, String[] labels, boolean selected) {
-        super(name, "BuildConfig.FLAVOR", selected);
+    public CategoryParameter(String name, int selectedIndex, String[] labels, boolean held) {
+        super(name, "BuildConfig.FLAVOR", held);
         this.selected = false;
         this.labels = null;
         // For null or empty labels, maxIndex and the index both stay 0, even though no label
@@ -23,7 +23,7 @@ public class CategoryParameter extends Parameter {
         setIndex(selectedIndex);
     }
 
-    public CategoryParameter(String name, int selected, String prefix, int n) {
+    public CategoryParameter(String name, int selectedIndex, String prefix, int n) {
         super(name, "BuildConfig.FLAVOR", false);
         this.selected = false;
         this.labels = null;
@@ -31,11 +31,9 @@ public class CategoryParameter extends Parameter {
         // prefix "Style " with n 3 gives "Style 1" to "Style 3".
         this.labels = new String[n];
         this.maxIndex = n - 1;
-        setIndex(selected);
+        setIndex(selectedIndex);
         for (int i = 0; i < n; i++) {
-            String[] strArr = this.labels;
-            StringBuilder append = new StringBuilder(String.valueOf(prefix)).append(String.valueOf(i + 1));
-            strArr[i] = append.toString();
+            this.labels[i] = String.valueOf(prefix) + (i + 1);
         }
     }
 

@@ -114,8 +114,8 @@ public class EffectParam extends Parameter {
         setValue(initialValue);
     }
 
-    public EffectParam(String name, String unit, int initialValue, int min, int max, boolean flag) {
-        super(name, unit, flag);
+    public EffectParam(String name, String unit, int initialValue, int min, int max, boolean held) {
+        super(name, unit, held);
         this.reversed = false;
         this.animated = false;
         this.maxValue = 100;
@@ -127,8 +127,8 @@ public class EffectParam extends Parameter {
         setValue(initialValue);
     }
 
-    public EffectParam(String name, String unit, int initialValue, int min, int max, boolean flag, boolean animated) {
-        super(name, unit, flag);
+    public EffectParam(String name, String unit, int initialValue, int min, int max, boolean held, boolean animated) {
+        super(name, unit, held);
         this.reversed = false;
         this.animated = false;
         this.maxValue = 100;

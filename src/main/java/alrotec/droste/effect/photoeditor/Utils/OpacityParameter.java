@@ -12,7 +12,7 @@ public class OpacityParameter extends EffectParam {
     }
 
 
-    public OpacityParameter(int value, boolean invertEnd) {
-        super("Opacity", "%", value, 0, 100, invertEnd);
+    public OpacityParameter(int value, boolean held) {
+        super("Opacity", "%", value, 0, 100, held);
     }
 }
