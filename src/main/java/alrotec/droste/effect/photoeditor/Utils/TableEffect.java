@@ -37,36 +37,36 @@ public abstract class TableEffect extends BaseEffect {
 	}
 
 	private Bitmap[] buildTiles(Bitmap source, int cols, int rows) {
-		int tileCount;
+		int band;
 		if (source == null) {
 			return null;
 		}
-		int tileCount2 = 0;
+		int tileCount = 0;
 		for (int i = 0; i < this.activeCount; i++) {
 			if (this.enabled[i]) {
-				tileCount2++;
+				tileCount++;
 			}
 		}
 		// With no row enabled, row 0 is switched on in the stored state, so there is always at
 		// least one tile.
-		if (tileCount2 == 0) {
+		if (tileCount == 0) {
 			this.enabled[0] = true;
-			tileCount2 = 1;
+			tileCount = 1;
 		}
-		int[] enabledIndexes = new int[tileCount2];
-		int tileCount3 = 0;
+		int[] enabledIndexes = new int[tileCount];
+		int filled = 0;
 		for (int i2 = 0; i2 < this.activeCount; i2++) {
 			if (this.enabled[i2]) {
-				enabledIndexes[tileCount3] = i2;
-				tileCount3++;
+				enabledIndexes[filled] = i2;
+				filled++;
 			}
 		}
-		Bitmap[] tiles = new Bitmap[tileCount2];
+		Bitmap[] tiles = new Bitmap[tileCount];
 		try {
 			int width = source.getWidth();
 			int height = source.getHeight();
 			tiles[0] = BitmapUtils.copy(source);
-			int[][] pixels = new int[tileCount2][width * height];
+			int[][] pixels = new int[tileCount][width * height];
 			// basePixels aliases pixels[0]. Each pixel is read before its slot is overwritten, and
 			// the result is written back into tiles[0] below.
 			int[] basePixels = pixels[0];
@@ -85,7 +85,7 @@ public abstract class TableEffect extends BaseEffect {
 					int v = basePixels[i3];
 					int brightness = (int) (redLookup[(v >> 16) & 255] + greenLookup[(v >> 8) & 255] + blueLookup[v & 255]);
 					int region = brightness < mid1 ? 0 : brightness < mid2 ? 1 : 2;
-					for (int j = 0; j < tileCount2; j++) {
+					for (int j = 0; j < tileCount; j++) {
 						pixels[j][i3] = this.levels[enabledIndexes[j]][region];
 					}
 				}
@@ -97,19 +97,19 @@ public abstract class TableEffect extends BaseEffect {
 					int v2 = basePixels[i4];
 					int brightness2 = (int) (redLookup[(v2 >> 16) & 255] + greenLookup[(v2 >> 8) & 255] + blueLookup[v2 & 255]);
 					if (brightness2 < mid1) {
-						tileCount = 0;
+						band = 0;
 					} else if (brightness2 < mid2) {
-						tileCount = 1;
+						band = 1;
 					} else {
-						tileCount = brightness2 < mid3 ? 2 : 3;
+						band = brightness2 < mid3 ? 2 : 3;
 					}
-					for (int j2 = 0; j2 < tileCount2; j2++) {
-						pixels[j2][i4] = this.levels[enabledIndexes[j2]][tileCount];
+					for (int j2 = 0; j2 < tileCount; j2++) {
+						pixels[j2][i4] = this.levels[enabledIndexes[j2]][band];
 					}
 				}
 			}
 			tiles[0].setPixels(basePixels, 0, width, 0, 0, width, height);
-			for (int j3 = 1; j3 < tileCount2; j3++) {
+			for (int j3 = 1; j3 < tileCount; j3++) {
 				tiles[j3] = Bitmap.createBitmap(pixels[j3], width, height, source.getConfig());
 			}
 			return tiles;
