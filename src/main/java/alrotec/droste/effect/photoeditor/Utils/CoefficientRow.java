@@ -11,7 +11,7 @@ public class CoefficientRow {
 	private static final boolean DEBUG = false;
 	private static final boolean VERBOSE = false;
 	private static final int NONE = -1;
-	final private LinearRow cache;
+	final private LinearRow ownerRow;
 	final private SolverCache system;
 	public int size = 0;
 	private int capacity = 8;
@@ -27,8 +27,8 @@ public class CoefficientRow {
 	private int last = NONE;
 	private boolean full = false;
 	
-	public CoefficientRow(LinearRow prototype, SolverCache cache) {
-		this.cache = prototype;
+	public CoefficientRow(LinearRow ownerRow, SolverCache cache) {
+		this.ownerRow = ownerRow;
 		this.system = cache;
 	}
 	private boolean canEnter(SolverVariable variable, ConstraintSolver2 solver) {
@@ -48,7 +48,7 @@ public class CoefficientRow {
 			variableIds[0] = var.rowIndex;
 			nextIndex[0] = NONE;
 			var.tempCount++;
-			var.addClient(cache);
+			var.addClient(ownerRow);
 			size++;
 			if (!full) {
 				last++;
@@ -73,7 +73,7 @@ public class CoefficientRow {
 						nextIndex[previous] = nextIndex[current];
 					}
 					if (linked) {
-						var.removeClient(cache);
+						var.removeClient(ownerRow);
 					}
 					// Once the arrays are full, the freed slot is remembered in last so the next
 					// insert can reuse it.
@@ -133,7 +133,7 @@ public class CoefficientRow {
 			first = availableIndex;
 		}
 		var.tempCount++;
-		var.addClient(cache);
+		var.addClient(ownerRow);
 		size++;
 		if (!full) {
 			last++;
@@ -161,12 +161,12 @@ public class CoefficientRow {
 				// For example, -0.0005 becomes 0 and is skipped.
 				if (value > -0.001f) {
 					coefficients[current] = 0;
-					candidate.removeClient(cache);
+					candidate.removeClient(ownerRow);
 					value = 0;
 				}
 			} else if (value < 0.001f) {
 				coefficients[current] = 0;
-				candidate.removeClient(cache);
+				candidate.removeClient(ownerRow);
 				value = 0;
 			}
 			if (value == 0) {
@@ -216,7 +216,7 @@ public class CoefficientRow {
 		while (current != NONE && count < size) {
 			SolverVariable v = system.variables[variableIds[current]];
 			if (v != null) {
-				v.removeClient(cache);
+				v.removeClient(ownerRow);
 			}
 			current = nextIndex[current];
 			count++;
@@ -389,7 +389,7 @@ public class CoefficientRow {
 			variableIds[0] = v.rowIndex;
 			nextIndex[0] = NONE;
 			v.tempCount++;
-			v.addClient(cache);
+			v.addClient(ownerRow);
 			size++;
 			if (!full) {
 				last++;
@@ -448,7 +448,7 @@ public class CoefficientRow {
 			first = availableIndex;
 		}
 		v.tempCount++;
-		v.addClient(cache);
+		v.addClient(ownerRow);
 		size++;
 		if (!full) {
 			last++;
@@ -482,7 +482,7 @@ public class CoefficientRow {
 					nextIndex[previous] = nextIndex[current];
 				}
 				if (removeClient) {
-					v.removeClient(cache);
+					v.removeClient(ownerRow);
 				}
 				v.tempCount--;
 				size--;
