@@ -121,7 +121,7 @@ public class BevelEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean flatten) {
+    public void randomizeAll(boolean option) {
         // Randomization keeps size within 10..200 and strength within 25..75, and turns on
         // rounding about a third of the time.
         randomizeRangedParamInRange(0, 10, 200);

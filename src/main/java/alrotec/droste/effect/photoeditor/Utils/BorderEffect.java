@@ -67,8 +67,8 @@ public class BorderEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean showIcon) {
-        super.randomizeAll(showIcon);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         // After the generic randomisation, Count is narrowed to 20..60.
         randomizeRangedParamInRange(1, 20, 60);
         int[] colors = PaletteUtil.randomPalette(this.random, true);

@@ -115,7 +115,7 @@ public class BrooklynFilter extends BaseEffect {
    }
 
    @Override
-   public void randomizeAll(boolean randomize) {
+   public void randomizeAll(boolean option) {
       // Half the time the colours are picked independently; otherwise they come from one palette,
       // which must have at least 5 entries. Colour 5 is always a random dark colour.
       if(super.chance(50)) {

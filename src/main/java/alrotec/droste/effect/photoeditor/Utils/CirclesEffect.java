@@ -50,7 +50,7 @@ public class CirclesEffect extends BaseEffect {
 	}
 
 	@Override
-	public void randomizeAll(boolean includeColor) {
+	public void randomizeAll(boolean option) {
 		this.boolParams[0].checked = chance(75);
 		this.boolParams[1].checked = chance(25);
 		this.extraIntParams[0].setColor(chance(75) ? ColorUtils.randomColor(random) : ColorUtils.randomDarkColor(random));

@@ -289,8 +289,8 @@ public class CollageEffect extends BaseEffect
     }
 	
 	@Override
-	public void randomizeAll(final boolean b) {
-        super.randomizeAll(b);
+	public void randomizeAll(final boolean option) {
+        super.randomizeAll(option);
         this.boolParams[2].checked = true;
         // Gray level is 64..255, so the random background is never very dark.
         final int gray = this.random.nextInt(192) + 64;

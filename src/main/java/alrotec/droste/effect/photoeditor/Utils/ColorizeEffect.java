@@ -93,7 +93,7 @@ public class ColorizeEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean apply) {
+    public void randomizeAll(boolean option) {
         randomizeRangedParamInRange(0, 60, 100);
         this.extraIntParams[0].setColor(randomColor(this.random, this.random.nextInt(3)));
     }

@@ -111,8 +111,8 @@ public class CubeMosaicEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean amount) {
-        super.randomizeAll(amount);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         this.boolParams[0].checked = chance(95);
         this.extraIntParams[0].setValue(this.random.nextBoolean() ? -1 : ColorUtils.randomColor(this.random));
     }

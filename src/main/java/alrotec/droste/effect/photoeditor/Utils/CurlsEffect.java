@@ -82,7 +82,7 @@ public class CurlsEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean seedRandom) {
+    public void randomizeAll(boolean option) {
         // Randomizing keeps to 2..10 columns and -50..50 degrees, narrower than the full parameter
         // ranges.
         this.randomizeRangedParamInRange(0, 2, 10);

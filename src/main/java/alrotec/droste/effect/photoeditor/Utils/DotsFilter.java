@@ -70,12 +70,12 @@ public class DotsFilter extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean onlyColors) {
+    public void randomizeAll(boolean option) {
         // Smooth is read before the superclass randomises, so it can be restored unchanged
         // afterwards.
         boolean smooth = boolParams[1] == null ? false : boolParams[1].checked;
 
-        super.randomizeAll(onlyColors);
+        super.randomizeAll(option);
 
         randomizeRangedParamInRange(0, 5, 30);
         randomizeRangedParamInRange(1, 40, 90);

@@ -188,7 +188,7 @@ public class ExtrudeEffect
     }
 
     @Override
-    public void randomizeAll(boolean flag) {
+    public void randomizeAll(boolean option) {
         // Only size and depth are randomized; both switches keep their values.
         this.randomizeRangedParamInRange(0, 10, 80);
         this.randomizeRangedParamInRange(1, 10, 50);

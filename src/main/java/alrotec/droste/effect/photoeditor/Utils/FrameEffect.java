@@ -140,8 +140,8 @@ public class FrameEffect extends BaseEffect {
 	}
 
 	@Override
-	public void randomizeAll(boolean randomizeView) {
-		super.randomizeAll(randomizeView);
+	public void randomizeAll(boolean option) {
+		super.randomizeAll(option);
 		randomizeRangedParamInRange(0, 5, 15);
 		randomizeRangedParamInRange(1, 5, 15);
 	}

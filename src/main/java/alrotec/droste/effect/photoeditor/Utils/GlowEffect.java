@@ -140,7 +140,7 @@ public class GlowEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean flag) {
+    public void randomizeAll(boolean option) {
         randomizeRangedParamInRange(0, 10, 50);
         randomizeRangedParamInRange(1, 10, 60);
         // Threshold is reset to 0 rather than randomized.

@@ -108,7 +108,7 @@ public class GrayscaleEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean conservative) {
+    public void randomizeAll(boolean option) {
         // Randomizing keeps the strength between 50 and 100 and always turns Invert off.
         randomizeRangedParamInRange(0, 50, MAX_PERCENT);
         this.boolParams[0].checked = false;

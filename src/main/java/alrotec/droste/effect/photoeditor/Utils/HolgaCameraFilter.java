@@ -98,8 +98,8 @@ public class HolgaCameraFilter extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean deterministic) {
-        super.randomizeAll(deterministic);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         // After the general randomization, Shift is narrowed to 5..15 and the vignette is forced
         // on.
         randomizeRangedParamInRange(0, 5, 15);

@@ -221,7 +221,7 @@ public class HoneycombEffect extends BaseEffect
     }
     
     @Override
-    public void randomizeAll(final boolean b) {
+    public void randomizeAll(final boolean option) {
         // The count stays between 2 and 20 here, even though the slider allows 1 to 100.
         this.randomizeRangedParamInRange(0, 2, 20);
         this.randomizeRangedParamInRange(1, 10, 40);
