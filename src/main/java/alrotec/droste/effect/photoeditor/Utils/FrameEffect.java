@@ -2,6 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -48,37 +49,37 @@ public class FrameEffect extends BaseEffect {
 
 			while (boolParams[0].checked) {
 				try {
-					int shadowWidth, shadowHeight, shadowX, shadowY;
-					int mHorizontal, mVertical;
+					int width, height, x, y;
+					int horizontal, border;
 
-					shadowWidth = srcImg.getWidth();
-					shadowHeight = srcImg.getHeight();
+					width = srcImg.getWidth();
+					height = srcImg.getHeight();
 
-					mHorizontal = rangedParams[0].getValue();
+					horizontal = rangedParams[0].getValue();
 
 					// Border width is a percentage of image width; 10% of 1000 px adds 100 px on
 					// each side.
-					mVertical = shadowWidth * mHorizontal / 100;
+					border = width * horizontal / 100;
 
 					if (boolParams[0].checked) {
-						shadowX = (shadowWidth + mVertical * 2);
-						shadowY = (shadowHeight + mVertical * 2);
+						x = (width + border * 2);
+						y = (height + border * 2);
 
-						Point p = new Point(shadowX, shadowY);
+						Point size = new Point(x, y);
 
-						int maxsize = DeviceLimits.getFullCacheSize();
+						int maxSize = DeviceLimits.getFullCacheSize();
 
 						// A framed size past the device's maximum bitmap size is scaled down to
 						// fit it.
-						p = BitmapUtils.fitSize(p.x, p.y);
-						if ((p.x <= maxsize) && (p.y <= maxsize)) {
+						size = BitmapUtils.fitSize(size.x, size.y);
+						if ((size.x <= maxSize) && (size.y <= maxSize)) {
 
-							Bitmap transparent = BitmapUtils.createBitmap(p.x, p.y, -1, false);
+							Bitmap blank = BitmapUtils.createBitmap(size.x, size.y, Color.WHITE, false);
 
 							if (effect != null) {
-								Bitmap separator = effect.applyEffect(transparent);
+								Bitmap frame = effect.applyEffect(blank);
 
-								BitmapUtils.recycle(transparent);
+								BitmapUtils.recycle(blank);
 
 								int shape = listParams[0].getIndex();
 
@@ -87,28 +88,28 @@ public class FrameEffect extends BaseEffect {
 
 								result = shadowEffect.applyEffect(srcImg);
 
-								Canvas tempCanvas = new Canvas(separator);
+								Canvas canvas = new Canvas(frame);
 
-								Paint cutP = new Paint();
-								cutP.setFilterBitmap(true);
+								Paint paint = new Paint();
+								paint.setFilterBitmap(true);
 
 								if (rangedParams[2].getValue() <= 100) {
 									// Opacity 0-100 maps to paint alpha 0-255.
-									cutP.setAlpha(255 * rangedParams[2].getValue() / 100);
+									paint.setAlpha(255 * rangedParams[2].getValue() / 100);
 
-									shadowWidth = separator.getWidth();
-									shadowHeight = separator.getHeight();
+									width = frame.getWidth();
+									height = frame.getHeight();
 
-									// Inset is mHorizontal / (2*mHorizontal + 100) of the frame
+									// Inset is horizontal / (2*horizontal + 100) of the frame
 									// width, e.g. 10% gives 10/120 of it.
-									shadowX = (shadowWidth * mHorizontal / (mHorizontal + 100 + mHorizontal));
-									shadowY = shadowX;
+									x = (width * horizontal / (horizontal + 100 + horizontal));
+									y = x;
 
 									if (boolParams[0].checked) {
-										tempCanvas.drawBitmap(result,
+										canvas.drawBitmap(result,
 												new Rect(0, 0, result.getWidth(), result.getHeight()),
-												new RectF(shadowX, shadowY, shadowWidth - shadowX, shadowHeight - shadowY),
-												cutP);
+												new RectF(x, y, width - x, height - y),
+												paint);
 
 										BitmapUtils.recycle(result);
 
@@ -116,20 +117,18 @@ public class FrameEffect extends BaseEffect {
 										// to the round outline of category 4, or to the heart or the
 										// rectangle of category 0.
 										if (shape == 1)
-											return roundCorner.applyEffect(separator);
+											return roundCorner.applyEffect(frame);
 
 										shadowEffect.setCategory(shape == 0 ? 4 : 0);
 										shadowEffect.onRelease(shape == 2 ? 3 : 0);
 
-										return shadowEffect.applyEffect(separator);
+										return shadowEffect.applyEffect(frame);
 									}
 								}
 							}
 						}
 					}
 				} catch (Exception e) {
-					String aux = "BuildConfig.FLAVOR" + e.toString();
-
 					return null;
 				}
 				// Without an effect to fill the frame nothing is framed.
