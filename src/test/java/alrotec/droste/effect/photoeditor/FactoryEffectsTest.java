@@ -133,7 +133,7 @@ public class FactoryEffectsTest {
         int top = out.getPixel(20, 0);
         assertTrue(Color.red(top) > 210 && Color.green(top) > 20 && Color.green(top) < 230);
         assertColor(RED, out.getPixel(1, 15), 0);
-        // Op art (OpArtLinesEffect, ColorizeEffect2): 10 px bands, lines as thick as the red is
+        // Op art (OpArtLinesEffect, LuminanceTintEffect): 10 px bands, lines as thick as the red is
         // dark, none in the white.
         out = apply(EffectType.OpArt, 3);
         int black = 0;

@@ -5,8 +5,8 @@ package alrotec.droste.effect.photoeditor.Utils;
  * Keep colors multiplies the pixel's own colour with it instead of its grey. Draw background
  * lays the result over the colour, so transparent areas take the colour; otherwise alpha is kept.
  */
-public class ColorizeEffect2 extends BaseEffect {
-    public ColorizeEffect2() {
+public class LuminanceTintEffect extends BaseEffect {
+    public LuminanceTintEffect() {
         this.boolParams[0] = new BoolOption("Draw background", true);
         this.boolParams[1] = new BoolOption("Keep colors", false);
         this.extraIntParams[0] = new ColorParam("Color", 0xff000000);

@@ -26,7 +26,7 @@ public class OpArtEffect extends BaseEffect {
             opartEffect.extraIntParams[0].setColor(this.extraIntParams[0].getColor());
             opartEffect.extraIntParams[1].setColor(this.extraIntParams[1].getColor());
             Bitmap bn = opartEffect.applyEffect(src);
-            ColorizeEffect2 colorizeEffect = new ColorizeEffect2();
+            LuminanceTintEffect colorizeEffect = new LuminanceTintEffect();
             colorizeEffect.boolParams[0].checked = this.boolParams[0].checked;
             colorizeEffect.boolParams[1].checked = false;
             colorizeEffect.extraIntParams[0].setColor(this.extraIntParams[1].getColor());
