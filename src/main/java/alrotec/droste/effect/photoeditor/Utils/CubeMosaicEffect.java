@@ -36,71 +36,70 @@ public class CubeMosaicEffect extends BaseEffect {
                 w = source.getWidth();
                 h = source.getHeight();
             }
-            int listParam = this.listParams[0].getIndex();
+            int background = this.listParams[0].getIndex();
             Bitmap output;
-            if (listParam == 1) {
+            if (background == 1) {
                 output = BitmapUtils.createBitmap(w, h);
             } else {
                 output = BitmapUtils.copy(source);
             }
-            Canvas c = new Canvas(output);
-            if (listParam == 0) {
+            Canvas canvas = new Canvas(output);
+            if (background == 0) {
                 if (this.rangedParams[0].getValue() > 0) {
-                    Paint p = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), false);
-                    p.setAlpha((this.rangedParams[0].getValue() * 255) / 100);
-                    c.drawRect(new Rect(0, 0, w, h), p);
+                    Paint paint = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), false);
+                    paint.setAlpha((this.rangedParams[0].getValue() * 255) / 100);
+                    canvas.drawRect(new Rect(0, 0, w, h), paint);
                 }
-            } else if (!(listParam == 1 || listParam == 2)) {
-                if (listParam == 3) {
+            } else if (!(background == 1 || background == 2)) {
+                if (background == 3) {
                     LinearGradient linearGradient = new LinearGradient((float) (w / 2), 0.0f, (float) (w / 2), (float) h, Color.argb(192, 0, 32, 128), Color.argb(192, 99, 184, 255), Shader.TileMode.CLAMP);
                     Paint shaderPaint = new Paint();
                     shaderPaint.setShader(linearGradient);
-                    c.drawRect(new Rect(0, 0, w, h), shaderPaint);
+                    canvas.drawRect(new Rect(0, 0, w, h), shaderPaint);
                 }
             }
-            Paint p2 = new Paint();
-            p2.setAntiAlias(true);
+            Paint tilePaint = new Paint();
+            tilePaint.setAntiAlias(true);
             MapEffect map = new MapEffect(this.boolParams[0].checked ? EffectType.MapCube1 : EffectType.MapSphere);
             int starts = 5;
-            int maxRows = 5;
+            int columns = 5;
             // Wider frames get more columns, from 5 up to a cap of 8.
             if (w > (h * 5) / 6) {
-                maxRows = Math.min(8, (w * 6) / h);
+                columns = Math.min(8, (w * 6) / h);
             }
-            int blockSize = Math.min(w, h) / starts;
-            int size = blockSize;
+            int size = Math.min(w, h) / starts;
             // Passes run from i=12 down to 1, and squares grow as i falls. Larger tiles are drawn
             // last and sit on top.
             for (int i = 12; i >= 1; i--) {
-                for (int j = 0; j < maxRows; j++) {
-                    for (int c2 = 0; c2 < 100; c2++) {
+                for (int column = 0; column < columns; column++) {
+                    for (int row = 0; row < 100; row++) {
                         // While i is above 8, the first three rows in each column are skipped.
-                        if (c2 >= 3 || i <= 8) {
-                            if (c2 * size > h) {
+                        if (row >= 3 || i <= 8) {
+                            if (row * size > h) {
                                 break;
                             }
                             // With size 100 and i=1, a square is 100 px; with i=12, it is 15 px.
                             int square = (size * 2) / (i + 1);
-                            int startX = Math.max(0, (w - (maxRows * square)) / 2);
-                            int newX = (j * square) + startX;
-                            int newY = (square * c2) + startX;
+                            int startX = Math.max(0, (w - (columns * square)) / 2);
+                            int newX = (column * square) + startX;
+                            int newY = (square * row) + startX;
                             // Crop origins are clamped so each square stays inside the source.
-                            Bitmap bmp = BitmapUtils.crop(source, Math.min(w - square, newX), Math.min(h - square, newY), square, square);
-                            Bitmap square2 = map.applyEffect(bmp);
-                            bmp.recycle();
+                            Bitmap crop = BitmapUtils.crop(source, Math.min(w - square, newX), Math.min(h - square, newY), square, square);
+                            Bitmap mapped = map.applyEffect(crop);
+                            crop.recycle();
                             // Rows from the third onward shift left by a third of size. The mapped
                             // bitmap is centred in its square, since the map may change its size.
-                            c.drawBitmap(square2, (float) ((newX - (c2 >= 3 ? size / 3 : 0)) + ((square - square2.getWidth()) / 2)), (float) (((square - square2.getHeight()) / 2) + newY), p2);
-                            BitmapUtils.recycle(square2);
+                            canvas.drawBitmap(mapped, (float) ((newX - (row >= 3 ? size / 3 : 0)) + ((square - mapped.getWidth()) / 2)), (float) (((square - mapped.getHeight()) / 2) + newY), tilePaint);
+                            BitmapUtils.recycle(mapped);
                         }
                     }
                 }
             }
             if (angle != null) {
                 BitmapUtils.recycle(source);
-                Bitmap fropped = new FlipEffect(EffectType.Rotate270).applyEffect(output);
+                Bitmap rotatedBack = new FlipEffect(EffectType.Rotate270).applyEffect(output);
                 BitmapUtils.recycle(output);
-                output = fropped;
+                output = rotatedBack;
             }
             // The input's alpha is put back onto the final output after the rotation is undone.
             copyAlpha(input, output);
