@@ -7,16 +7,16 @@ public class AddNoiseEffect extends BaseEffect {
     public static final int NOISE_DIVISOR = 5;
 
     public AddNoiseEffect() {
-        AddNoiseEffect.this.effectType = EffectType.AddNoise;
-        AddNoiseEffect.this.rangedParams[0] = new EffectParam("Amount", "%", 20, 0, 100);
-        AddNoiseEffect.this.boolParams[0] = new BoolOption("Monochromatic", Boolean.valueOf(false));
+        this.effectType = EffectType.AddNoise;
+        this.rangedParams[0] = new EffectParam("Amount", "%", 20, 0, 100);
+        this.boolParams[0] = new BoolOption("Monochromatic", false);
     }
 
     @Override
     public int[] processPixels(int[] input, int width, int height) {
         try {
-            int amount = AddNoiseEffect.this.rangedParams[0].getValue();
-            boolean mono = AddNoiseEffect.this.boolParams[0].checked;
+            int amount = this.rangedParams[0].getValue();
+            boolean mono = this.boolParams[0].checked;
             // Spread of the colour noise, e.g. Amount 20 gives 20*5/100 = 1 and Amount 100 gives
             // 5.
             int ndiv2 = (amount * NOISE_DIVISOR) / 100;

@@ -9,9 +9,8 @@ public class BevelEffect extends BaseEffect {
      */
     public BevelEffect(Bitmap bitmap) {
         this.effectType = EffectType.BevelEdges;
-        EffectParam[] effectParamArr = this.rangedParams;
         int size = bitmap == null ? 30 : Math.min(bitmap.getWidth(), bitmap.getHeight()) / 20;
-        effectParamArr[0] = new EffectParam("Size", "px", size, 1, 500);
+        this.rangedParams[0] = new EffectParam("Size", "px", size, 1, 500);
         this.rangedParams[1] = new EffectParam("Strength", "%", 50, 0, 100);
         this.boolParams[0] = new BoolOption("Round", Boolean.FALSE);
     }

@@ -2,10 +2,10 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 public class ChannelSwapEffect extends BaseEffect {
     public ChannelSwapEffect() {
-        ChannelSwapEffect.this.effectType = EffectType.RotateColors;
+        this.effectType = EffectType.RotateColors;
         // The list order must match the index branches in processPixels, or the names will no
         // longer match the swaps.
-        ChannelSwapEffect.this.listParams[0] = new CategoryParameter("Channels", 0, new String[]{
+        this.listParams[0] = new CategoryParameter("Channels", 0, new String[]{
                 BaseEffect.getDisplayName(EffectType.SwapBGR),
                 BaseEffect.getDisplayName(EffectType.SwapBRG),
                 BaseEffect.getDisplayName(EffectType.SwapGBR),

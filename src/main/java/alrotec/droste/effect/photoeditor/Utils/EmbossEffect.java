@@ -98,8 +98,7 @@ public class EmbossEffect extends BaseEffect {
                 }
             }
 
-            Bitmap result = Bitmap.createBitmap(destPixMatrix, w, h, source.getConfig());
-            return result;
+            return Bitmap.createBitmap(destPixMatrix, w, h, source.getConfig());
         } catch (Exception ex) {
             return null;
         }

@@ -47,10 +47,7 @@ public class ExtrudeEffect
                     // The side and horizontal faces keep the hue and scale the third HsbColor
                     // argument by 0.9 and 0.7, so each shade differs from the front.
                     int sideColor = ColorConverter.toColor(new HsbColor(hue, brightness, saturation * 0.9f));
-                    float hue2 = hsb.getHue();
-                    float brightness2 = hsb.getBrightness();
-                    float saturation2 = hsb.getSaturation();
-                    int topColor = ColorConverter.toColor(new HsbColor(hue2, brightness2, saturation2 * 0.7f));
+                    int topColor = ColorConverter.toColor(new HsbColor(hue, brightness, saturation * 0.7f));
                     PointF[] points = new PointF[4];
                     // The side face sits on the edge facing the center column: the right edge for
                     // cells left of center, otherwise the left edge.
@@ -183,8 +180,7 @@ public class ExtrudeEffect
         this.boolParams[1] = new BoolOption("Solid Front Faces", true);
         this.extrudeSource = new BitmapSource(bitmap);
         this.paint.setStyle(Paint.Style.FILL);
-        // 1 is Paint.ANTI_ALIAS_FLAG.
-        this.paint.setFlags(1);
+        this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }
 
     @Override

@@ -10,7 +10,6 @@ public class GlowEffect extends BaseEffect {
 
     public GlowEffect(EffectType effectType) {
         this.effectType = effectType;
-        boolean enabled = true;
         if (effectType != EffectType.Glow && effectType != EffectType.NeonGlow) {
             this.rangedParams[0] = new EffectParam("Amount", "BuildConfig.FLAVOR", 20, 0, 100);
             this.rangedParams[1] = new EffectParam("Radius", "px", 30, 1, 100);
@@ -21,7 +20,7 @@ public class GlowEffect extends BaseEffect {
         this.rangedParams[1] = new EffectParam("Radius", "px", 80, 5, 100, true);
         this.rangedParams[2] = new EffectParam("Threshold", "BuildConfig.FLAVOR", 0, 0, 100, true);
         // The color is enabled only for Glow; NeonGlow keeps the parameter but starts it disabled.
-        this.extraIntParams[0] = new ColorParam("Color", 7722014, effectType != EffectType.Glow ? false : enabled);
+        this.extraIntParams[0] = new ColorParam("Color", 7722014, effectType == EffectType.Glow);
     }
 
     // Inverts each color channel and scales it by the chosen color, keeping alpha.
@@ -145,10 +144,9 @@ public class GlowEffect extends BaseEffect {
         randomizeRangedParamInRange(1, 10, 60);
         // Threshold is reset to 0 rather than randomized.
         this.rangedParams[2].setValue(0);
-        ColorParam[] colorParamArr = this.extraIntParams;
         // Only Glow and NeonGlow set a color parameter in the constructor.
-        if (colorParamArr[0] != null) {
-            colorParamArr[0].setColor(ColorUtils.randomColor(this.random));
+        if (this.extraIntParams[0] != null) {
+            this.extraIntParams[0].setColor(ColorUtils.randomColor(this.random));
         }
     }
 }

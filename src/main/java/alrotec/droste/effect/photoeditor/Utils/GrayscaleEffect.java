@@ -18,7 +18,7 @@ public class GrayscaleEffect extends BaseEffect {
     public GrayscaleEffect() {
         this.effectType = EffectType.Grayscale;
         this.rangedParams[0] = new EffectParam("Strength", "%", MAX_PERCENT, 0, MAX_PERCENT);
-        this.boolParams[0] = new BoolOption("Invert", Boolean.valueOf(false));
+        this.boolParams[0] = new BoolOption("Invert", false);
     }
 
     /**

@@ -20,7 +20,7 @@ public class HolgaCameraFilter extends BaseEffect {
         this.rangedParams[2] = new EffectParam("Red", "BuildConfig.FLAVOR", 0, 0, 100);
         this.rangedParams[3] = new EffectParam("Green", "BuildConfig.FLAVOR", 0, 0, 100);
         this.rangedParams[4] = new EffectParam("Blue", "BuildConfig.FLAVOR", 0, 0, 100);
-        this.boolParams[0] = new BoolOption("Vignette", Boolean.valueOf(true));
+        this.boolParams[0] = new BoolOption("Vignette", true);
     }
 
     @Override

@@ -191,16 +191,12 @@ public class HoneycombEffect extends BaseEffect
                     for (int l = 0; l < count + 1; ++l) {
                         final float x = l * cellWidth - halfWidth;
                         for (float y = -halfSide; y - halfSide < height; y += 3.0f * side) {
-                            final Paint paint = fillPaint;
-                            final ColorParam[] intParams = this.intParams;
                             // nextInt(length - 1) + 1 picks colour 1 to 4, never index 0, so
                             // random cells never match the background.
-                            paint.setColor(intParams[this.random.nextInt(intParams.length - 1) + 1].getColor());
+                            fillPaint.setColor(this.intParams[this.random.nextInt(this.intParams.length - 1) + 1].getColor());
                             this.computeHexagon(points, x, y, cellWidth, halfWidth, side, halfSide);
                             PathRenderer.drawPath(canvas, points, fillPaint);
-                            final Paint paint2 = fillPaint;
-                            final ColorParam[] intParams2 = this.intParams;
-                            paint2.setColor(intParams2[this.random.nextInt(intParams2.length - 1) + 1].getColor());
+                            fillPaint.setColor(this.intParams[this.random.nextInt(this.intParams.length - 1) + 1].getColor());
                             // The offset row shifts right by half a cell, which puts its hexagons
                             // between those of the row above.
                             this.computeHexagon(points, x + halfWidth, y + side + halfSide, cellWidth, halfWidth, side, halfSide);

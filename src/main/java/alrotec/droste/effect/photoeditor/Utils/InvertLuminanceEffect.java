@@ -20,8 +20,7 @@ public class InvertLuminanceEffect extends BaseEffect {
                 // while hue and saturation stay.
                 hsl.setLightness(1 - hsl.getLightness());
                 // The original alpha byte is passed back so transparency is kept.
-                r = ColorConverter.hslToColor(hsl, (rgb >> 24) & 0xFF);
-                pixels[i] = r;
+                pixels[i] = ColorConverter.hslToColor(hsl, (rgb >> 24) & 0xFF);
             } catch (Exception e) {
 
             }
