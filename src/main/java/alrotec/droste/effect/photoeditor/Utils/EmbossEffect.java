@@ -24,7 +24,7 @@ public class EmbossEffect extends BaseEffect {
         this.kernel = new double[3][3];
         // The parameter value is doubled before conversion to radians, so 45 becomes 90 degrees
         // (pi/2).
-        double angle = (((double) rangedParams[0].getValue()) * 2.0d) * 3.141592653589793d / 360.0d;
+        double angle = (rangedParams[0].getValue() * 2.0d) * Math.PI / 360.0d;
         // Each outer cell is the cosine of its direction plus the angle; opposite cells cancel, so
         // a flat region sums to about zero.
         this.kernel[0][0] = Math.cos((0.7853981633974483d + angle));
@@ -33,7 +33,7 @@ public class EmbossEffect extends BaseEffect {
         this.kernel[1][0] = Math.cos(angle);
         // The centre pixel does not contribute.
         this.kernel[1][1] = 0.0d;
-        this.kernel[1][2] = Math.cos((3.141592653589793d + angle));
+        this.kernel[1][2] = Math.cos((Math.PI + angle));
         this.kernel[2][0] = Math.cos((angle - 0.7853981633974483d));
         this.kernel[2][1] = Math.cos((angle - 1.5707963267948966d));
         this.kernel[2][2] = Math.cos((angle - 2.356194490192345d));
@@ -51,39 +51,39 @@ public class EmbossEffect extends BaseEffect {
 
             for (int y = 0; y < h; ++y) {
                 for (int x = 0; x < w; ++x) {
-                    double sumRed = 0.0D;
+                    double luminanceSum = 0.0D;
 
                     for (int ky = 0; ky < 3; ++ky) {
-                        int conv_y = y + ky - 1;
+                        int sampleY = y + ky - 1;
                         // Edges are clamped, repeating border pixels instead of reading outside
                         // the image.
-                        if (conv_y < 0) {
-                            conv_y = 0;
-                        } else if (conv_y > h - 1) {
-                            conv_y = h - 1;
+                        if (sampleY < 0) {
+                            sampleY = 0;
+                        } else if (sampleY > h - 1) {
+                            sampleY = h - 1;
                         }
 
                         for (int kx = 0; kx < 3; ++kx) {
-                            int conv_x = x + kx - 1;
-                            if (conv_x < 0) {
-                                conv_x = 0;
-                            } else if (conv_x > w - 1) {
-                                conv_x = w - 1;
+                            int sampleX = x + kx - 1;
+                            if (sampleX < 0) {
+                                sampleX = 0;
+                            } else if (sampleX > w - 1) {
+                                sampleX = w - 1;
                             }
 
-                            int color = pixMatrix[conv_y * w + conv_x];
-                            int R = color >> 16 & 255;
-                            int G = color >> 8 & 255;
-                            int B = color & 255;
+                            int color = pixMatrix[sampleY * w + sampleX];
+                            int red = color >> 16 & 255;
+                            int green = color >> 8 & 255;
+                            int blue = color & 255;
                             // Standard luma weights turn RGB into one brightness value before
                             // convolution.
-                            double gray = (double) R * 0.299D + (double) G * 0.587D + (double) B * 0.114D;
-                            sumRed += kernel[ky][kx] * gray;
+                            double gray = red * 0.299D + green * 0.587D + blue * 0.114D;
+                            luminanceSum += kernel[ky][kx] * gray;
                         }
                     }
 
                     // 128 shifts the signed response to mid-gray; the result is clamped to 0..255.
-                    int dr = Math.max(0, Math.min(255, (int) sumRed + 128));
+                    int dr = Math.max(0, Math.min(255, (int) luminanceSum + 128));
                     int index = y * w + x;
                     int myColor = dr;
                     myColor = myColor << 8;
