@@ -29,44 +29,44 @@ public class HolgaCameraFilter extends BaseEffect {
             Bitmap complete;
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
-            Bitmap bitmapA;
-            Canvas g;
+            Bitmap layered;
+            Canvas canvas;
             if (this.effectType == EffectType.Holga1Right) {
                 this.colorFilter.rangedParams[0].setValue(0);
                 this.colorFilter.rangedParams[1].setValue(0);
                 this.colorFilter.rangedParams[2].setValue(-50);
                 this.colorFilter.boolParams[0].checked = false;
-                bitmapA = this.colorFilter.applyEffect(bitmap);
+                layered = this.colorFilter.applyEffect(bitmap);
                 this.colorFilter.rangedParams[0].setValue(-50);
                 this.colorFilter.rangedParams[1].setValue(0);
                 this.colorFilter.rangedParams[2].setValue(25);
                 this.colorFilter.boolParams[0].checked = true;
-                Bitmap colorB = this.colorFilter.applyEffect(bitmap);
+                Bitmap tinted = this.colorFilter.applyEffect(bitmap);
                 // Overlay the second tint shifted horizontally by the Shift percentage
-                g = new Canvas(bitmapA);
+                canvas = new Canvas(layered);
                 // The offset is a fraction of the width. Example: width 1000 with Shift 30 draws
                 // the tint 300 px to the right.
-                g.drawBitmap(colorB, (((float) width) * ((float) this.rangedParams[0].getValue())) / 100.0f, 0.0f, null);
-                colorB.recycle();
+                canvas.drawBitmap(tinted, (((float) width) * ((float) this.rangedParams[0].getValue())) / 100.0f, 0.0f, null);
+                tinted.recycle();
             } else {
                 this.colorFilter.rangedParams[0].setValue(-100);
                 this.colorFilter.rangedParams[1].setValue(0);
                 this.colorFilter.rangedParams[2].setValue(0);
                 this.colorFilter.boolParams[0].checked = false;
-                Bitmap bitmapB = this.colorFilter.applyEffect(bitmap);
+                Bitmap balanced = this.colorFilter.applyEffect(bitmap);
                 this.brightnessContrastFilter.rangedParams[0].setValue(30);
                 this.brightnessContrastFilter.rangedParams[1].setValue(140);
-                // The brightness and contrast filter returns a new bitmap, so bitmapB can be
+                // The brightness and contrast filter returns a new bitmap, so balanced can be
                 // recycled right after.
-                bitmapA = this.brightnessContrastFilter.applyEffect(bitmapB);
-                bitmapB.recycle();
+                layered = this.brightnessContrastFilter.applyEffect(balanced);
+                balanced.recycle();
                 this.hueFilter.rangedParams[0].setValue(180);
                 this.hueFilter.boolParams[0].checked = true;
-                Bitmap colorA = this.hueFilter.applyEffect(bitmapA);
+                Bitmap hueShifted = this.hueFilter.applyEffect(layered);
                 // Overlay the hue-rotated copy shifted horizontally by the Shift percentage
-                g = new Canvas(bitmapA);
-                g.drawBitmap(colorA, (((float) width) * ((float) this.rangedParams[0].getValue())) / 100.0f, 0.0f, null);
-                colorA.recycle();
+                canvas = new Canvas(layered);
+                canvas.drawBitmap(hueShifted, (((float) width) * ((float) this.rangedParams[0].getValue())) / 100.0f, 0.0f, null);
+                hueShifted.recycle();
             }
             // Red, Green and Blue (0..100 each) drive a final balance pass over the combined
             // image.
@@ -74,8 +74,8 @@ public class HolgaCameraFilter extends BaseEffect {
             this.colorFilter.rangedParams[1].setValue(this.rangedParams[3].getValue());
             this.colorFilter.rangedParams[2].setValue(this.rangedParams[4].getValue());
             this.colorFilter.boolParams[0].checked = false;
-            complete = this.colorFilter.applyEffect(bitmapA);
-            bitmapA.recycle();
+            complete = this.colorFilter.applyEffect(layered);
+            layered.recycle();
             if (this.rangedParams[1].getValue() != 0) {
                 this.hueFilter.rangedParams[0].setValue(this.rangedParams[1].getValue());
                 this.hueFilter.boolParams[0].checked = false;
