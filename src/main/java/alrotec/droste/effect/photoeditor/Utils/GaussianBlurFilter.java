@@ -13,12 +13,12 @@ public abstract class GaussianBlurFilter extends BaseEffect {
     public Bitmap applyEffect(Bitmap input) {
         try {
             // note: buildKernel deve essere chiamato da classi che derivano da GaussianBlurFilter
-            Bitmap tmp = blurHorizontal(input);
-            if (tmp != null) {
-                Bitmap tmp2 = blurVertical(tmp);
+            Bitmap horizontal = blurHorizontal(input);
+            if (horizontal != null) {
+                Bitmap result = blurVertical(horizontal);
                 // Only the intermediate bitmap is recycled here. The caller's input is left alone.
-                tmp.recycle();
-                return tmp2;
+                horizontal.recycle();
+                return result;
             }
         }
         catch (Exception ignored) {
@@ -162,18 +162,18 @@ public abstract class GaussianBlurFilter extends BaseEffect {
             int half = size / 2;
 
             // the spread uses the requested size, not the adjusted one
-            double exp = (2*fs*fs);
+            double denominator = (2*fs*fs);
             // For fs ≥ 2 the exponent is at most 12.5, so the centre weight stays below about
             // 270,000 and fits in an int.
-            double tem = Math.exp((half*half*100.0)/exp);
-            int res = (int)tem;
+            double centre = Math.exp((half*half*100.0)/denominator);
+            int centreWeight = (int)centre;
 
-            kernel[half]=res;
-            kernelSum = res;
+            kernel[half]=centreWeight;
+            kernelSum = centreWeight;
             for (int i=1;i<=half;i++)
             {
-                int val = Math.max(1,(int)(Math.exp(((-i)*i*100.0)/exp)*tem));
-                kernel[half-i]=kernel[half+i]=val;
+                int weight = Math.max(1,(int)(Math.exp(((-i)*i*100.0)/denominator)*centre));
+                kernel[half-i]=kernel[half+i]=weight;
                 // The blur passes normalise by their own running sum, not by kernelSum.
                 kernelSum += 2*kernel[half+i];
             }
