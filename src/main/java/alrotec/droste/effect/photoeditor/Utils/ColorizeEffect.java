@@ -27,7 +27,7 @@ public class ColorizeEffect extends BaseEffect {
             float[] gMap = GrayscaleEffect.greenWeights();
             float[] bMap = GrayscaleEffect.blueWeights();
             int strength = this.rangedParams[0].getValue();
-            int cOpacity = 100 - strength;
+            int originalWeight = 100 - strength;
             int tintR = (this.extraIntParams[0].getColor() >> 16) & 255;
             int tintG = (this.extraIntParams[0].getColor() >> 8) & 255;
             int tintB = this.extraIntParams[0].getColor() & 255;
@@ -46,9 +46,9 @@ public class ColorizeEffect extends BaseEffect {
                 // strength 90, r 200, tintR 224 and gray 128: 224·128/255 = 112, then (2000 +
                 // 10080) / 100 = 120.
                 if (strength < 100) {
-                    nR = ((r * cOpacity) + (((tintR * gray) / 255) * strength)) / 100;
-                    nG = ((g * cOpacity) + (((tintG * gray) / 255) * strength)) / 100;
-                    nB = ((b * cOpacity) + (((tintB * gray) / 255) * strength)) / 100;
+                    nR = ((r * originalWeight) + (((tintR * gray) / 255) * strength)) / 100;
+                    nG = ((g * originalWeight) + (((tintG * gray) / 255) * strength)) / 100;
+                    nB = ((b * originalWeight) + (((tintB * gray) / 255) * strength)) / 100;
                 } else {
                     nR = (tintR * gray) / 255;
                     nG = (tintG * gray) / 255;
@@ -73,23 +73,23 @@ public class ColorizeEffect extends BaseEffect {
             return ColorUtils.randomColor(rand);
         }
         if (rand.nextInt(100) < 50) {
-            int i;
-            int l2 = majorChannel == 0 ? (rand.nextInt(96) + 160) : (rand.nextInt(64) + 32);
+            int green;
+            int red = majorChannel == 0 ? (rand.nextInt(96) + 160) : (rand.nextInt(64) + 32);
             if (majorChannel == 1) {
-                i = rand.nextInt(96) + 160;
+                green = rand.nextInt(96) + 160;
             } else {
-                i = rand.nextInt(64) + 32;
+                green = rand.nextInt(64) + 32;
             }
-            return Color.rgb(l2, i, majorChannel == 2 ? (rand.nextInt(96) + 160) : (rand.nextInt(64) + 32));
+            return Color.rgb(red, green, majorChannel == 2 ? (rand.nextInt(96) + 160) : (rand.nextInt(64) + 32));
         }
-        int i;
-        int l1 = majorChannel == 0 ? (rand.nextInt(64) + 32) : (rand.nextInt(96) + 160);
+        int green;
+        int red = majorChannel == 0 ? (rand.nextInt(64) + 32) : (rand.nextInt(96) + 160);
         if (majorChannel == 1) {
-            i = rand.nextInt(64) + 32;
+            green = rand.nextInt(64) + 32;
         } else {
-            i = rand.nextInt(96) + 160;
+            green = rand.nextInt(96) + 160;
         }
-        return Color.rgb(l1, i, majorChannel == 2 ? (rand.nextInt(64) + 32) : (rand.nextInt(96) + 160));
+        return Color.rgb(red, green, majorChannel == 2 ? (rand.nextInt(64) + 32) : (rand.nextInt(96) + 160));
     }
 
     @Override
