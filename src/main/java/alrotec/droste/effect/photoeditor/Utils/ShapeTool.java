@@ -20,13 +20,13 @@ public class ShapeTool extends ShapeEffect {
     public static ShapeCategory[] createEffectTable() {
         categories = new ShapeCategory[16];
         categories[0] = BasicShapes.create();
-        categories[1] = ShapeCatalog2.getAnimalShapes();
+        categories[1] = AnimalShapes.getAnimalShapes();
         categories[2] = ChristmasPatterns.getChristmasSet();
         categories[3] = ComicShapes.createComicShapes();
         categories[4] = EmoticonData.createEmoticons();
         categories[5] = DecorShapes.create();
-        categories[6] = ShapePresets.createFlowersPreset();
-        categories[7] = FlowerCurvePresets.createFlowers2Preset();
+        categories[6] = FlowerShapes.createFlowersPreset();
+        categories[7] = Flowers2Shapes.createFlowers2Preset();
         categories[8] = FoodShapes.createFoodCategory();
         categories[9] = StickerCatalog.buildBeardsCategory();
         categories[10] = MiscShapes.create();

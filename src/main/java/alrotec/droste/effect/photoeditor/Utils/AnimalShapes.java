@@ -4,7 +4,7 @@ package alrotec.droste.effect.photoeditor.Utils;
  * The "Animals" clip-art category. Its art is missing, so it holds a few simple placeholder shapes
  * (regular polygons and stars).
  */
-public class ShapeCatalog2 {
+public class AnimalShapes {
 
     public static ShapeCategory getAnimalShapes() {
         return new ShapeCategory("Animals", 0,

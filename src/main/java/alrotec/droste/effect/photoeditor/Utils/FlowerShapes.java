@@ -4,7 +4,7 @@ package alrotec.droste.effect.photoeditor.Utils;
  * The "Flowers" clip-art category. Its art is missing, so it holds a few simple placeholder shapes
  * (regular polygons and stars).
  */
-public class ShapePresets {
+public class FlowerShapes {
 
     public static ShapeCategory createFlowersPreset() {
         return new ShapeCategory("Flowers", 0,

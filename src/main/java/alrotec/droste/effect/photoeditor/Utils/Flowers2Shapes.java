@@ -4,7 +4,7 @@ package alrotec.droste.effect.photoeditor.Utils;
  * The "Flowers 2" clip-art category. Its art is missing, so it holds a few simple placeholder shapes
  * (regular polygons and stars).
  */
-public class FlowerCurvePresets {
+public class Flowers2Shapes {
 
     public static ShapeCategory createFlowers2Preset() {
         return new ShapeCategory("Flowers 2", 0,
