@@ -74,19 +74,19 @@ public class ShadowEffect extends BaseEffect
             // Categories 4 and 5 are cloud sets built around the centre. Categories 0 to 3 map to
             // shape tables placed at origin 0,0. Any other category falls back to Circles1.
             if (category == 4) {
-                return ShapePathFactory.createPath(ShapeTable.cloudSetA.shapes[index], halfWidth, halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical, false);
+                return ShapePathFactory.createPath(ShapeTable.roundShapes.shapes[index], halfWidth, halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical, false);
             }
             if (category == 5) {
-                return ShapePathFactory.createPath(ShapeTable.cloudSetB.shapes[index], halfWidth, halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical, false);
+                return ShapePathFactory.createPath(ShapeTable.burstShapes.shapes[index], halfWidth, halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical, false);
             }
             if (category == 0) {
-                shapeType = ShapeTable.shapeTypesB[index];
+                shapeType = ShapeTable.basicTypes[index];
             } else if (category == 1) {
-                shapeType = ShapeTable.shapeTypesA[index];
+                shapeType = ShapeTable.starTypes[index];
             } else if (category == 2) {
-                shapeType = ShapeTable.shapeTypesD[index];
+                shapeType = ShapeTable.star2Types[index];
             } else if (category == 3) {
-                shapeType = ShapeTable.shapeTypesC[index];
+                shapeType = ShapeTable.crossTypes[index];
             }
             return ShapeGeometry.createPath(shapeType, halfWidth - halfWidth, halfHeight - halfHeight, scaleWidthToCanvas, scaleHeightToCanvas, flipHorizontal, flipVertical);
         } catch (Exception e) {

@@ -34,22 +34,22 @@ public class ShapeCollageEffect extends ShapeEffect {
             // Four- and five-corner shapes take left and top unchanged, while the other shapes are
             // centred on that point.
             if (count == 4) {
-                shapePath = ShapePathFactory.buildPath(ShapeTable.cloudSetA.shapes[defaultValue], left, top, width, height, this.getStrokeWidth(), this.getStrokeHeight(), false);
+                shapePath = ShapePathFactory.buildPath(ShapeTable.roundShapes.shapes[defaultValue], left, top, width, height, this.getStrokeWidth(), this.getStrokeHeight(), false);
             }
             else if (count == 5) {
-            	shapePath = ShapePathFactory.buildPath(ShapeTable.cloudSetB.shapes[defaultValue], left, top, width, height, this.getStrokeWidth(), this.getStrokeHeight(), false);
+            	shapePath = ShapePathFactory.buildPath(ShapeTable.burstShapes.shapes[defaultValue], left, top, width, height, this.getStrokeWidth(), this.getStrokeHeight(), false);
             }
             else {
                 // A count other than 0 to 5 keeps Circles1.
                 ShapeType shapeType = ShapeType.Circles1;
             	if (count == 0) {
-            		shapeType = ShapeTable.shapeTypesB[defaultValue];
+            		shapeType = ShapeTable.basicTypes[defaultValue];
             	} else if (count == 1) {
-            		shapeType = ShapeTable.shapeTypesA[defaultValue];
+            		shapeType = ShapeTable.starTypes[defaultValue];
             	} else if (count == 2) {
-            		shapeType = ShapeTable.shapeTypesD[defaultValue];
+            		shapeType = ShapeTable.star2Types[defaultValue];
             	} else if (count == 3)	{
-            		shapeType = ShapeTable.shapeTypesC[defaultValue];
+            		shapeType = ShapeTable.crossTypes[defaultValue];
             	}
             	shapePath = ShapeCutoutPaths.buildCutoutPath(shapeType, left - halfWidth, top - halfHeight, width, height, this.getStrokeWidth(), this.getStrokeHeight());
             }
