@@ -25,8 +25,8 @@ public class ClipArtEffect extends BaseEffect {
         this.selectedIndex = 0;
         this.paint.setAntiAlias(true);
         // This value is used as the shape index within the selected category (see pickShapePath).
-        // Its upper bound is the largest maxPointCount over all categories.
-        this.rangedParams[2] = new EffectParam("Shape", "BuildConfig.FLAVOR", 0, 0, getMaxPointCount(), true);
+        // Its upper bound is the largest maxShapeIndex over all categories.
+        this.rangedParams[2] = new EffectParam("Shape", "BuildConfig.FLAVOR", 0, 0, getMaxShapeIndex(), true);
         this.listParams[0] = new CategoryParameter("Category", 5, getCategoryNames(), false);
         if (type == EffectType.ToolsMagicPen) {
             // The default size is the shorter side divided by 25, at least 10. For example,
@@ -404,14 +404,14 @@ public class ClipArtEffect extends BaseEffect {
     /**
      * Returns 0 when categories are null.
      */
-    public int getMaxPointCount() {
+    public int getMaxShapeIndex() {
         int max = 0;
         if (this.categories == null) {
             return 0;
         }
         for (int i = 0; i < this.categories.length; i++) {
-            if (this.categories[i].maxPointCount > max) {
-                max = this.categories[i].maxPointCount;
+            if (this.categories[i].maxShapeIndex > max) {
+                max = this.categories[i].maxShapeIndex;
             }
         }
         return max;
