@@ -98,7 +98,7 @@ public class DeviceLimits {
      */
     public static ShapeCategory[] getFilterArray() {
         if (DeviceLimits.filterArray == null) {
-            DeviceLimits.filterArray = ShapeTool.createEffectTable();
+            DeviceLimits.filterArray = ShapeTool.createCategories();
         }
         return DeviceLimits.filterArray;
     }

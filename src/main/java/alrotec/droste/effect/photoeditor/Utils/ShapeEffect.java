@@ -129,11 +129,11 @@ public class ShapeEffect extends BaseEffect {
         return this.rangedParams[1].getValue();
     }
 
-    public boolean getPathStyle() {
+    public boolean isFlippedHorizontally() {
         return this.boolParams[1].checked;
     }
 
-    public boolean getPathVariant() {
+    public boolean isFlippedVertically() {
         return this.boolParams[2].checked;
     }
 

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 
 public class ShapeTool extends ShapeEffect {
     static {
-        createEffectTable();
+        createCategories();
     }
 
     public ShapeTool(BaseEffect.EffectType effectType, Bitmap bitmap) {
@@ -15,9 +15,9 @@ public class ShapeTool extends ShapeEffect {
 
     /**
      * Rebuilds the shared categories table; indexes 0 to 15 are the category numbers used by
-     * getEffectsAt.
+     * getShapesAt.
      */
-    public static ShapeCategory[] createEffectTable() {
+    public static ShapeCategory[] createCategories() {
         categories = new ShapeCategory[16];
         categories[0] = BasicShapes.create();
         categories[1] = AnimalShapes.getAnimalShapes();
@@ -38,26 +38,26 @@ public class ShapeTool extends ShapeEffect {
         return categories;
     }
 
-    public String[] getEffectNames() {
-        // Before createEffectTable runs there are no categories, so names, counts and levels come
+    public String[] getCategoryNames() {
+        // Before createCategories runs there are no categories, so names, counts and levels come
         // out empty or zero.
         if (categories == null) return new String[0];
-        String[] categoryTable = new String[categories.length];
-        for (int i = 0; i < categoryTable.length; i++) {
-            categoryTable[i] = categories[i].name;
+        String[] names = new String[categories.length];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = categories[i].name;
         }
-        return categoryTable;
+        return names;
     }
 
     /**
      * The categories and their sizes that ShapeEffect offers are those of the table.
      */
     public String[] getStyleNames() {
-        return getEffectNames();
+        return getCategoryNames();
     }
 
     public int getOptionCount(int category) {
-        return getCountAt(category);
+        return getShapeCountAt(category);
     }
 
     public int getMaxLevel() {
@@ -69,26 +69,26 @@ public class ShapeTool extends ShapeEffect {
         return max;
     }
 
-    public int getCountAt(int index) {
-        ShapePath[] categoryTable = getEffectsAt(index);
-        return (categoryTable != null) ? categoryTable.length : 0;
+    public int getShapeCountAt(int index) {
+        ShapePath[] shapes = getShapesAt(index);
+        return (shapes != null) ? shapes.length : 0;
     }
 
-    public ShapePath getCurrentEffect() {
+    public ShapePath getCurrentShape() {
         // getCount selects the category and getDefaultValue the shape within it; an out-of-range
         // shape index throws.
-        ShapePath[] categoryTable = getEffectsAt(getCount());
-        return (categoryTable != null) ? categoryTable[getDefaultValue()] : null;
+        ShapePath[] shapes = getShapesAt(getCount());
+        return (shapes != null) ? shapes[getDefaultValue()] : null;
     }
 
-    public ShapePath[] getEffectsAt(int index) {
+    public ShapePath[] getShapesAt(int index) {
         return (categories != null && index >= 0 && index < categories.length) ? categories[index].shapes : null;
     }
 
     public Path createPath(float translateX, float translateY, float scaleFactor, boolean forPreview) {
         try {
-            ShapePath currentEffect = getCurrentEffect();
-            if (currentEffect == null) {
+            ShapePath shape = getCurrentShape();
+            if (shape == null) {
                 return null;
             }
             // Only refresh the path when the selected shape has changed
@@ -105,20 +105,20 @@ public class ShapeTool extends ShapeEffect {
 
             // rangedParams 0 and 12 hold width and height before scaling, so scaleFactor must not
             // be zero.
-            Path path = ShapePathFactory.createPath(currentEffect, translateX, translateY, rangedParams[0].getValue() * scaleFactor,
-                    rangedParams[12].getValue() * scaleFactor, getPathStyle(), getPathVariant(), refreshPath);
+            Path path = ShapePathFactory.createPath(shape, translateX, translateY, rangedParams[0].getValue() * scaleFactor,
+                    rangedParams[12].getValue() * scaleFactor, isFlippedHorizontally(), isFlippedVertically(), refreshPath);
             if (!refreshPath) {
                 return path; // size and aspect ratio only change with the selection
             }
             try {
-                RectF fRect = ShapePathFactory.getBounds(path);
+                RectF bounds = ShapePathFactory.getBounds(path);
                 // After a new shape is chosen, width and height are reset from its real bounds,
                 // divided back to unscaled units.
-                rangedParams[0].setValue((int) (fRect.width() / scaleFactor));
-                rangedParams[12].setValue((int) (fRect.height() / scaleFactor));
+                rangedParams[0].setValue((int) (bounds.width() / scaleFactor));
+                rangedParams[12].setValue((int) (bounds.height() / scaleFactor));
 
                 // A zero height makes this ratio infinite or NaN, not an exception.
-                aspectRatio = fRect.width() / fRect.height();
+                aspectRatio = bounds.width() / bounds.height();
             } catch (Exception e) {
                 // Failed to compute rect.
             }
