@@ -181,6 +181,6 @@ public class DrawingToolsTest {
         // Placed at scale 3, the tail tip is stored as 17.5 / 3.
         bubble.placeTailPoints(40, 30, 0, 0, 3);
         copy.restoreState(bubble.getSerializedState());
-        assertEquals(17.5f / 3, copy.tailOrigin.x, 0.001f);
+        assertEquals(17.5f / 3, copy.storedTailTip.x, 0.001f);
     }
 }

@@ -22,12 +22,12 @@ public class SpeechBubble extends ShapeEffect {
     private String outlineData;
     private String patternData;
     private ShapePath shapeOutline;
-    public PointF tailOrigin;
-    public PointF tailLeftOffset;
-    public PointF tailRightOffset;
-    public PointF baseLeft;
-    public PointF baseRight;
-    public PointF baseRightEnd;
+    public PointF storedTailTip;
+    public PointF storedLeftTailTip;
+    public PointF storedRightTailTip;
+    public PointF tailTip;
+    public PointF leftTailTip;
+    public PointF rightTailTip;
     /**
      * Set once placeTailPoints has stored tail tips, or when restoreState reads them. It is never
      * cleared except when a restored state has no tail values after the base state.
@@ -40,12 +40,12 @@ public class SpeechBubble extends ShapeEffect {
 
     public SpeechBubble(Context context, EffectType effectType, Bitmap displayBitmap) {
         super(effectType, displayBitmap);
-        this.tailOrigin = new PointF(0.0f, 0.0f);
-        this.tailLeftOffset = new PointF(0.0f, 0.0f);
-        this.tailRightOffset = new PointF(0.0f, 0.0f);
-        this.baseLeft = new PointF(0.0f, 0.0f);
-        this.baseRight = new PointF(0.0f, 0.0f);
-        this.baseRightEnd = new PointF(0.0f, 0.0f);
+        this.storedTailTip = new PointF(0.0f, 0.0f);
+        this.storedLeftTailTip = new PointF(0.0f, 0.0f);
+        this.storedRightTailTip = new PointF(0.0f, 0.0f);
+        this.tailTip = new PointF(0.0f, 0.0f);
+        this.leftTailTip = new PointF(0.0f, 0.0f);
+        this.rightTailTip = new PointF(0.0f, 0.0f);
         this.hasTailPoints = false;
         this.outlineData = "2937|14|3191|50|3419|148|3619|309|3699|378|3754|459|3786|552|3817|646|3839|766|3852|915|3864|1063|3873|1151|3878|1179|3914|1071|3944|986|3967|922|3990|858|4025|808|4072|772|4119|736|4195|719|4302|718|4314|719|4332|720|4358|722|4383|724|4401|726|4412|725|4610|742|4741|855|4805|1065|4814|1112|4819|1143|4819|1158|4819|1210|4811|1258|4793|1303|4775|1348|4753|1389|4726|1424|4699|1460|4668|1496|4634|1532|4599|1569|4560|1610|4515|1655|4740|1692|4916|1726|5044|1759|5172|1792|5285|1851|5384|1937|5542|2074|5621|2256|5621|2483|5621|2592|5597|2696|5547|2793|5420|3038|5183|3160|4835|3160|4729|3160|4638|3150|4560|3130|4660|3247|4731|3349|4773|3433|4815|3519|4835|3634|4835|3779|4828|3860|4788|3933|4715|4000|4642|4066|4551|4115|4441|4146|4417|4156|4382|4160|4338|4160|4246|4160|4181|4128|4141|4063|4102|3998|4049|3879|3983|3707|3970|3794|3930|3921|3863|4088|3723|4373|3565|4537|3389|4579|3176|4617|2975|4637|2788|4637|2447|4637|2145|4576|1883|4456|1813|4422|1758|4377|1718|4323|1679|4268|1651|4211|1635|4151|1619|4090|1607|4005|1597|3893|1587|3782|1581|3715|1579|3693|1532|3840|1472|3946|1400|4008|1328|4071|1227|4102|1098|4102|1012|4088|933|4046|861|3974|789|3903|737|3814|706|3707|701|3688|698|3662|698|3628|698|3536|739|3463|820|3409|900|3354|1008|3300|1143|3246|1035|3256|948|3260|882|3260|482|3260|220|3133|96|2879|32|2732|0|2591|0|2453|0|2204|81|1993|244|1821|334|1720|478|1670|676|1669|735|1670|824|1679|943|1698|879|1514|847|1365|847|1251|847|1134|879|1028|943|935|1005|825|1102|770|1232|769|1252|770|1282|774|1320|783|1367|796|1404|823|1430|864|1456|904|1483|967|1512|1052|1541|1137|1563|1196|1579|1230|1583|1191|1589|1108|1598|980|1607|853|1623|749|1647|669|1670|590|1710|510|1765|430|1863|290|2002|183|2181|109|2360|36|2547|0|2743|0|2792|0|2857|4|2937|14";
         this.patternData = "033333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333333|n163";
@@ -95,7 +95,7 @@ public class SpeechBubble extends ShapeEffect {
         return getCount() == 1 || getCount() == 2;
     }
 
-    public boolean isDoubleCurveStyle() {
+    public boolean isJaggedStyle() {
         return getCount() == 3;
     }
 
@@ -120,11 +120,11 @@ public class SpeechBubble extends ShapeEffect {
 
     public void setTailPoint(PointF pt, int ptType) {
         if (ptType == 0) {
-            this.tailOrigin = pt;
+            this.storedTailTip = pt;
         } else if (ptType == 1) {
-            this.tailLeftOffset = pt;
+            this.storedLeftTailTip = pt;
         } else if (ptType == 2) {
-            this.tailRightOffset = pt;
+            this.storedRightTailTip = pt;
         }
     }
 
@@ -141,16 +141,16 @@ public class SpeechBubble extends ShapeEffect {
         float h = this.rangedParams[12].getValue() * base;
         // The single tail sits a quarter width left of centre. The double tails sit 3/8 width
         // either side. All three are placed at the same y, centerY + h.
-        this.baseLeft = new PointF(centerX - (w / 4.0f), centerY + h);
-        this.baseRight = new PointF(centerX - ((3.0f * w) / 8.0f), centerY + h);
-        this.baseRightEnd = new PointF(((3.0f * w) / 8.0f) + centerX, centerY + h);
+        this.tailTip = new PointF(centerX - (w / 4.0f), centerY + h);
+        this.leftTailTip = new PointF(centerX - ((3.0f * w) / 8.0f), centerY + h);
+        this.rightTailTip = new PointF(((3.0f * w) / 8.0f) + centerX, centerY + h);
         // store the tail tips relative to the shift and scale
-        this.tailOrigin.x = (this.baseLeft.x - shiftX) / base;
-        this.tailOrigin.y = (this.baseLeft.y - shiftY) / base;
-        this.tailLeftOffset.x = (this.baseRight.x - shiftX) / base;
-        this.tailLeftOffset.y = (this.baseRight.y - shiftY) / base;
-        this.tailRightOffset.x = (this.baseRightEnd.x - shiftX) / base;
-        this.tailRightOffset.y = (this.baseRightEnd.y - shiftY) / base;
+        this.storedTailTip.x = (this.tailTip.x - shiftX) / base;
+        this.storedTailTip.y = (this.tailTip.y - shiftY) / base;
+        this.storedLeftTailTip.x = (this.leftTailTip.x - shiftX) / base;
+        this.storedLeftTailTip.y = (this.leftTailTip.y - shiftY) / base;
+        this.storedRightTailTip.x = (this.rightTailTip.x - shiftX) / base;
+        this.storedRightTailTip.y = (this.rightTailTip.y - shiftY) / base;
         this.hasTailPoints = true;
         return true;
     }
@@ -162,16 +162,16 @@ public class SpeechBubble extends ShapeEffect {
     public void updateTailPoints(float dx, float dy, float base) {
         if (!isSingleTail()) {
             if (isDoubleTail()) {
-                this.baseRight.x = dx + (this.tailLeftOffset.x * base);
-                this.baseRight.y = dy + (this.tailLeftOffset.y * base);
-                this.baseRightEnd.x = dx + (this.tailRightOffset.x * base);
-                this.baseRightEnd.y = (base * this.tailRightOffset.y) + dy;
+                this.leftTailTip.x = dx + (this.storedLeftTailTip.x * base);
+                this.leftTailTip.y = dy + (this.storedLeftTailTip.y * base);
+                this.rightTailTip.x = dx + (this.storedRightTailTip.x * base);
+                this.rightTailTip.y = (base * this.storedRightTailTip.y) + dy;
                 return;
             }
             return;
         }
-        this.baseLeft.x = dx + (this.tailOrigin.x * base);
-        this.baseLeft.y = dy + (this.tailOrigin.y * base);
+        this.tailTip.x = dx + (this.storedTailTip.x * base);
+        this.tailTip.y = dy + (this.storedTailTip.y * base);
     }
 
     /**
@@ -179,36 +179,34 @@ public class SpeechBubble extends ShapeEffect {
      * the tip: (sin, -cos) of the tip angle. The tip itself is the third vertex. Below API 19
      * nothing is added, because Path.op needs KITKAT.
      */
-    private void drawTriangleTail(Path shapePath, PointF tailLeft, float centerX, float centerY, float tailWidth) {
-        double tailAngle = Math.atan2((double) (tailLeft.y - centerY), (double) (tailLeft.x - centerX));
+    private void drawTriangleTail(Path shapePath, PointF tip, float centerX, float centerY, float tailWidth) {
+        double tailAngle = Math.atan2(tip.y - centerY, tip.x - centerX);
         float dx1 = ((float) Math.sin(tailAngle)) * tailWidth;
         float dy1 = ((float) Math.cos(tailAngle)) * tailWidth;
         if (VERSION.SDK_INT >= 19) {
             PointF[] triangleTail = new PointF[3];
-            PointF pointF = new PointF(centerX + dx1, centerY - dy1);
-            PointF pointF2 = new PointF(centerX - dx1, centerY + dy1);
-            triangleTail[0] = pointF2;
-            triangleTail[1] = tailLeft;
-            triangleTail[2] = pointF;
+            triangleTail[0] = new PointF(centerX - dx1, centerY + dy1);
+            triangleTail[1] = tip;
+            triangleTail[2] = new PointF(centerX + dx1, centerY - dy1);
             shapePath.op(PathRenderer.buildPath(triangleTail), Op.UNION);
         }
     }
 
     @SuppressLint("NewApi")
-    private void drawCircleTail(Path shapePath, PointF tailLeft, float centerX, float centerY, float tailWidth) {
-        float dx = centerX - tailLeft.x;
-        float dy = centerY - tailLeft.y;
-        float length = (float) Math.sqrt((double) ((dx * dx) + (dy * dy)));
+    private void drawCircleTail(Path shapePath, PointF tip, float centerX, float centerY, float tailWidth) {
+        float dx = centerX - tip.x;
+        float dy = centerY - tip.y;
+        float length = (float) Math.sqrt((dx * dx) + (dy * dy));
         // At least one step. For example, length 100 and tailWidth 10 give steps = 9. Any length
         // below 2 * tailWidth gives steps = 1.
         float steps = Math.max(2.0f, length / tailWidth) - 1.0f;
         float yStep = dy / steps;
         float xStep = dx / steps;
-        float curX = tailLeft.x;
-        float curY = tailLeft.y;
+        float curX = tip.x;
+        float curY = tip.y;
         // If the tip is at the centre, length is 0 and no circle is drawn. Then the zero division
         // in xStep and yStep never gets used.
-        for (int i = 0; ((curX - tailLeft.x) * (curX - tailLeft.x)) + ((curY - tailLeft.y) * (curY - tailLeft.y)) < length * length; i++) {
+        for (int i = 0; ((curX - tip.x) * (curX - tip.x)) + ((curY - tip.y) * (curY - tip.y)) < length * length; i++) {
             // circles grow from the tail tip towards the bubble
             float finalR = 3.0f * tailWidth / 4.0f * i / steps + tailWidth / 4.0f;
             // The ovals are 80% of finalR across and 70% of finalR high, with each half-size
@@ -227,13 +225,13 @@ public class SpeechBubble extends ShapeEffect {
         }
     }
 
-    private void drawCurvedTail(Path shapePath, PointF tailLeft, float centerX, float centerY, float tailWidth, float tailCurve) {
-        double tailAngle = Math.atan2((double) (tailLeft.y - centerY), (double) (tailLeft.x - centerX));
+    private void drawCurvedTail(Path shapePath, PointF tip, float centerX, float centerY, float tailWidth, float tailCurve) {
+        double tailAngle = Math.atan2(tip.y - centerY, tip.x - centerX);
         float dx1 = ((float) Math.sin(tailAngle)) * tailWidth;
         float dy1 = ((float) Math.cos(tailAngle)) * tailWidth;
         // The control point lies tailCurve of the way from the tip towards the centre. For
         // example, 0.3 places it 30% along.
-        PointF control = new PointF(tailLeft.x + (((centerX - tailLeft.x) * tailCurve) / 1.0f), tailLeft.y + (((centerY - tailLeft.y) * tailCurve) / 1.0f));
+        PointF control = new PointF(tip.x + (((centerX - tip.x) * tailCurve) / 1.0f), tip.y + (((centerY - tip.y) * tailCurve) / 1.0f));
         int style = getCount();
         // Style 1 and style 2 push the control point by different factors of the base offset,
         // which gives the two curved variants.
@@ -243,7 +241,7 @@ public class SpeechBubble extends ShapeEffect {
         tail.moveTo(centerX - dx1, centerY + dy1);
         // Both quads share one control point: the first runs from the base edge out to the tip,
         // the second runs back to the opposite base edge.
-        tail.quadTo(control.x - curveScale, control.y + curveScale2, tailLeft.x, tailLeft.y);
+        tail.quadTo(control.x - curveScale, control.y + curveScale2, tip.x, tip.y);
         tail.quadTo(control.x - curveScale, control.y + curveScale2, centerX + dx1, centerY - dy1);
         tail.close();
         if (VERSION.SDK_INT >= 19) {
@@ -255,15 +253,15 @@ public class SpeechBubble extends ShapeEffect {
      * Builds a seven-point zigzag tail. Two pairs of points around the control point are rotated
      * ±20°, and tailDirection mirrors the zigzag for the second of a double tail.
      */
-    private void drawDoubleCurveTail(Path shapePath, PointF tailLeft, float centerX, float centerY, float tailWidth, int tailDirection, float tailCurve) {
-        double tailAngle = Math.atan2((double) (tailLeft.y - centerY), (double) (tailLeft.x - centerX));
+    private void drawJaggedTail(Path shapePath, PointF tip, float centerX, float centerY, float tailWidth, int tailDirection, float tailCurve) {
+        double tailAngle = Math.atan2(tip.y - centerY, tip.x - centerX);
         float dx1 = ((float) Math.sin(tailAngle)) * tailWidth;
         float dy1 = ((float) Math.cos(tailAngle)) * tailWidth;
-        PointF control = new PointF(tailLeft.x + (((centerX - tailLeft.x) * tailCurve) / 1.0f), tailLeft.y + (((centerY - tailLeft.y) * tailCurve) / 1.0f));
-        float length = (float) Math.sqrt((double) (((tailLeft.x - centerX) * (tailLeft.x - centerX)) + ((tailLeft.y - centerY) * (tailLeft.y - centerY))));
+        PointF control = new PointF(tip.x + (((centerX - tip.x) * tailCurve) / 1.0f), tip.y + (((centerY - tip.y) * tailCurve) / 1.0f));
+        float length = (float) Math.sqrt(((tip.x - centerX) * (tip.x - centerX)) + ((tip.y - centerY) * (tip.y - centerY)));
         int angle = tailDirection == 0 ? 20 : -20;
         PointF point2, point3, point4;
-        double pointAngle = tailAngle + ((((double) angle) * 3.141592653589793d) / 180.0d);
+        double pointAngle = tailAngle + ((((double) angle) * Math.PI) / 180.0d);
         // The first pair is offset length/9 from the control point. The second pair, below, is
         // offset half that.
         float dx2 = (length / 9.0f) * ((float) Math.sin(pointAngle));
@@ -272,7 +270,7 @@ public class SpeechBubble extends ShapeEffect {
             point2 = new PointF(control.x - dx2, control.y + dy2);
             point3 = new PointF(control.x + dx2, control.y - dy2);
 
-        pointAngle = tailAngle - ((((double) angle) * 3.141592653589793d) / 180.0d);
+        pointAngle = tailAngle - ((((double) angle) * Math.PI) / 180.0d);
         float dx3 = ((length / 9.0f) / 2.0f)* ((float) Math.sin(pointAngle));
         float dy3 = ((length / 9.0f) / 2.0f)* ((float) Math.cos(pointAngle));
 
@@ -285,7 +283,7 @@ public class SpeechBubble extends ShapeEffect {
                 tail[0] = new PointF(centerX - dx1, centerY + dy1);
                 tail[1] = point5;
                 tail[2] = point2;
-                tail[3] = tailLeft;
+                tail[3] = tip;
                 tail[4] = point4;
                 tail[5] = point3;
                 tail[6] = new PointF(centerX + dx1, centerY - dy1);
@@ -293,7 +291,7 @@ public class SpeechBubble extends ShapeEffect {
                 tail[0] = new PointF(centerX - dx1, centerY + dy1);
                 tail[1] = point2;
                 tail[2] = point5;
-                tail[3] = tailLeft;
+                tail[3] = tip;
                 tail[4] = point3;
                 tail[5] = point4;
                 tail[6] = new PointF(centerX + dx1, centerY - dy1);
@@ -358,17 +356,17 @@ public class SpeechBubble extends ShapeEffect {
             if (this.hasTailPoints) {
                 tailCurve = 0.35f;
             } else {
-                // Without placed points, the default tail bases are recomputed on every call. A
+                // Without placed points, the default tail tips are recomputed on every call. A
                 // cloud body puts its single tail under the centre.
                 if (isSingleTail()) {
                     if (style == 4) {
-                        this.baseLeft = new PointF(centerX, centerY + h);
+                        this.tailTip = new PointF(centerX, centerY + h);
                     } else {
-                        this.baseLeft = new PointF(centerX - (w / 4.0f), centerY + h);
+                        this.tailTip = new PointF(centerX - (w / 4.0f), centerY + h);
                     }
                 } else if (isDoubleTail()) {
-                    this.baseRight = new PointF(centerX - ((3.0f * w) / 8.0f), centerY + h);
-                    this.baseRightEnd = new PointF(((3.0f * w) / 8.0f) + centerX, centerY + h);
+                    this.leftTailTip = new PointF(centerX - ((3.0f * w) / 8.0f), centerY + h);
+                    this.rightTailTip = new PointF(((3.0f * w) / 8.0f) + centerX, centerY + h);
                 }
                 tailCurve = 0.3f;
             }
@@ -382,34 +380,34 @@ public class SpeechBubble extends ShapeEffect {
                 if (isSingleTail()) {
                     // When updateWithTailPoint is set, the stored tip values are passed directly
                     // as drawing coordinates.
-                    drawTriangleTail(shapePath, updateWithTailPoint ? tailOrigin : this.baseLeft, centerX, centerY, tailWidth);
+                    drawTriangleTail(shapePath, updateWithTailPoint ? storedTailTip : this.tailTip, centerX, centerY, tailWidth);
                 } else if (isDoubleTail()) {
-                    drawTriangleTail(shapePath, updateWithTailPoint ? tailLeftOffset : this.baseRight, centerX - (w / edgeSpacing), centerY, tailWidth);
-                    drawTriangleTail(shapePath, updateWithTailPoint ? tailRightOffset : this.baseRightEnd, centerX + (w / edgeSpacing), centerY, tailWidth);
+                    drawTriangleTail(shapePath, updateWithTailPoint ? storedLeftTailTip : this.leftTailTip, centerX - (w / edgeSpacing), centerY, tailWidth);
+                    drawTriangleTail(shapePath, updateWithTailPoint ? storedRightTailTip : this.rightTailTip, centerX + (w / edgeSpacing), centerY, tailWidth);
                 }
             } else if (isCurvedStyle()) {
                 if (isSingleTail()) {
-                    drawCurvedTail(shapePath, updateWithTailPoint ? tailOrigin : this.baseLeft, centerX, centerY, tailWidth, tailCurve);
+                    drawCurvedTail(shapePath, updateWithTailPoint ? storedTailTip : this.tailTip, centerX, centerY, tailWidth, tailCurve);
                 } else if (isDoubleTail()) {
-                    drawCurvedTail(shapePath, updateWithTailPoint ? tailLeftOffset : this.baseRight, centerX - (w / edgeSpacing), centerY, tailWidth, tailCurve);
-                    drawCurvedTail(shapePath, updateWithTailPoint ? tailRightOffset : this.baseRightEnd, centerX + (w / edgeSpacing), centerY, tailWidth, tailCurve);
+                    drawCurvedTail(shapePath, updateWithTailPoint ? storedLeftTailTip : this.leftTailTip, centerX - (w / edgeSpacing), centerY, tailWidth, tailCurve);
+                    drawCurvedTail(shapePath, updateWithTailPoint ? storedRightTailTip : this.rightTailTip, centerX + (w / edgeSpacing), centerY, tailWidth, tailCurve);
                 }
-            } else if (isDoubleCurveStyle()) {
+            } else if (isJaggedStyle()) {
                 if (isSingleTail()) {
-                    drawDoubleCurveTail(shapePath, updateWithTailPoint ? tailOrigin : this.baseLeft, centerX, centerY, tailWidth, 0, tailCurve);
+                    drawJaggedTail(shapePath, updateWithTailPoint ? storedTailTip : this.tailTip, centerX, centerY, tailWidth, 0, tailCurve);
                 } else if (isDoubleTail()) {
-                    drawDoubleCurveTail(shapePath, updateWithTailPoint ? tailLeftOffset : this.baseRight, centerX - (w / edgeSpacing), centerY, tailWidth, 0, tailCurve);
-                    drawDoubleCurveTail(shapePath, updateWithTailPoint ? tailRightOffset : this.baseRightEnd, centerX + (w / edgeSpacing), centerY, tailWidth, 1, tailCurve);
+                    drawJaggedTail(shapePath, updateWithTailPoint ? storedLeftTailTip : this.leftTailTip, centerX - (w / edgeSpacing), centerY, tailWidth, 0, tailCurve);
+                    drawJaggedTail(shapePath, updateWithTailPoint ? storedRightTailTip : this.rightTailTip, centerX + (w / edgeSpacing), centerY, tailWidth, 1, tailCurve);
                 }
             } else if (isCirclesStyle()) {
                 // Circle tails use slider 13 plus 1, so they are a little wider than the other
                 // tails at the same setting.
                 tailWidth = (float) Math.max(1.0f, (((float) Math.min(w, h)) * (this.rangedParams[13].getValue() + 1.0f)) / 20.0f);
                 if (isSingleTail()) {
-                    drawCircleTail(shapePath, updateWithTailPoint ? tailOrigin : this.baseLeft, centerX, centerY, tailWidth);
+                    drawCircleTail(shapePath, updateWithTailPoint ? storedTailTip : this.tailTip, centerX, centerY, tailWidth);
                 } else if (isDoubleTail()) {
-                    drawCircleTail(shapePath, updateWithTailPoint ? tailLeftOffset : this.baseRight, centerX - (w / edgeSpacing), centerY, tailWidth);
-                    drawCircleTail(shapePath, updateWithTailPoint ? tailRightOffset : this.baseRightEnd, centerX + (w / edgeSpacing), centerY, tailWidth);
+                    drawCircleTail(shapePath, updateWithTailPoint ? storedLeftTailTip : this.leftTailTip, centerX - (w / edgeSpacing), centerY, tailWidth);
+                    drawCircleTail(shapePath, updateWithTailPoint ? storedRightTailTip : this.rightTailTip, centerX + (w / edgeSpacing), centerY, tailWidth);
                 }
             }
             return shapePath;
@@ -418,12 +416,12 @@ public class SpeechBubble extends ShapeEffect {
         }
     }
 
-    public void drawText(Canvas canvas, float width, float height, float base) {
+    public void drawText(Canvas canvas, float x, float y, float base) {
         String text = this.textEffect.textParams[0].getText();
         if (text.trim().length() > 0) {
-            // The rect is measured at scale 1 around (width, height), which act as the centre.
+            // The rect is measured at scale 1 around (x, y), which act as the centre.
             // Bubbles narrower or shorter than 8 get no text.
-            RectF rect = computeBubbleRect(width, height, 1.0f);
+            RectF rect = computeBubbleRect(x, y, 1.0f);
             if (rect.width() >= 8.0f && rect.height() >= 8.0f) {
                 String[] lines = text.split("\n");
                 int count = Math.max(1, lines.length);
@@ -453,14 +451,13 @@ public class SpeechBubble extends ShapeEffect {
                 // The fitted size is reduced to 75%, with a floor of 8. The result is also written
                 // back to text slider 0.
                 float textSize = Math.max(8.0f, (TextSizer.fitTextSize(textPaint, text, maxWidth, maxHeight) * 75.0f) / 100.0f);
-                EffectParam[] effectParamArr = this.textEffect.rangedParams;
-                effectParamArr[0].setValue((int) textSize);
+                this.textEffect.rangedParams[0].setValue((int) textSize);
                 textPaint.setTextSize(textSize);
                 Rect bounds = new Rect();
                 textPaint.getTextBounds(text, 0, text.length(), bounds);
                 if (count == 1) {
-                    // A single line is centred on (width, height). The offsets are scaled by base.
-                    this.textEffect.draw(canvas, width - ((((float) bounds.width()) * base) / 2.0f), (((float) bounds.height()) * base) / 2.0f + height, base);
+                    // A single line is centred on (x, y). The offsets are scaled by base.
+                    this.textEffect.draw(canvas, x - ((bounds.width() * base) / 2.0f), (bounds.height() * base) / 2.0f + y, base);
                     return;
                 }
                 // Lines are 1.25 times the text height apart. The block is shifted up by half its
@@ -484,10 +481,10 @@ public class SpeechBubble extends ShapeEffect {
                     // put back after the loop.
                     this.textEffect.textParams[0].setText(lines[i]);
                     if (alignToWidest) {
-                        this.textEffect.draw(canvas, width - ((xOffset * base) / 2.0f), ((((((float) i) * lineOffset) - yOffset) + ((4.0f * lineOffset) / 5.0f)) * base) + height, base);
+                        this.textEffect.draw(canvas, x - ((xOffset * base) / 2.0f), ((((i * lineOffset) - yOffset) + ((4.0f * lineOffset) / 5.0f)) * base) + y, base);
                     } else {
                         textPaint.getTextBounds(lines[i], 0, lines[i].length(), bounds);
-                        this.textEffect.draw(canvas, width - ((((float) bounds.width()) * base) / 2.0f), ((((((float) i) * lineOffset) - yOffset) + ((4.0f * lineOffset) / 5.0f)) * base) + height, base);
+                        this.textEffect.draw(canvas, x - ((bounds.width() * base) / 2.0f), ((((i * lineOffset) - yOffset) + ((4.0f * lineOffset) / 5.0f)) * base) + y, base);
                     }
                     i++;
                 }
@@ -502,7 +499,7 @@ public class SpeechBubble extends ShapeEffect {
         if (this.hasTailPoints) {
             // Base state, then six tail numbers, then the text effect, all separated by commas.
             // This is the order that restoreState reads.
-            return result + this.tailOrigin.x + "," + this.tailOrigin.y + "," + this.tailLeftOffset.x + "," + this.tailLeftOffset.y + "," + this.tailRightOffset.x + "," + this.tailRightOffset.y + "," + this.textEffect.serialize();
+            return result + this.storedTailTip.x + "," + this.storedTailTip.y + "," + this.storedLeftTailTip.x + "," + this.storedLeftTailTip.y + "," + this.storedRightTailTip.x + "," + this.storedRightTailTip.y + "," + this.textEffect.serialize();
         }
         // Without placed tail points the six tail fields hold NULL_MARKER, and the text follows.
         return result + NULL_MARKER + "," + NULL_MARKER + "," + NULL_MARKER + "," + NULL_MARKER + "," + NULL_MARKER + "," + NULL_MARKER + "," + this.textEffect.serialize();
@@ -525,9 +522,9 @@ public class SpeechBubble extends ShapeEffect {
             this.hasTailPoints = false;
         } else {
             // three tail points follow the base state, then the text effect
-            this.tailOrigin = new PointF(Float.parseFloat(parts[i]), Float.parseFloat(parts[i + 1]));
-            this.tailLeftOffset = new PointF(Float.parseFloat(parts[i + 2]), Float.parseFloat(parts[i + 3]));
-            this.tailRightOffset = new PointF(Float.parseFloat(parts[i + 4]), Float.parseFloat(parts[i + 5]));
+            this.storedTailTip = new PointF(Float.parseFloat(parts[i]), Float.parseFloat(parts[i + 1]));
+            this.storedLeftTailTip = new PointF(Float.parseFloat(parts[i + 2]), Float.parseFloat(parts[i + 3]));
+            this.storedRightTailTip = new PointF(Float.parseFloat(parts[i + 4]), Float.parseFloat(parts[i + 5]));
             this.textEffect.parseParts(parts, i + 6);
             this.hasTailPoints = true;
         }
