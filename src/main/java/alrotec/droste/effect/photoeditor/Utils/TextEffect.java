@@ -3,6 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -53,7 +54,7 @@ public class TextEffect extends TextEffectBase {
 
         String[] fontList = new String[DeviceLimits.getFontList().size()];
         for (int i = 0; i < fontList.length; i++) {
-            fontList[i] = ((FontFileLoader) DeviceLimits.getFontList().get(i)).fontName;
+            fontList[i] = DeviceLimits.getFontList().get(i).fontName;
         }
         // Picks a random font from index 4 upward. Indices below 4 are the built-in typefaces in
         // createPaint. The list needs at least five entries or nextInt throws.
@@ -65,9 +66,9 @@ public class TextEffect extends TextEffectBase {
 
         this.listParams[0].selected = true;
 
-        this.boolParams[7] = new BoolOption("Bold", Boolean.valueOf(false), !this.isTextStyle);
-        this.boolParams[8] = new BoolOption("Italic", Boolean.valueOf(false), !this.isTextStyle);
-        this.boolParams[10] = new BoolOption("Align center", Boolean.valueOf(true), !this.isTextStyle);
+        this.boolParams[7] = new BoolOption("Bold", false, !this.isTextStyle);
+        this.boolParams[8] = new BoolOption("Italic", false, !this.isTextStyle);
+        this.boolParams[10] = new BoolOption("Align center", true, !this.isTextStyle);
 
         initState();
 
@@ -108,23 +109,23 @@ public class TextEffect extends TextEffectBase {
         Paint paint = new Paint();
         try {
             int index = this.listParams[0].getIndex();
-            boolean b = this.boolParams[7].checked;
-            boolean b2 = this.boolParams[8].checked;
+            boolean bold = this.boolParams[7].checked;
+            boolean italic = this.boolParams[8].checked;
             if (index < 4) {
                 Typeface typeface = this.typefaces[index];
-                if (b && b2) {
-                    paint.setTypeface(Typeface.create(typeface, 3));
-                } else if (b) {
-                    paint.setTypeface(Typeface.create(typeface, 1));
-                } else if (b2) {
-                    paint.setTypeface(Typeface.create(typeface, 2));
+                if (bold && italic) {
+                    paint.setTypeface(Typeface.create(typeface, Typeface.BOLD_ITALIC));
+                } else if (bold) {
+                    paint.setTypeface(Typeface.create(typeface, Typeface.BOLD));
+                } else if (italic) {
+                    paint.setTypeface(Typeface.create(typeface, Typeface.ITALIC));
                 } else {
                     paint.setTypeface(typeface);
                 }
             } else {
-                paint.setTypeface(((FontFileLoader) DeviceLimits.getFontList().get(index)).getTypeface(this.context));
+                paint.setTypeface(DeviceLimits.getFontList().get(index).getTypeface(this.context));
             }
-            paint.setFlags(1);
+            paint.setFlags(Paint.ANTI_ALIAS_FLAG);
         } catch (Exception e) {
         }
         return paint;
@@ -137,11 +138,11 @@ public class TextEffect extends TextEffectBase {
     public void resetDefaults(boolean resetAll) {
         this.rangedParams[0].locked = true;
         this.rangedParams[1].locked = true;
-        this.extraIntParams[0].setColor(-16777216);
+        this.extraIntParams[0].setColor(Color.BLACK);
 
         if (resetAll) {
             for (int i = 0; i < DeviceLimits.getFontList().size()
-                    && !((FontFileLoader) DeviceLimits.getFontList().get(i)).fontName.equalsIgnoreCase("Comic"); i++) {
+                    && !DeviceLimits.getFontList().get(i).fontName.equalsIgnoreCase("Comic"); i++) {
             }
             this.listParams[0].setIndex(0);
         }
