@@ -33,27 +33,27 @@ public class ClipArtEffect extends BaseEffect {
             // 1000x800 gives 32, and a null bitmap also gives 32.
             this.rangedParams[0] = new EffectParam("Size", "BuildConfig.FLAVOR", original == null ? 32 : Math.max(10, Math.min(original.getWidth(), original.getHeight()) / 25), 1, 400);
             this.rangedParams[1] = new OpacityParameter();
-            this.boolParams[0] = new BoolOption("Rotate randomly", Boolean.valueOf(true));
-            this.boolParams[1] = new BoolOption("Increase size", Boolean.valueOf(false));
+            this.boolParams[0] = new BoolOption("Rotate randomly", true);
+            this.boolParams[1] = new BoolOption("Increase size", false);
             this.extraIntParams[0] = new ColorParam("Color", -3145728);
         } else if (type == EffectType.ClipArtBackground) {
             this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 100, 1, 200);
             this.boolParams[0] = new SquareParameter(false);
-            this.boolParams[1] = new BoolOption("Random", Boolean.valueOf(true));
+            this.boolParams[1] = new BoolOption("Random", true);
             this.boolParams[2] = new SmoothSetting(false);
             this.extraIntParams[0] = new ColorParam("Color", ColorUtils.randomColor(this.random));
             this.extraIntParams[1] = new BackgroundColor(-1);
         } else if (type == EffectType.ClipArt2) {
             this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 4, 1, 40);
-            this.boolParams[0] = new BoolOption("Alternating colors", Boolean.valueOf(true));
-            this.boolParams[1] = new BoolOption("Flip", Boolean.valueOf(true));
+            this.boolParams[0] = new BoolOption("Alternating colors", true);
+            this.boolParams[1] = new BoolOption("Flip", true);
             this.extraIntParams[0] = new ColorParam("Color1", ColorUtils.randomColor(this.random));
             this.extraIntParams[1] = new ColorParam("Color2", ColorUtils.randomColor(this.random));
         } else if (type == EffectType.ValentineStripes) {
             this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 10, 2, 100);
             this.extraIntParams[0] = new ColorParam("Color1", 200, 64, 96);
             this.extraIntParams[1] = new ColorParam("Color2", 252, 191, 201);
-            this.boolParams[0] = new BoolOption("Random", Boolean.valueOf(true));
+            this.boolParams[0] = new BoolOption("Random", true);
         }
         // Magic pen and valentine stripes keep the defaults above. The other types start
         // randomized.
@@ -107,15 +107,15 @@ public class ClipArtEffect extends BaseEffect {
             if (path == null) {
                 return null;
             }
-            int requestId = this.rangedParams[0].getValue();
+            int count = this.rangedParams[0].getValue();
             boolean alternating = this.boolParams[0].checked;
             boolean flip = this.boolParams[1].checked;
             // Integer division happens before the float conversion. The minimum of 1 keeps the
             // tile counts finite on tiny images.
-            float size = (float) Math.max(1, Math.min(width, height) / requestId);
+            float size = (float) Math.max(1, Math.min(width, height) / count);
             float offset = size / 2.0f;
             // The shape is shrunk by a tenth of the tile so a margin stays around it.
-            float paintHeight2 = size / 10.0f;
+            float margin = size / 10.0f;
             int tilesW = (int) Math.max(1.0f, ((float) width) / size);
             int tilesH = (int) Math.max(1.0f, ((float) height) / size);
             // The background is the second color.
@@ -132,7 +132,7 @@ public class ClipArtEffect extends BaseEffect {
                 for (int y = 0; y < tilesH; y++) {
                     float left = ((float) x) * size;
                     float top = ((float) y) * size;
-                    float shapeSize = size - paintHeight2;
+                    float shapeSize = size - margin;
                     // The shape is centered in its tile, and flipping applies only to the odd
                     // cells of the checkerboard.
                     Path pathToDraw = ShapePathFactory.createPath(path, left + offset, top + offset, shapeSize, shapeSize, flip && (x + y) % 2 == 1, false, false);
@@ -209,7 +209,7 @@ public class ClipArtEffect extends BaseEffect {
                 Boolean notEnoughSpace = null;
                 for (int v = 0; v < count; v++) {
                     if (Rect.intersects(rects[v], rect)) {
-                        notEnoughSpace = Boolean.valueOf(true);
+                        notEnoughSpace = true;
                         break;
                     }
                 }
@@ -259,31 +259,31 @@ public class ClipArtEffect extends BaseEffect {
             int width = original.getWidth();
             int height = original.getHeight();
             int xStripes = this.rangedParams[0].getValue();
-            int x = Math.max(1, width / xStripes);
-            // Halved as an integer before the conversion, so x = 101 gives 50.
-            float width2 = (float) (x / 2);
-            float height2 = (float) x;
+            int stripeWidth = Math.max(1, width / xStripes);
+            // Halved as an integer before the conversion, so stripeWidth = 101 gives 50.
+            float halfStripe = (float) (stripeWidth / 2);
+            float stripeSize = stripeWidth;
             // Shapes are three quarters of the stripe width.
-            float paintWidth = height2 / 4.0f;
-            Bitmap bitmap = BitmapUtils.createBitmap(xStripes * x, height, this.extraIntParams[0].getValue(), false);
+            float margin = stripeSize / 4.0f;
+            Bitmap bitmap = BitmapUtils.createBitmap(xStripes * stripeWidth, height, this.extraIntParams[0].getValue(), false);
             int h = bitmap.getHeight();
             Canvas canvas = new Canvas(bitmap);
-            Paint color1Paint = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), Boolean.valueOf(true));
-            Paint color2Paint = PaintFactory.createFillPaint(this.extraIntParams[1].getValue(), Boolean.valueOf(false));
+            Paint color1Paint = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), true);
+            Paint color2Paint = PaintFactory.createFillPaint(this.extraIntParams[1].getValue(), false);
             Boolean randomRotation = this.boolParams[0].checked;
             ShapePath shapePath = pickShapePath(randomRotation);
             Path pathToDraw = null;
             int count = 0;
             for (int i = 0; i < xStripes; i++) {
-                int x2 = i * x;
+                int stripeLeft = i * stripeWidth;
                 if (i % 2 == 1) {
-                    canvas.drawRect((float) x2, 0.0f, (float) (x2 + x), (float) h, color2Paint);
+                    canvas.drawRect(stripeLeft, 0.0f, stripeLeft + stripeWidth, h, color2Paint);
                     // shapes on every other decorated stripe start one stripe width lower
-                    float top = count % 2 == 0 ? 0.0f : (float) x;
+                    float top = count % 2 == 0 ? 0.0f : stripeWidth;
                     // Shapes repeat every two stripe widths down the stripe.
-                    for (float y = ((float) x) + top; y < ((float) h); y += (float) (x * 2)) {
+                    for (float y = stripeWidth + top; y < h; y += stripeWidth * 2) {
                         if (shapePath != null) {
-                            pathToDraw = ShapePathFactory.createPath(shapePath, ((float) x2) + width2, y, height2 - paintWidth, 0.0f, false, false, true);
+                            pathToDraw = ShapePathFactory.createPath(shapePath, stripeLeft + halfStripe, y, stripeSize - margin, 0.0f, false, false, true);
                             if (randomRotation.booleanValue()) {
                                 shapePath = pickShapePath(true);
                             }
@@ -294,7 +294,7 @@ public class ClipArtEffect extends BaseEffect {
                     }
                     count++;
                 } else {
-                    canvas.drawRect((float) x2, 0.0f, (float) (x2 + x), (float) h, color1Paint);
+                    canvas.drawRect(stripeLeft, 0.0f, stripeLeft + stripeWidth, h, color1Paint);
                 }
             }
             return bitmap;
@@ -328,18 +328,18 @@ public class ClipArtEffect extends BaseEffect {
     public void drawStrokes(Canvas canvas, boolean originalPos, float ratio) {
         try {
             if (this.strokeCount != 0) {
-                int required = this.rangedParams[1].getValue();
+                int opacity = this.rangedParams[1].getValue();
                 boolean isRotating = this.boolParams[0].checked;
                 boolean gettingBigger = this.boolParams[1].checked;
                 // Opacity is a percentage mapped to alpha, so 50 gives 127. At 100 the color is
                 // used as is, keeping its own alpha.
-                if (required == 100) {
+                if (opacity == 100) {
                     this.paint.setColor(this.extraIntParams[0].getValue());
                 } else {
-                    this.paint.setColor(ColorBlendUtils.withAlpha((required * 255) / 100, this.extraIntParams[0].getValue()));
+                    this.paint.setColor(ColorBlendUtils.withAlpha((opacity * 255) / 100, this.extraIntParams[0].getValue()));
                 }
-                ShapePath path2 = pickShapePath(false);
-                if (path2 != null) {
+                ShapePath shapePath = pickShapePath(false);
+                if (shapePath != null) {
                     for (int s = 0; s < this.strokeCount; s++) {
                         int pointCount = this.strokes[s].pointCount;
                         PointF[] points;
@@ -348,8 +348,8 @@ public class ClipArtEffect extends BaseEffect {
                         } else {
                             points = this.strokes[s].scaledPoints;
                         }
-                        float paintW = ((float) this.rangedParams[0].getValue()) * ratio;
-                        Path path = ShapePathFactory.createPath(path2, 0.0f, 0.0f, paintW, 0.0f, false, false, true);
+                        float stampSize = this.rangedParams[0].getValue() * ratio;
+                        Path path = ShapePathFactory.createPath(shapePath, 0.0f, 0.0f, stampSize, 0.0f, false, false, true);
                         for (int p = 0; p < pointCount; p++) {
                             int angle = this.strokes[s].pointTags[p];
                             float x = points[p].x;
@@ -369,8 +369,8 @@ public class ClipArtEffect extends BaseEffect {
                             if (gettingBigger) {
                                 // Each point grows by 5%, for example 32, 33.6, 35.28. The path is
                                 // rebuilt because the size is baked into it.
-                                paintW *= 1.05f;
-                                path = ShapePathFactory.createPath(path2, 0.0f, 0.0f, paintW, 0.0f, false, false, true);
+                                stampSize *= 1.05f;
+                                path = ShapePathFactory.createPath(shapePath, 0.0f, 0.0f, stampSize, 0.0f, false, false, true);
                             }
                         }
                     }
@@ -434,8 +434,8 @@ public class ClipArtEffect extends BaseEffect {
         // These values are saved before super.randomizeAll and restored after it, so the pen size
         // and the ClipArtBackground flags in boolParams[0] and [2] survive randomizing.
         int size = this.rangedParams[0].getValue();
-        boolean tmp1 = this.boolParams[0] == null ? false : this.boolParams[0].checked;
-        boolean tmp2 = this.boolParams[2] == null ? false : this.boolParams[2].checked;
+        boolean square = this.boolParams[0] == null ? false : this.boolParams[0].checked;
+        boolean smooth = this.boolParams[2] == null ? false : this.boolParams[2].checked;
         super.randomizeAll(forceAll);
         if (this.effectType == EffectType.ToolsMagicPen) {
             this.rangedParams[0].setValue(size);
@@ -443,8 +443,8 @@ public class ClipArtEffect extends BaseEffect {
             this.rangedParams[1].setValue(100);
         } else if (this.effectType == EffectType.ClipArtBackground) {
             randomizeRangedParamInRange(0, 75, 125);
-            this.boolParams[0].checked = tmp1;
-            this.boolParams[2].checked = tmp2;
+            this.boolParams[0].checked = square;
+            this.boolParams[2].checked = smooth;
         } else if (this.effectType == EffectType.ClipArt2) {
             randomizeRangedParamInRange(0, 2, 10);
         } else if (this.effectType == EffectType.ValentineStripes) {
