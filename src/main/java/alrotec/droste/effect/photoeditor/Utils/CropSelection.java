@@ -39,7 +39,7 @@ public class CropSelection extends BaseEffect {
      * drawn back onto a copy of the input, so pixels outside the selection stay untouched. The
      * input itself is not recycled.
      */
-    public Bitmap applyEffect(final Bitmap input, FrameEffect frame, BaseEffect outParticleEffect) {
+    public Bitmap applyEffect(final Bitmap input, FrameEffect frame, BaseEffect effect) {
         try {
             Bitmap result = BitmapUtils.copy(input);
             Rect curRect = currentRect();
@@ -51,9 +51,9 @@ public class CropSelection extends BaseEffect {
             Bitmap selected = BitmapUtils.crop(input, curRect);
             Bitmap processed;
             if (frame == null)
-                processed = outParticleEffect.applyEffect(selected);
+                processed = effect.applyEffect(selected);
             else
-                processed = frame.applyFrame(selected, outParticleEffect);
+                processed = frame.applyFrame(selected, effect);
             BitmapUtils.recycle(selected);
 
 
@@ -122,18 +122,18 @@ public class CropSelection extends BaseEffect {
             canvas.drawOval(new RectF(0, 0, result.getWidth(), result.getHeight()), PaintFactory.createBitmapPaint(input));
         else {
 
-            Bitmap full2 = BitmapUtils.createBitmap(full.width(), full.height(), -1, true);
+            Bitmap padded = BitmapUtils.createBitmap(full.width(), full.height(), -1, true);
             int offX = cur.left - full.left;
             int offY = cur.top - full.top;
-            Canvas full2Canvas = new Canvas(full2);
-            full2Canvas.drawBitmap(input, offX, offY, null);
-            Paint paint = PaintFactory.createBitmapPaint(full2);
+            Canvas paddedCanvas = new Canvas(padded);
+            paddedCanvas.drawBitmap(input, offX, offY, null);
+            Paint paint = PaintFactory.createBitmapPaint(padded);
 
 
             canvas.translate(-offX, -offY);
             canvas.drawOval(new RectF(0, 0, full.width(), full.height()), paint);
 
-            BitmapUtils.recycle(full2);
+            BitmapUtils.recycle(padded);
         }
         BitmapUtils.recycle(input);
         return result;
@@ -168,11 +168,11 @@ public class CropSelection extends BaseEffect {
         this.center = point;
     }
 
-    public void scale(double scaley, double scalex) {
+    public void scale(double widthScale, double heightScale) {
         // Width is scaled by the first argument and height by the second. A fixed ratio then
         // overrides the height.
-        rangedParams[0].setValue((int) (rangedParams[0].getValue() * scaley));
-        syncHeight((int) (rangedParams[1].getValue() * scalex));
+        rangedParams[0].setValue((int) (rangedParams[0].getValue() * widthScale));
+        syncHeight((int) (rangedParams[1].getValue() * heightScale));
     }
 
     public void setWidth(int value) {
