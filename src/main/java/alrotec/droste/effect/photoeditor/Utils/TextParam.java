@@ -2,32 +2,32 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 public class TextParam extends Parameter {
     public String getText() {
-        return this.unit;
+        return this.text;
     }
 
     public void setText(String value) {
-        this.unit = value;
+        this.text = value;
     }
 
     /**
      * The text keeps this default unless a constructor or setText replaces it.
      */
-    private String unit = "";
+    private String text = "";
 
     public TextParam(String name) {
         super(name);
     }
 
-    public TextParam(String name, String unit2) {
+    public TextParam(String name, String text) {
         super(name);
-        this.unit = unit2;
+        this.text = text;
     }
 
-    public TextParam(String name, String unit2, boolean visible_) {
+    public TextParam(String name, String text, boolean visible) {
         super(name);
-        this.unit = unit2;
+        this.text = text;
         // Only this constructor sets visibility.
-        this.visible = visible_;
+        this.visible = visible;
     }
 
 
