@@ -88,9 +88,9 @@ public class PointPath {
      * One factor scales both axes. With scale 2 and offset (10, 0), the point (3, 4) becomes (16,
      * 8).
      */
-    public void transformPoints(float offsetX, float offsetY, float scaleX) {
+    public void transformPoints(float offsetX, float offsetY, float scale) {
         for (int i = 0; i < this.pointCount; i++) {
-            this.scaledPoints[i] = new PointF((this.points[i].x * scaleX) + offsetX, (this.points[i].y * scaleX) + offsetY);
+            this.scaledPoints[i] = new PointF((this.points[i].x * scale) + offsetX, (this.points[i].y * scale) + offsetY);
         }
     }
 
