@@ -6,28 +6,28 @@ import android.os.Build;
 /**
  * Two fading circles that pulse in scale, offset so they alternate.
  */
-public class ShakeAnimatorSet extends ShapeGroup {
+public class PulsingCircles extends ShapeGroup {
 
   @Override
-  public void onChildCreated(AnimatedShape... animators) {
-    super.onChildCreated(animators);
+  public void onChildCreated(AnimatedShape... children) {
+    super.onChildCreated(children);
     // The second circle starts 1000 ms late, half of the 2000 ms cycle, so it is at scale 0 when
     // the first peaks. Below API N the delay is passed as negative.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-      animators[1].setAnimationDelay(1000);
+      children[1].setAnimationDelay(1000);
     } else {
-      animators[1].setAnimationDelay(-1 * 1000);
+      children[1].setAnimationDelay(-1 * 1000);
     }
   }
 
   @Override
   public AnimatedShape[] onCreateChild() {
-    return new AnimatedShape[] {new FadingAnimator(), new FadingAnimator()};
+    return new AnimatedShape[] {new PulsingCircle(), new PulsingCircle()};
   }
 
-  public class FadingAnimator extends CircleShape {
+  public class PulsingCircle extends CircleShape {
 
-    public FadingAnimator() {
+    public PulsingCircle() {
       // 153 of 255 is 60% opacity.
       setAlpha(153);
       setScale(0);
