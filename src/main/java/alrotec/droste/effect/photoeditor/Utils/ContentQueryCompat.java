@@ -29,7 +29,7 @@ public final class ContentQueryCompat {
 				if (ex instanceof OperationCanceledException) {
 					// Platform cancellation is rethrown as one exception type, so callers catch
 					// the same type on every API level.
-					throw new OperationCanceledException2();
+					throw new androidx.core.os.OperationCanceledException();
 				}
 				throw ex;
 			}
