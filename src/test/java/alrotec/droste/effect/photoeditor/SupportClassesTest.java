@@ -25,7 +25,7 @@ import alrotec.droste.effect.photoeditor.Utils.ConstraintWidget;
 import alrotec.droste.effect.photoeditor.Utils.CursorViewAdapter;
 import alrotec.droste.effect.photoeditor.Utils.EffectItem;
 import alrotec.droste.effect.photoeditor.Utils.IntRect;
-import alrotec.droste.effect.photoeditor.Utils.PermissionChecker2;
+import alrotec.droste.effect.photoeditor.Utils.PermissionChecker;
 import alrotec.droste.effect.photoeditor.Utils.PointPath;
 import alrotec.droste.effect.photoeditor.Utils.RoundRectCardDelegate;
 
@@ -78,7 +78,7 @@ public class SupportClassesTest {
     public void selfCallsAreChecked() {
         Context context = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.INTERNET);
-        assertEquals(PermissionChecker2.PERMISSION_GRANTED, PermissionChecker2.checkCallingPermissionAllowingSelf(context, Manifest.permission.INTERNET, null));
+        assertEquals(PermissionChecker.PERMISSION_GRANTED, PermissionChecker.checkCallingPermissionAllowingSelf(context, Manifest.permission.INTERNET, null));
     }
 
     @Test

@@ -16,7 +16,7 @@ import androidx.core.app.ActivityCompat;
 import com.google.android.material.snackbar.Snackbar;
 
 import alrotec.droste.effect.photoeditor.R;
-import alrotec.droste.effect.photoeditor.Utils.PermissionChecker2;
+import alrotec.droste.effect.photoeditor.Utils.PermissionChecker;
 import alrotec.droste.effect.photoeditor.Utils.NullableAnnotation;
 
 import java.util.ArrayList;
@@ -37,7 +37,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public String[] filterDeniedPermissions(String[] permissions) {
         List<String> filteredPermissions = new ArrayList<>();
         for (int i = 0; i < permissions.length; ++i) {
-            if (PermissionChecker2.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
+            if (PermissionChecker.checkSelfPermission(getApplicationContext(), permissions[i]) != PackageManager.PERMISSION_GRANTED) {
                 filteredPermissions.add(permissions[i]);
             }
         }
@@ -54,7 +54,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
             for (String permission : permissions) {
                 // Summing works because PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1. The
                 // sum is 0 only when all are granted; for example, two denied permissions give -2.
-                permissionCheck += PermissionChecker2.checkSelfPermission(this, permission);
+                permissionCheck += PermissionChecker.checkSelfPermission(this, permission);
                 shouldShowRationale = shouldShowRationale ||
                         ActivityCompat.shouldShowRequestPermissionRationale(this, permission);
             }

@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
-public final class PermissionChecker2 {
-  private PermissionChecker2() {
+public final class PermissionChecker {
+  private PermissionChecker() {
   }
 
   public static final int PERMISSION_GRANTED = PackageManager.PERMISSION_GRANTED;
@@ -28,7 +28,7 @@ public final class PermissionChecker2 {
           context.getPackageName());
   }
 
-  public static int checkCallingPermission(@NonNull Context context,
+  public static int checkCallingOrSelfPermission(@NonNull Context context,
         @NonNull String permission) {
 
     // Only our own process gets a package name here; other callers are resolved from their uid
@@ -85,6 +85,6 @@ public final class PermissionChecker2 {
 
   @Retention(RetentionPolicy.SOURCE)
   @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
-  public @interface LibraryScope {
+  public @interface PermissionResult {
   }
 }

@@ -10,8 +10,8 @@ import java.lang.annotation.RetentionPolicy;
 /**
  * Helper for accessing features in {@link PermissionInfo} version agnostically.
  */
-public final class PermissionUtils2 {
-    private PermissionUtils2() {
+public final class PermissionInfoCompat {
+    private PermissionInfoCompat() {
     }
 
     /**
