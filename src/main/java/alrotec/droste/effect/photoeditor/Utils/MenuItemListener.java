@@ -11,7 +11,7 @@ public interface MenuItemListener {
   /**
    * Receives the host and the item being expanded, and neither may be null.
    */
-  void onMenuItemActionExpand(@NonNullParam MenuHost appBarLayout, @NonNullParam MenuItem item);
+  void onMenuItemActionExpand(@NonNullParam MenuHost menuHost, @NonNullParam MenuItem item);
 
-  void onMenuItemActionCollapse(@NonNullParam MenuHost appBarLayout, @NonNullParam MenuItem item);
+  void onMenuItemActionCollapse(@NonNullParam MenuHost menuHost, @NonNullParam MenuItem item);
 }

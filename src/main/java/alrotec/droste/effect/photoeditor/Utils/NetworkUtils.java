@@ -19,7 +19,7 @@ public final class NetworkUtils {
 
     @RestrictToAnnotation(RestrictToAnnotation.LibraryGroup.LIBRARY_GROUP_PREFIX)
     @Retention(RetentionPolicy.SOURCE)
-    public @interface LibraryRestriction {
+    public @interface RestrictBackgroundStatus {
     }
 
     private NetworkUtils() {
@@ -43,7 +43,7 @@ public final class NetworkUtils {
             return connectivityManager.getRestrictBackgroundStatus();
         }
         // Before API 24 this always reports ENABLED.
-        return 3;
+        return STATUS_ENABLED;
     }
 
     @RequiresPermissionAnnotation("android.permission.ACCESS_NETWORK_STATE")
@@ -58,7 +58,7 @@ public final class NetworkUtils {
         }
         int type = networkInfo.getType();
         // Only Wi-Fi (1), Bluetooth (7) and Ethernet (9) are treated as unmetered.
-        if (type == 1 || type == 7 || type == 9) {
+        if (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_BLUETOOTH || type == ConnectivityManager.TYPE_ETHERNET) {
             return false;
         }
         return true;

@@ -30,8 +30,8 @@ public final class ParcelableCreators {
         }
 
         @Override
-        public T[] newArray(int i) {
-            return this.delegate.newArray(i);
+        public T[] newArray(int size) {
+            return this.delegate.newArray(size);
         }
 
         @Override

@@ -16,13 +16,13 @@ import com.google.android.material.textfield.TextInputLayout;
 public class PasswordToggleDelegate extends EndIconHandler {
 
   /**
-   * Before every edit, the toggle's checked state is set to the negation of isPasswordVisible.
+   * Before every edit, the toggle's checked state is set to the negation of isPasswordHidden.
    */
   private final TextWatcher passwordWatcher =
       new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-          endIconView.setChecked(!isPasswordVisible(PasswordToggleDelegate.this));
+          endIconView.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
         }
 
         @Override
@@ -39,7 +39,7 @@ public class PasswordToggleDelegate extends EndIconHandler {
           EditText editText = textInputLayout.getEditText();
           textInputLayout.setEndIconVisible(true);
           textInputLayout.setEndIconCheckable(true);
-          endIconView.setChecked(!isPasswordVisible(PasswordToggleDelegate.this));
+          endIconView.setChecked(!isPasswordHidden(PasswordToggleDelegate.this));
           // Removing before adding keeps a single watcher when the same EditText is attached
           // again.
           editText.removeTextChangedListener(passwordWatcher);
@@ -51,16 +51,16 @@ public class PasswordToggleDelegate extends EndIconHandler {
       new TextInputLayout.OnEndIconChangedListener() {
         @Override
         public void onEndIconChanged(@NonNullParam TextInputLayout textInputLayout, int previousIcon) {
-          EditText eT = textInputLayout.getEditText();
-          if (eT == null) {
+          EditText editText = textInputLayout.getEditText();
+          if (editText == null) {
             return;
           }
 
           // When leaving the password toggle, the text is masked again and the watcher is dropped
           // so it no longer drives the new icon.
           if (previousIcon == TextInputLayout.END_ICON_PASSWORD_TOGGLE) {
-            eT.setTransformationMethod(PasswordTransformationMethod.getInstance());
-            eT.removeTextChangedListener(passwordWatcher);
+            editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
+            editText.removeTextChangedListener(passwordWatcher);
           }
         }
       };
@@ -86,9 +86,9 @@ public class PasswordToggleDelegate extends EndIconHandler {
             // Store the current cursor position
             final int selectionStart = editText.getSelectionEnd();
 
-            // When isPasswordVisible is true the transformation is removed, otherwise masking is
+            // When isPasswordHidden is true the transformation is removed, otherwise masking is
             // applied.
-            if (isPasswordVisible(PasswordToggleDelegate.this)) {
+            if (isPasswordHidden(PasswordToggleDelegate.this)) {
               editText.setTransformationMethod(null);
             } else {
               editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
@@ -125,7 +125,7 @@ public class PasswordToggleDelegate extends EndIconHandler {
   /**
    * Static wrappers expose private members of the given delegate.
    */
-  public static boolean isPasswordVisible(PasswordToggleDelegate delegate) {
+  public static boolean isPasswordHidden(PasswordToggleDelegate delegate) {
     return delegate.isPasswordHidden();
   }
 

@@ -12,7 +12,7 @@ public final class PopupMenuHelper {
     }
 
     @Nullable
-    public static View.OnTouchListener getDragToOpenListener2(@NonNull Object popupMenu) {
+    public static View.OnTouchListener getDragToOpenListener(@NonNull Object popupMenu) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return ((PopupMenu) popupMenu).getDragToOpenListener();
         } else {

@@ -9,9 +9,9 @@ import android.media.VolumeProvider;
 @RequiresApiAnnotation(21)
 public class VolumeProviderCompat {
     public interface VolumeCallback {
-        void adjustVolume(int i);
+        void adjustVolume(int direction);
 
-        void setVolume(int i);
+        void setVolume(int volume);
     }
 
     private VolumeProviderCompat() {
@@ -21,13 +21,13 @@ public class VolumeProviderCompat {
         // Relative volume requests go to adjustVolume and absolute ones go to setVolume.
         return new VolumeProvider(volumeControl, maxVolume, currentVolume) {
             @Override
-            public void onAdjustVolume(int i) {
-                callback.adjustVolume(i);
+            public void onAdjustVolume(int direction) {
+                callback.adjustVolume(direction);
             }
 
             @Override
-            public void onSetVolumeTo(int i) {
-                callback.setVolume(i);
+            public void onSetVolumeTo(int volume) {
+                callback.setVolume(volume);
             }
         };
     }
@@ -36,7 +36,6 @@ public class VolumeProviderCompat {
      * volumeProvider must come from createVolumeProvider, or the cast throws ClassCastException.
      */
     public static void setVolumeProviderVolume(Object volumeProvider, int value) {
-        VolumeProvider castObj = (VolumeProvider) volumeProvider;
-        castObj.setCurrentVolume(value);
+        ((VolumeProvider) volumeProvider).setCurrentVolume(value);
     }
 }
