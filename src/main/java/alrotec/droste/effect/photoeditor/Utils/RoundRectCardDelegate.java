@@ -67,9 +67,9 @@ public class RoundRectCardDelegate implements TintableCardImpl {
     }
 
     @Override
-    public void reset() {
+    public void installRoundRectPainter() {
         // Draws the rounded rectangle from four quarter arcs plus filling rectangles
-        RoundRectDrawable.setRoundRectPainter = new RoundRectDrawable.RoundRectPainter() {
+        RoundRectDrawable.roundRectPainter = new RoundRectDrawable.RoundRectPainter() {
             @Override
             public void draw(Canvas canvas, RectF r, float radius, Paint paint) {
                 // Each corner centre sits radius+0.5 in from both edges, and the -1 makes the
@@ -82,13 +82,13 @@ public class RoundRectCardDelegate implements TintableCardImpl {
                 // Corners under one pixel are skipped, and the final rect then fills nearly the
                 // whole bounds.
                 if (radius >= 1.0f) {
-                    float gi_rect_radius = radius + 0.5f;
-                    RoundRectCardDelegate.this.arcBounds.set(-gi_rect_radius, -gi_rect_radius, gi_rect_radius, gi_rect_radius);
+                    float arcRadius = radius + 0.5f;
+                    RoundRectCardDelegate.this.arcBounds.set(-arcRadius, -arcRadius, arcRadius, arcRadius);
                     // Each rotate turns the x axis to run along the next edge, so the translates
                     // walk clockwise through the four corners. Translate must come before rotate
                     // at each step.
                     int saved = canvas.save();
-                    canvas.translate(r.left + gi_rect_radius, r.top + gi_rect_radius);
+                    canvas.translate(r.left + arcRadius, r.top + arcRadius);
                     canvas.drawArc(RoundRectCardDelegate.this.arcBounds, 180.0f, 90.0f, true, paint);
                     canvas.translate(innerWidth, 0.0f);
                     canvas.rotate(90.0f);
@@ -102,8 +102,8 @@ public class RoundRectCardDelegate implements TintableCardImpl {
                     canvas.restoreToCount(saved);
                     // Top and bottom strips between the arcs, widened one pixel on each side so no
                     // gap shows next to the arcs.
-                    canvas.drawRect((r.left + gi_rect_radius) - 1.0f, r.top, (r.right - gi_rect_radius) + 1.0f, (r.top + gi_rect_radius) - 0.0f, paint);
-                    canvas.drawRect((r.left + gi_rect_radius) - 1.0f, (r.bottom - gi_rect_radius) + 0.0f, (r.right - gi_rect_radius) + 1.0f, r.bottom, paint);
+                    canvas.drawRect((r.left + arcRadius) - 1.0f, r.top, (r.right - arcRadius) + 1.0f, (r.top + arcRadius) - 0.0f, paint);
+                    canvas.drawRect((r.left + arcRadius) - 1.0f, (r.bottom - arcRadius) + 0.0f, (r.right - arcRadius) + 1.0f, r.bottom, paint);
                 }
                 // Full-width middle band, drawn whether or not corners were drawn.
                 canvas.drawRect(r.left, (r.top + radius) - 0.0f, r.right, (r.bottom - radius) + 0.0f, paint);
@@ -150,7 +150,7 @@ public class RoundRectCardDelegate implements TintableCardImpl {
         Rect shadowPadding = new Rect();
         getDrawable(cardView).getShadowPadding(shadowPadding);
         // Rounded up so the view is never smaller than the drawable's fractional minimum.
-        cardView.setMinSize((int) Math.ceil((double) getMinWidth(cardView)), (int) Math.ceil((double) getMinHeight(cardView)));
+        cardView.setMinSize((int) Math.ceil(getMinWidth(cardView)), (int) Math.ceil(getMinHeight(cardView)));
         cardView.setShadowPadding(shadowPadding.left, shadowPadding.top, shadowPadding.right, shadowPadding.bottom);
     }
 }

@@ -26,7 +26,7 @@ public class RoundRectDrawable extends Drawable {
     /**
      * Draws the card shape; the card delegate installs it.
      */
-    public static RoundRectPainter setRoundRectPainter;
+    public static RoundRectPainter roundRectPainter;
 
     public interface RoundRectPainter {
         void draw(Canvas canvas, RectF bounds, float radius, Paint paint);
@@ -150,7 +150,7 @@ public class RoundRectDrawable extends Drawable {
         if (this.elevation > 0.0f) {
             canvas.drawRoundRect(this.shadowBounds, this.cornerRadius, this.cornerRadius, this.shadowPaint);
         }
-        setRoundRectPainter.draw(canvas, this.cardBounds, this.cornerRadius, this.paint);
+        roundRectPainter.draw(canvas, this.cardBounds, this.cornerRadius, this.paint);
     }
 
     @Override

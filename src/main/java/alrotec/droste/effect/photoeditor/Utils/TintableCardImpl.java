@@ -10,11 +10,11 @@ import android.content.res.ColorStateList;
 public interface TintableCardImpl {
     void initializeView(CardView cardView);
 
-    void initializeWithTint(CardView cardView, Context context, ColorStateList colorStateList, float f, float f2, float f3);
+    void initializeWithTint(CardView cardView, Context context, ColorStateList colorStateList, float radius, float elevation, float maxElevation);
 
-    void reset();
+    void installRoundRectPainter();
 
-    void setRadius(CardView cardView, float f);
+    void setRadius(CardView cardView, float radius);
 
     /**
      * A null tint is allowed here.
@@ -23,9 +23,9 @@ public interface TintableCardImpl {
 
     void setup(CardView cardView);
 
-    void setElevation(CardView cardView, float f);
+    void setElevation(CardView cardView, float elevation);
 
-    void setMaxElevation(CardView cardView, float f);
+    void setMaxElevation(CardView cardView, float maxElevation);
 
     void updatePadding(CardView cardView);
 
