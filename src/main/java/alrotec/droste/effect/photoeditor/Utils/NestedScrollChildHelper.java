@@ -21,13 +21,13 @@ public class NestedScrollChildHelper {
         this.targetView = view;
     }
 
-    public void setNestedScrollingEnabled(boolean z) {
+    public void setNestedScrollingEnabled(boolean enabled) {
         // A scroll in progress is stopped before the flag changes, so toggling never leaves a
         // parent attached.
         if (this.nestedScrollingEnabled) {
             ViewCompat.stopNestedScroll(this.targetView);
         }
-        this.nestedScrollingEnabled = z;
+        this.nestedScrollingEnabled = enabled;
     }
 
     public boolean isNestedScrollingEnabled() {
@@ -38,16 +38,16 @@ public class NestedScrollChildHelper {
         return hasNestedScrollingParentForType(0);
     }
 
-    public boolean hasNestedScrollingParentForType(int i) {
-        return getNestedScrollParent(i) != null;
+    public boolean hasNestedScrollingParentForType(int type) {
+        return getNestedScrollParent(type) != null;
     }
 
-    public boolean startNestedScrollForType(int i, int i2) {
+    public boolean startNestedScrollForType(int axes, int type) {
         // A parent already attached for this type is kept and reported as success.
-        if (hasNestedScrollingParentForType(i2)) {
+        if (hasNestedScrollingParentForType(type)) {
             return true;
         }
-        boolean z = false;
+        boolean accepted = false;
         if (isNestedScrollingEnabled()) {
             ViewParent parent = this.targetView.getParent();
             View view = this.targetView;
@@ -56,10 +56,10 @@ public class NestedScrollChildHelper {
             while (true) {
                 if (parent == null) {
                     break;
-                } else if (ViewParentCompat.onStartNestedScroll(parent, view, this.targetView, i, i2)) {
-                    setNestedScrollParent(i2, parent);
-                    ViewParentCompat.onNestedScrollAccepted(parent, view, this.targetView, i, i2);
-                    z = true;
+                } else if (ViewParentCompat.onStartNestedScroll(parent, view, this.targetView, axes, type)) {
+                    setNestedScrollParent(type, parent);
+                    ViewParentCompat.onNestedScrollAccepted(parent, view, this.targetView, axes, type);
+                    accepted = true;
                     break;
                 } else {
                     if (parent instanceof View) {
@@ -69,18 +69,18 @@ public class NestedScrollChildHelper {
                 }
             }
         }
-        return z;
+        return accepted;
     }
 
-    public boolean startNestedScroll(int i) {
-        return startNestedScrollForType(i, 0);
+    public boolean startNestedScroll(int axes) {
+        return startNestedScrollForType(axes, 0);
     }
 
-    public void stopNestedScrollForType(int i) {
-        ViewParent nestedScrollParent = getNestedScrollParent(i);
+    public void stopNestedScrollForType(int type) {
+        ViewParent nestedScrollParent = getNestedScrollParent(type);
         if (nestedScrollParent != null) {
-            ViewParentCompat.onStopNestedScroll(nestedScrollParent, this.targetView, i);
-            setNestedScrollParent(i, null);
+            ViewParentCompat.onStopNestedScroll(nestedScrollParent, this.targetView, type);
+            setNestedScrollParent(type, null);
         }
     }
 
@@ -88,31 +88,31 @@ public class NestedScrollChildHelper {
         stopNestedScrollForType(0);
     }
 
-    public boolean dispatchNestedScrollForType(int i, int i2, int i3, int i4, @NullableAnnotation int[] iArr, int i5) {
-        return dispatchNestedScrollInternal(i, i2, i3, i4, iArr, i5, null);
+    public boolean dispatchNestedScrollForType(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow, int type) {
+        return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type, null);
     }
 
-    public boolean dispatchNestedScroll(int i, int i2, int i3, int i4, @NullableAnnotation int[] iArr) {
-        return dispatchNestedScrollInternal(i, i2, i3, i4, iArr, 0, null);
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow) {
+        return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
     }
 
-    public void dispatchNestedScrollIgnoreResult(int i, int i2, int i3, int i4, @NullableAnnotation int[] iArr, int i5, @NullableAnnotation int[] iArr2) {
-        dispatchNestedScrollInternal(i, i2, i3, i4, iArr, i5, iArr2);
+    public void dispatchNestedScrollIgnoreResult(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow, int type, @NullableAnnotation int[] consumed) {
+        dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type, consumed);
     }
 
-    public boolean dispatchNestedPreScroll(int i, int i2, @NullableAnnotation int[] iArr, @NullableAnnotation int[] iArr2) {
-        return dispatchNestedPreScrollForType(i, i2, iArr, iArr2, 0);
+    public boolean dispatchNestedPreScroll(int dx, int dy, @NullableAnnotation int[] consumed, @NullableAnnotation int[] offsetInWindow) {
+        return dispatchNestedPreScrollForType(dx, dy, consumed, offsetInWindow, 0);
     }
 
-    public boolean dispatchNestedPreScrollForType(int i, int i2, @NullableAnnotation int[] consumed, @NullableAnnotation int[] offsetInWindow, int i5) {
+    public boolean dispatchNestedPreScrollForType(int dx, int dy, @NullableAnnotation int[] consumed, @NullableAnnotation int[] offsetInWindow, int type) {
         int[] hold;
         if (isNestedScrollingEnabled()) {
-            ViewParent nestedScrollParent = getNestedScrollParent(i5);
+            ViewParent nestedScrollParent = getNestedScrollParent(type);
             if (nestedScrollParent == null) {
                 return false;
             }
             // Zero deltas are not dispatched, and the offset is reset so callers see no movement.
-            if (i != 0 || i2 != 0) {
+            if (dx != 0 || dy != 0) {
                 int top = 0;
                 int left;
                 if (offsetInWindow != null) {
@@ -136,7 +136,7 @@ public class NestedScrollChildHelper {
                 // it consumed something on either axis.
                 hold[0] = 0;
                 hold[1] = 0;
-                ViewParentCompat.onNestedPreScroll(nestedScrollParent, this.targetView, i, i2, hold, i5);
+                ViewParentCompat.onNestedPreScroll(nestedScrollParent, this.targetView, dx, dy, hold, type);
                 if (offsetInWindow != null) {
                     this.targetView.getLocationInWindow(offsetInWindow);
                     offsetInWindow[0] = offsetInWindow[0] - left;
@@ -154,22 +154,22 @@ public class NestedScrollChildHelper {
         return false;
     }
 
-    public boolean dispatchNestedPreFling(float f, float f2) {
+    public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         if (isNestedScrollingEnabled()) {
             // Flings always go to the touch-type parent.
             ViewParent nestedScrollParent = getNestedScrollParent(0);
             if (nestedScrollParent != null) {
-                return ViewParentCompat.onNestedPreFling(nestedScrollParent, this.targetView, f, f2);
+                return ViewParentCompat.onNestedPreFling(nestedScrollParent, this.targetView, velocityX, velocityY);
             }
         }
         return false;
     }
 
-    public boolean dispatchNestedFling(float f, float f2, boolean z) {
+    public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         if (isNestedScrollingEnabled()) {
             ViewParent nestedScrollParent = getNestedScrollParent(0);
             if (nestedScrollParent != null) {
-                return ViewParentCompat.onNestedFling(nestedScrollParent, this.targetView, f, f2, z);
+                return ViewParentCompat.onNestedFling(nestedScrollParent, this.targetView, velocityX, velocityY, consumed);
             }
         }
         return false;
@@ -179,42 +179,42 @@ public class NestedScrollChildHelper {
         ViewCompat.stopNestedScroll(this.targetView);
     }
 
-    private boolean dispatchNestedScrollInternal(int i, int i2, int i3, int i4, @NullableAnnotation int[] iArr, int i5, @NullableAnnotation int[] iArr2) {
+    private boolean dispatchNestedScrollInternal(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow, int type, @NullableAnnotation int[] consumed) {
         int[] hold;
         if (isNestedScrollingEnabled()) {
-            ViewParent nestedScrollParent = getNestedScrollParent(i5);
+            ViewParent nestedScrollParent = getNestedScrollParent(type);
             if (nestedScrollParent == null) {
                 return false;
             }
             // Unlike the pre-scroll, this returns true whenever a non-zero scroll was dispatched,
             // whatever the parent consumed.
-            if (i != 0 || i2 != 0 || i3 != 0 || i4 != 0) {
+            if (dxConsumed != 0 || dyConsumed != 0 || dxUnconsumed != 0 || dyUnconsumed != 0) {
                 int top = 0;
                 int left = 0;
-                if (iArr != null) {
-                    this.targetView.getLocationInWindow(iArr);
-                    left = iArr[0];
-                    top = iArr[1];
+                if (offsetInWindow != null) {
+                    this.targetView.getLocationInWindow(offsetInWindow);
+                    left = offsetInWindow[0];
+                    top = offsetInWindow[1];
                 }
-                if (iArr2 == null) {
+                if (consumed == null) {
                     hold = getTempOffsets();
                     hold[0] = 0;
                     hold[1] = 0;
                 } else {
                     // A caller-supplied array is passed on without being cleared, so its existing
                     // values reach the parent.
-                    hold = iArr2;
+                    hold = consumed;
                 }
-                ViewParentCompat.onNestedScroll(nestedScrollParent, this.targetView, i, i2, i3, i4, i5, hold);
-                if (iArr != null) {
-                    this.targetView.getLocationInWindow(iArr);
-                    iArr[0] = iArr[0] - left;
-                    iArr[1] = iArr[1] - top;
+                ViewParentCompat.onNestedScroll(nestedScrollParent, this.targetView, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, hold);
+                if (offsetInWindow != null) {
+                    this.targetView.getLocationInWindow(offsetInWindow);
+                    offsetInWindow[0] = offsetInWindow[0] - left;
+                    offsetInWindow[1] = offsetInWindow[1] - top;
                 }
                 return true;
-            } else if (iArr != null) {
-                iArr[0] = 0;
-                iArr[1] = 0;
+            } else if (offsetInWindow != null) {
+                offsetInWindow[0] = 0;
+                offsetInWindow[1] = 0;
             }
         }
         return false;
@@ -234,20 +234,20 @@ public class NestedScrollChildHelper {
     /**
      * Types other than 0 and 1 are ignored here and always read back as null.
      */
-    private void setNestedScrollParent(int i, ViewParent viewParent) {
-        if (i == 0) {
-            this.nestedScrollParentTouch = viewParent;
-        } else if (i == 1) {
-            this.nestedScrollParentNonTouch = viewParent;
+    private void setNestedScrollParent(int type, ViewParent parent) {
+        if (type == 0) {
+            this.nestedScrollParentTouch = parent;
+        } else if (type == 1) {
+            this.nestedScrollParentNonTouch = parent;
         }
     }
 
     // type 0 is touch scrolling, type 1 is non-touch scrolling
-    private ViewParent getNestedScrollParent(int i) {
-        if (i == 0) {
+    private ViewParent getNestedScrollParent(int type) {
+        if (type == 0) {
             return this.nestedScrollParentTouch;
         }
-        if (i != 1) {
+        if (type != 1) {
             return null;
         }
         return this.nestedScrollParentNonTouch;

@@ -18,24 +18,24 @@ public class ScrollAxisTracker {
         return this.touchAxes | this.nonTouchAxes;
     }
 
-    public void onScrollAccepted(@NonNullAnnotation View view, @NonNullAnnotation View view2, int i) {
-        recordScrollAxes(view, view2, i, 0);
+    public void onScrollAccepted(@NonNullAnnotation View child, @NonNullAnnotation View target, int axes) {
+        recordScrollAxes(child, target, axes, 0);
     }
 
-    public void recordScrollAxes(@NonNullAnnotation View view, @NonNullAnnotation View view2, int i, int i2) {
-        if (i2 == 1) {
-            this.nonTouchAxes = i;
+    public void recordScrollAxes(@NonNullAnnotation View child, @NonNullAnnotation View target, int axes, int type) {
+        if (type == 1) {
+            this.nonTouchAxes = axes;
         } else {
-            this.touchAxes = i;
+            this.touchAxes = axes;
         }
     }
 
-    public void onScrollStopped(@NonNullAnnotation View view) {
-        resetScrollAxes(view, 0);
+    public void onScrollStopped(@NonNullAnnotation View target) {
+        resetScrollAxes(target, 0);
     }
 
-    public void resetScrollAxes(@NonNullAnnotation View view, int i) {
-        if (i == 1) {
+    public void resetScrollAxes(@NonNullAnnotation View target, int type) {
+        if (type == 1) {
             this.nonTouchAxes = 0;
         } else {
             this.touchAxes = 0;
