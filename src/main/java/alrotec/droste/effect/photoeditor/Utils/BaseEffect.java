@@ -2997,7 +2997,7 @@ public abstract class BaseEffect {
                 return new SepiaEffect();
             }
             if (effectType == EffectType.ShapeCutout) {
-                return new ShadowEffect();
+                return new ShapeCutoutEffect();
             }
             if (effectType == EffectType.Sharpen) {
                 return new SharpenEffect();

@@ -11,7 +11,7 @@ public class FrameEffect extends BaseEffect {
 
 	private RoundCornerEffect roundCorner;
 
-	private ShadowEffect shadowEffect;
+	private ShapeCutoutEffect shadowEffect;
 
 	public FrameEffect() {
 		effectType = EffectType.Frame;
@@ -30,7 +30,7 @@ public class FrameEffect extends BaseEffect {
 
 		roundCorner.rangedParams[0].setValue(25);
 
-		shadowEffect = new ShadowEffect();
+		shadowEffect = new ShapeCutoutEffect();
 	}
 
 	/**

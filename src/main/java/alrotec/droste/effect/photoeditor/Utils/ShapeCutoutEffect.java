@@ -9,11 +9,11 @@ import android.graphics.Path;
  * Cuts the image to a shape chosen by category and index. The area outside the shape gets the
  * background color.
  */
-public class ShadowEffect extends BaseEffect
+public class ShapeCutoutEffect extends BaseEffect
 {
     private ShapeTable shapeData = new ShapeTable();
 
-    public ShadowEffect()
+    public ShapeCutoutEffect()
     {
         this.effectType = EffectType.ShapeCutout;
         int maxSelector = getShapeCount();
