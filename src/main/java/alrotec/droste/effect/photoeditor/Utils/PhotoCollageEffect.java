@@ -13,8 +13,8 @@ import android.graphics.PointF;
  */
 public class PhotoCollageEffect extends BaseEffect {
 
-    private PolaroidEffect blurEffect = new PolaroidEffect();
-    private GrayscaleEffect frameEffect = new GrayscaleEffect();
+    private PolaroidEffect polaroidEffect = new PolaroidEffect();
+    private GrayscaleEffect grayscaleEffect = new GrayscaleEffect();
     private DropShadowEffect shadowEffect = new DropShadowEffect();
     
     /**
@@ -42,7 +42,7 @@ public class PhotoCollageEffect extends BaseEffect {
         this.boolParams[1].animated = type == EffectType.SnapshotFocus;
         this.extraIntParams[0].animated = this.boolParams[1].animated;
         this.listParams[0] = new CategoryParameter("Effect", indexOfEffect(EffectType.GaussianBlur), getEffectNames(true), type == EffectType.SinglePhotoCollage);
-        this.blurEffect.forPreview = true;
+        this.polaroidEffect.forPreview = true;
         this.shadowEffect.rangedParams[2].setValue(50);
         this.shadowEffect.rangedParams[3].setValue(20);
         this.shadowEffect.boolParams[1].checked = true;
@@ -174,20 +174,20 @@ public class PhotoCollageEffect extends BaseEffect {
                 arr[i] = arr[j];
                 arr[j] = temp;
             }
-            for (int i2 = 0; i2 < photoCount; i2++) {
+            for (int i = 0; i < photoCount; i++) {
                 // Each center is moved by up to 0.04 of the image size on each axis.
-                arr[i2] = new PointF(arr[i2].x + (((float) (random.nextInt(9) - 4)) / 100.0f), arr[i2].y + (((float) (random.nextInt(9) - 4)) / 100.0f));
+                arr[i] = new PointF(arr[i].x + (((float) (random.nextInt(9) - 4)) / 100.0f), arr[i].y + (((float) (random.nextInt(9) - 4)) / 100.0f));
             }
-            int i3;
+            int i;
             // The layouts are rows for landscape images. On portrait images the fractions are
             // swapped, so rows become columns.
             if (width >= height) {
-                for (i3 = 0; i3 < photoCount; i3++) {
-                    arr[i3] = new PointF(arr[i3].x * ((float) width), arr[i3].y * ((float) height));
+                for (i = 0; i < photoCount; i++) {
+                    arr[i] = new PointF(arr[i].x * ((float) width), arr[i].y * ((float) height));
                 }
             } else {
-                for (i3 = 0; i3 < photoCount; i3++) {
-                    arr[i3] = new PointF(arr[i3].y * ((float) width), arr[i3].x * ((float) height));
+                for (i = 0; i < photoCount; i++) {
+                    arr[i] = new PointF(arr[i].y * ((float) width), arr[i].x * ((float) height));
                 }
             }
         }
@@ -241,8 +241,8 @@ public class PhotoCollageEffect extends BaseEffect {
             int photoSize;
             int width = bmp.getWidth();
             int height = bmp.getHeight();
-            // The border width goes into blurEffect, and its slot depends on the type.
-            this.blurEffect.rangedParams[0].setValue((this.effectType == EffectType.SnapshotFocus ? this.rangedParams[3] : this.rangedParams[1]).getValue());
+            // The border width goes into polaroidEffect, and its slot depends on the type.
+            this.polaroidEffect.rangedParams[0].setValue((this.effectType == EffectType.SnapshotFocus ? this.rangedParams[3] : this.rangedParams[1]).getValue());
             if (this.effectType == EffectType.SnapshotFocus) {
                 photoCount = 1;
             } else {
@@ -268,19 +268,19 @@ public class PhotoCollageEffect extends BaseEffect {
             photoPaint.setAntiAlias(true);
             photoPaint.setFilterBitmap(true);
             // One frame bitmap is built and reused for every photo. Its input is recycled at once,
-            // so only blurredPhoto may be used after this.
-            Bitmap blurredPhotoBmp = BitmapUtils.createBitmap(photoSize, photoSize, Color.BLACK, false);
-            Bitmap blurredPhoto = this.blurEffect.applyEffect(blurredPhotoBmp);
-            blurredPhotoBmp.recycle();
-            int blurredPhotoWidth = blurredPhoto.getWidth();
-            int blurredPhotoHeight = blurredPhoto.getHeight();
+            // so only frame may be used after this.
+            Bitmap blankPhoto = BitmapUtils.createBitmap(photoSize, photoSize, Color.BLACK, false);
+            Bitmap frame = this.polaroidEffect.applyEffect(blankPhoto);
+            blankPhoto.recycle();
+            int frameWidth = frame.getWidth();
+            int frameHeight = frame.getHeight();
             for (int iphoto = 0; iphoto < photoCount; iphoto++) {
                 // Centering uses the real size of the frame bitmap, which need not equal
                 // photoSize.
-                float dx = positions[iphoto].x - ((float) (blurredPhotoWidth / 2));
-                float dy = positions[iphoto].y - ((float) (blurredPhotoHeight / 2));
+                float dx = positions[iphoto].x - ((float) (frameWidth / 2));
+                float dy = positions[iphoto].y - ((float) (frameHeight / 2));
                 Path path = new Path();
-                path.addRect(dx+1, dy+1, dx + ((float) blurredPhotoWidth)-2, dy + ((float) blurredPhotoHeight)-2, Path.Direction.CW);
+                path.addRect(dx+1, dy+1, dx + ((float) frameWidth)-2, dy + ((float) frameHeight)-2, Path.Direction.CW);
                 // The window turns by the same angle as the frame drawn next.
                 ShapePathFactory.rotatePath(path, angles[iphoto]);
                 canvas.drawPath(path, mask_paint);
@@ -288,10 +288,10 @@ public class PhotoCollageEffect extends BaseEffect {
                 // path coordinates instead.
                 canvas.save();
                 canvas.rotate((float) angles[iphoto], positions[iphoto].x, positions[iphoto].y);
-                canvas.drawBitmap(blurredPhoto, dx, dy, photoPaint);
+                canvas.drawBitmap(frame, dx, dy, photoPaint);
                 canvas.restore();
             }
-            blurredPhoto.recycle();
+            frame.recycle();
             mask.recycle();
             if (shadow) {
                 // The shadow offset is photoSize / 20 split in half. For example, 270 gives 13,
@@ -311,23 +311,23 @@ public class PhotoCollageEffect extends BaseEffect {
             if (this.effectType != EffectType.SnapshotFocus && !color) {
                 return result;
             }
-            Bitmap frameCliche;
+            Bitmap background;
             if (this.effectType == EffectType.SnapshotFocus) {
                 int index = this.listParams[0].getIndex();
                 // SnapshotFocus uses the effect picked in the list, Gaussian blur by default.
-                // Other types always use frameEffect.
-                frameCliche = applyEffectAt(index, bmp);
+                // Other types always use grayscaleEffect.
+                background = applyEffectAt(index, bmp);
             } else {
-                frameCliche = this.frameEffect.applyEffect(bmp);
+                background = this.grayscaleEffect.applyEffect(bmp);
             }
             // If the background effect gives nothing, the frames on plain background are returned.
-            if (frameCliche == null) {
+            if (background == null) {
                 return result;
             }
             // The collage is drawn over the effected copy, which becomes the result.
-            new Canvas(frameCliche).drawBitmap(result, 0.0f, 0.0f, null);
+            new Canvas(background).drawBitmap(result, 0.0f, 0.0f, null);
             result.recycle();
-            return frameCliche;
+            return background;
         } catch (Exception e) {
             return null;
         }

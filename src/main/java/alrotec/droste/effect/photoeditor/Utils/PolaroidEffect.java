@@ -15,7 +15,7 @@ import android.graphics.Shader;
 public class PolaroidEffect extends BaseEffect
 {
     public boolean forPreview = false;
-    private VignetteEffect shadowEffect = new VignetteEffect();
+    private VignetteEffect vignetteEffect = new VignetteEffect();
     private SoftenEffect softenEffect = new SoftenEffect();
 
     public PolaroidEffect()
@@ -48,7 +48,7 @@ public class PolaroidEffect extends BaseEffect
                 this.softenEffect.rangedParams[0].setValue(50);
                 // The shadow is applied first, then a soften at 50. The intermediate and the
                 // square copy are recycled, and copy then holds the softened result.
-                Bitmap shadowed = this.shadowEffect.applyEffect(copy == null ? sourceImage : copy);
+                Bitmap shadowed = this.vignetteEffect.applyEffect(copy == null ? sourceImage : copy);
                 Bitmap softened = this.softenEffect.applyEffect(shadowed);
                 BitmapUtils.recycle(shadowed);
                 BitmapUtils.recycle(copy);
@@ -62,13 +62,13 @@ public class PolaroidEffect extends BaseEffect
             int gradientTop = border + height;
             // The bottom strip is (borderWidth+1)/2 borders tall. Width 8 with border 35 gives
             // 4*35=140, so the canvas is 870x775.
-            Bitmap round = BitmapUtils.createBitmap(width + (border * 2), (this.rangedParams[0].getValue() + 1) / 2 * border + gradientTop, -1, false);
+            Bitmap frame = BitmapUtils.createBitmap(width + (border * 2), (this.rangedParams[0].getValue() + 1) / 2 * border + gradientTop, -1, false);
             if (this.forPreview) {
-                BitmapUtils.fillBorder(round, border, border, width, height);
+                BitmapUtils.fillBorder(frame, border, border, width, height);
             }
-            int canvasWidth = round.getWidth();
-            int canvasHeight = round.getHeight();
-            Canvas surface = new Canvas(round);
+            int canvasWidth = frame.getWidth();
+            int canvasHeight = frame.getHeight();
+            Canvas surface = new Canvas(frame);
             Paint bkgndPaint = new Paint();
             bkgndPaint.setShader(new LinearGradient((float) (canvasWidth / 2), (float) gradientTop, (float) (canvasWidth / 2), (float) canvasHeight, 0xFFFFFFFF, Color.rgb(low, low, low), Shader.TileMode.CLAMP));
             surface.drawRect(new Rect(0, gradientTop, canvasWidth, canvasHeight), bkgndPaint);
@@ -78,12 +78,12 @@ public class PolaroidEffect extends BaseEffect
             // copy is no longer needed once drawn. The caller owns the returned bitmap.
             BitmapUtils.recycle(copy);
             if (vintageFlag == null) {
-                return round;
+                return frame;
             }
             // A second, lighter soften at 25 is applied to the whole frame, border included.
             this.softenEffect.rangedParams[0].setValue(25);
-            Bitmap result = this.softenEffect.applyEffect(round);
-            BitmapUtils.recycle(round);
+            Bitmap result = this.softenEffect.applyEffect(frame);
+            BitmapUtils.recycle(frame);
             return result;
         } catch (Exception e) {
             return null;

@@ -6,21 +6,21 @@ import android.graphics.Color;
 import android.graphics.Paint;
 
 public class WaterDropEffect extends BaseEffect {
-    private DropShadowEffect softenEffect;
+    private DropShadowEffect shadowEffect;
     private MapEffect sphereEffect;
-    private TwistFilter rotateEffect;
+    private TwistFilter twistEffect;
 
     public WaterDropEffect() {
         this.effectType = EffectType.WaterDrop;
         this.sphereEffect = new MapEffect(EffectType.MapSphere);
-        this.softenEffect = new DropShadowEffect();
-        this.rotateEffect = new TwistFilter();
+        this.shadowEffect = new DropShadowEffect();
+        this.twistEffect = new TwistFilter();
         this.rangedParams[0] = new EffectParam("Size", "%", 40, 1, 100);
         this.rangedParams[1] = new EffectParam("Shadow strength", "%", 10, 0, 100);
         this.boolParams[0] = new BoolOption("Add highlight", Boolean.TRUE);
-        // The soften step's first option is switched on. The sphere leaves the corners outside it
+        // The shadow step's first option is switched on. The sphere leaves the corners outside it
         // transparent.
-        this.softenEffect.boolParams[0].checked = true;
+        this.shadowEffect.boolParams[0].checked = true;
         this.sphereEffect.transparentEdges = true;
     }
 
@@ -107,8 +107,8 @@ public class WaterDropEffect extends BaseEffect {
             if (random.nextBoolean()) {
                 angle = -angle;
             }
-            this.rotateEffect.rangedParams[0].setValue(angle);
-            cornerTile = this.rotateEffect.applyEffect(spheredBitmap);
+            this.twistEffect.rangedParams[0].setValue(angle);
+            cornerTile = this.twistEffect.applyEffect(spheredBitmap);
             spheredBitmap.recycle();
         } catch (Exception ignored) {
             return null;
@@ -121,14 +121,14 @@ public class WaterDropEffect extends BaseEffect {
             trimmedBitmap.recycle();
             // The shadow offset is width/15, at least 1; for example, a 150-pixel tile gives 10.
             int shadowSize = (int) Math.max(1.0f, cornerTile.getWidth() / 15.0f);
-            this.softenEffect.rangedParams[0].setValue(shadowSize);
-            this.softenEffect.rangedParams[1].setValue(shadowSize);
+            this.shadowEffect.rangedParams[0].setValue(shadowSize);
+            this.shadowEffect.rangedParams[1].setValue(shadowSize);
             // The third shadow value grows with the cell: 160 gives 31.
-            this.softenEffect.rangedParams[2].setValue((cellSize / 6) + 5);
-            this.softenEffect.rangedParams[3].setValue(this.rangedParams[1].getValue());
-            Bitmap tile2 = this.softenEffect.applyEffect(cornerTile);
+            this.shadowEffect.rangedParams[2].setValue((cellSize / 6) + 5);
+            this.shadowEffect.rangedParams[3].setValue(this.rangedParams[1].getValue());
+            Bitmap shadowed = this.shadowEffect.applyEffect(cornerTile);
             cornerTile.recycle();
-            return tile2;
+            return shadowed;
         } catch (Exception ignored) {
             // On failure, the latest tile is returned without the shadow.
             return cornerTile;

@@ -10,7 +10,7 @@ import android.graphics.Rect;
  */
 public class WaterDropsEffect extends BaseEffect {
     private WaterDropEffect dropRenderer = new WaterDropEffect();
-    private CurlsEffect blurFilter = new CurlsEffect();
+    private CurlsEffect curlsEffect = new CurlsEffect();
 
     public WaterDropsEffect() {
         this.effectType = EffectType.WaterDrops;
@@ -19,9 +19,9 @@ public class WaterDropsEffect extends BaseEffect {
         Boolean valueOf = Boolean.valueOf(true);
         this.boolParams[0] = new BoolOption("Add highlight", valueOf);
         this.boolParams[1] = new BoolOption("Round", valueOf);
-        // Fixed blur settings for the layer used by non-round drops.
-        this.blurFilter.rangedParams[0].setValue(4);
-        this.blurFilter.rangedParams[1].setValue(8);
+        // Fixed curls settings for the layer used by non-round drops.
+        this.curlsEffect.rangedParams[0].setValue(4);
+        this.curlsEffect.rangedParams[1].setValue(8);
     }
 
     @Override
@@ -92,11 +92,11 @@ public class WaterDropsEffect extends BaseEffect {
                 attemptCount++;
             }
             if (tempBitmap != null) {
-                Bitmap tempBitmap2 = this.blurFilter.applyEffect(tempBitmap);
+                Bitmap filtered = this.curlsEffect.applyEffect(tempBitmap);
                 // The layer is recycled only once the filter has returned its result.
                 tempBitmap.recycle();
-                new Canvas(workResult).drawBitmap(tempBitmap2, 0.0f, 0.0f, null);
-                tempBitmap2.recycle();
+                new Canvas(workResult).drawBitmap(filtered, 0.0f, 0.0f, null);
+                filtered.recycle();
             }
             return workResult;
         } catch (Exception exc) {
