@@ -21,18 +21,17 @@ public class MotionBlurEffect extends BaseEffect {
             }
             int w = src.getWidth();
             int h = src.getHeight();
-            int[] pixels_in = new int[(w * h)];
-            int[] pixels_out = new int[(w * h)];
-            src.getPixels(pixels_in, 0, w, 0, 0, w, h);
+            int[] source = new int[(w * h)];
+            int[] result = new int[(w * h)];
+            src.getPixels(source, 0, w, 0, 0, w, h);
             // Flips the angle before converting to radians: angle 0 gives pi, and angle 90 gives
             // pi/2, a vertical blur.
-            double angle_rad = ((double) (180 - angle)) / 180.0d * 3.141592653589793d;
-            double cos_a = Math.cos(angle_rad);
-            double sin_a = Math.sin(angle_rad);
+            double radians = ((double) (180 - angle)) / 180.0d * Math.PI;
+            double cos = Math.cos(radians);
+            double sin = Math.sin(radians);
 
-            // x walks rows and y walks columns, so pixels are indexed as row * w + column.
-            for (int x = 0; x < h; x++) {
-                for (int y = 0; y < w; y++) {
+            for (int y = 0; y < h; y++) {
+                for (int x = 0; x < w; x++) {
                     int pixelsCount = 0;
                     int valB = 0;
                     int valR = 0;
@@ -41,10 +40,10 @@ public class MotionBlurEffect extends BaseEffect {
                     for (int k = -radius; k < radius + 1; k++) {
                         // Samples 2 * radius + 1 points, e.g. 21 for radius 10. The int cast
                         // truncates toward zero, and points outside the image are skipped.
-                        int xi = ((int) (((double) k) * cos_a)) + y;
-                        int yi = ((int) (((double) k) * sin_a)) + x;
+                        int xi = ((int) (((double) k) * cos)) + x;
+                        int yi = ((int) (((double) k) * sin)) + y;
                         if (xi >= 0 && xi < w && yi >= 0 && yi < h) {
-                            int c = pixels_in[(yi * w) + xi];
+                            int c = source[(yi * w) + xi];
                             valR += (c >> 16) & 0xff;
                             valG += (c >> 8) & 0xff;
                             valB += c & 0xff;
@@ -52,18 +51,18 @@ public class MotionBlurEffect extends BaseEffect {
                         }
                     }
                     if (pixelsCount == 0) {
-                        pixels_out[(x * w) + y] = pixels_in[(x * w) + y];
+                        result[(y * w) + x] = source[(y * w) + x];
                     } else {
                         // Channels are averaged with integer division; alpha is taken unchanged
                         // from the source pixel.
-                        pixels_out[(x * w) + y] = ((valB / pixelsCount) & 0xff)
+                        result[(y * w) + x] = ((valB / pixelsCount) & 0xff)
                                 | ((valR / pixelsCount) << 16 & 0xff0000
-                                | 0xff000000 & ((pixels_in[(x * w) + y] >> 24) & 0xff) << 24
+                                | 0xff000000 & ((source[(y * w) + x] >> 24) & 0xff) << 24
                                 | (valG / pixelsCount) << 8 & 0xff00);
                     }
                 }
             }
-            return Bitmap.createBitmap(pixels_out, w, h, Bitmap.Config.ARGB_8888);
+            return Bitmap.createBitmap(result, w, h, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             // Exceptions return null, so callers must handle a null bitmap.
             return null;

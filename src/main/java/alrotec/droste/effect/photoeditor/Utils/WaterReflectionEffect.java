@@ -26,9 +26,9 @@ public class WaterReflectionEffect extends BaseEffect {
             int bh = src.getHeight();
             int distance = this.rangedParams[0].getValue();
             boolean transparent = this.boolParams[0].checked;
-            int min_r = this.extraIntParams[0].getRed();
-            int min_g = this.extraIntParams[0].getGreen();
-            int min_b = this.extraIntParams[0].getBlue();
+            int waterRed = this.extraIntParams[0].getRed();
+            int waterGreen = this.extraIntParams[0].getGreen();
+            int waterBlue = this.extraIntParams[0].getBlue();
             // Reflection height is 2 * bh * (distance - 1) / 100; e.g. bh 1000 and distance 90
             // give 1780. The flipped copy starts at bh, so 780 of its rows fit. Here distance - 1
             // is at least 50, so there is no division by zero.
@@ -60,9 +60,9 @@ public class WaterReflectionEffect extends BaseEffect {
             } else {
                 reflection = BitmapUtils.copy(src);
             }
-            int[] pixels_in = new int[(bw * bh)];
-            int[] pixels_out = new int[(pixels_in.length)];
-            reflection.getPixels(pixels_in, 0, bw, 0, 0, bw, bh);
+            int[] source = new int[(bw * bh)];
+            int[] result = new int[(source.length)];
+            reflection.getPixels(source, 0, bw, 0, 0, bw, bh);
             double ka = ((double) this.rangedParams[3].getValue()) + 2.0d;
             double da = ((double) this.rangedParams[2].getValue()) / 50.0d;
             double x0 = ((double) bw) * 50.0d / 100.0d;
@@ -73,25 +73,25 @@ public class WaterReflectionEffect extends BaseEffect {
             // give 178.
             double f = (double) (bh / this.rangedParams[1].getValue());
 
-            for (int x = 0; x < bh; x++) {
-                for (int y = 0; y < bw; y++) {
+            for (int y = 0; y < bh; y++) {
+                for (int x = 0; x < bw; x++) {
                     double q;
-                    if (((double) x) <= y0) {
-                        pixels_out[(x * bw) + y] = pixels_in[(x * bw) + y];
+                    if (((double) y) <= y0) {
+                        result[(y * bw) + x] = source[(y * bw) + x];
                     } else {
                         float distortY;
                         float distortX;
-                        q = ((((double) x) - y0) * f) / y0;
+                        q = ((((double) y) - y0) * f) / y0;
                         // q is 0 when f is 0, i.e. when bh is smaller than frequency. The tiny
                         // value avoids dividing by zero in the sine below.
                         if (q == 0.0d) {
                             q = 1.0E-5d;
                         }
-                        float dx = (float) (Math.sin((((double) y) + x0) / q) * ka);
-                        float sx = ((float) y) + dx;
-                        // Mirrors the row around y0 (2 * y0 - x) and adds the ripple dx; the
+                        float dx = (float) (Math.sin((((double) x) + x0) / q) * ka);
+                        float sx = ((float) x) + dx;
+                        // Mirrors the row around y0 (2 * y0 - y) and adds the ripple dx; the
                         // Math.sin(0.0) term is 0.
-                        float sy = (float) (((float) ((Math.sin(0.0d) * q) + dx)) + ((y0 * 2.0d) - ((double) x)));
+                        float sy = (float) (((float) ((Math.sin(0.0d) * q) + dx)) + ((y0 * 2.0d) - ((double) y)));
                         // Wraps vertical positions back into the range 0 to bh.
                         if (sy < 0.0f) {
                             sy += (float) bh;
@@ -104,38 +104,38 @@ public class WaterReflectionEffect extends BaseEffect {
                         // Out of horizontal bounds, the ripple is applied in the opposite
                         // direction.
                         if (sx < 0.0f) {
-                            distortX = ((float) y) - dx;
+                            distortX = ((float) x) - dx;
                         } else {
                             distortX = sx;
                         }
                         if (distortX >= ((float) bw)) {
-                            sx = ((float) y) - dx;
+                            sx = ((float) x) - dx;
                         } else {
                             sx = distortX;
                         }
-                        int p = bilinearSample(pixels_in, bw, bh, sx, distortY, pixels_in[(x * bw) + y]);
+                        int p = bilinearSample(source, bw, bh, sx, distortY, source[(y * bw) + x]);
                         int a = (p >> 24) & 0xff;
                         // Fade factor. With duration 100, da is 2, so the factor is 1 at the water
-                        // line and 0 at twice y0; e.g. y0 890 and x 1335 give 0.5.
-                        q = ((da * y0) - ((double) x)) / y0;
+                        // line and 0 at twice y0; e.g. y0 890 and y 1335 give 0.5.
+                        q = ((da * y0) - ((double) y)) / y0;
                         if (transparent) {
                             // Transparent mode: the faded alpha, clamped to 0 to 255, replaces the
                             // sample's alpha.
-                            pixels_out[(x * bw) + y] = (p & 0xffffff) | (((int) Math.min(255.0d, Math.max(0.0d, ((double) a) * q))) << 24) & 0xff000000;
+                            result[(y * bw) + x] = (p & 0xffffff) | (((int) Math.min(255.0d, Math.max(0.0d, ((double) a) * q))) << 24) & 0xff000000;
                         } else {
                             // Opaque mode: blends the sample with the water colour by weight q,
                             // and output alpha is always 255.
                             q = Math.min(255.0d, Math.max(0.0d, ((double) a) * q)) / 255.0d;
                             double w = 1.0d - q;
-                            pixels_out[(x * bw) + y] = ((int) (((double) ((p >> 8) & 0xff)) * q + ((double) min_g) * w)) << 8 & 0xff00
-                                    | (0xff000000 | ((int) (((double) ((p >> 16) & 0xff)) * q + ((double) min_r) * w)) << 16 & 0xff0000)
-                                    | ((int) (((double) (p & 0xff)) * q + ((double) min_b) * w)) & 0xff;
+                            result[(y * bw) + x] = ((int) (((double) ((p >> 8) & 0xff)) * q + ((double) waterGreen) * w)) << 8 & 0xff00
+                                    | (0xff000000 | ((int) (((double) ((p >> 16) & 0xff)) * q + ((double) waterRed) * w)) << 16 & 0xff0000)
+                                    | ((int) (((double) (p & 0xff)) * q + ((double) waterBlue) * w)) & 0xff;
                         }
                     }
                 }
             }
             reflection.recycle();
-            return Bitmap.createBitmap(pixels_out, bw, bh, Bitmap.Config.ARGB_8888);
+            return Bitmap.createBitmap(result, bw, bh, Bitmap.Config.ARGB_8888);
         } catch (Exception e) {
             // Exceptions return null.
             return null;
