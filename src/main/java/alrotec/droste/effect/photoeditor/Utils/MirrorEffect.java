@@ -14,7 +14,7 @@ public class MirrorEffect extends BaseEffect {
     public Bitmap applyEffect(Bitmap input) {
         int h;
         int w;
-        Bitmap b2 = null;
+        Bitmap scaled = null;
         try {
             int w2 = input.getWidth();
             int h2 = input.getHeight();
@@ -38,7 +38,7 @@ public class MirrorEffect extends BaseEffect {
                 // half-scale rather than oversized.
                 w2 /= 2;
                 h2 /= 2;
-                b2 = Bitmap.createScaledBitmap(input, w2, h2, true);
+                scaled = Bitmap.createScaledBitmap(input, w2, h2, true);
                 l = ((doVertical ? h2 : w2) * x) / 100;
                 if (doVertical) {
                     h = l * 2;
@@ -49,14 +49,14 @@ public class MirrorEffect extends BaseEffect {
                 }
             }
             int[] inPixels = new int[(w2 * h2)];
-            if (b2 == null) {
+            if (scaled == null) {
                 input.getPixels(inPixels, 0, w2, 0, 0, w2, h2);
             } else {
-                b2.getPixels(inPixels, 0, w2, 0, 0, w2, h2);
+                scaled.getPixels(inPixels, 0, w2, 0, 0, w2, h2);
             }
-            if (b2 != null) {
+            if (scaled != null) {
                 // Only the scaled copy is recycled; the caller's input is left alone.
-                b2.recycle();
+                scaled.recycle();
             }
             int[] outPixels = new int[(w * h)];
             if (doVertical) {
@@ -71,12 +71,12 @@ public class MirrorEffect extends BaseEffect {
                 }
             } else {
                 for (int y = 0; y < h2; y++) {
-                    for (int px2 = 0; px2 < l; px2++) {
-                        int k2 = inPixels[(y * w2) + px2];
-                        outPixels[(y * w) + px2] = k2;
-                        // Each source pixel left of the split is written at column px2 and at its
+                    for (int column = 0; column < l; column++) {
+                        int pixel = inPixels[(y * w2) + column];
+                        outPixels[(y * w) + column] = pixel;
+                        // Each source pixel left of the split is written at its column and at its
                         // mirror from the right edge.
-                        outPixels[(((y * w) + w) - 1) - px2] = k2;
+                        outPixels[(((y * w) + w) - 1) - column] = pixel;
                     }
                 }
             }

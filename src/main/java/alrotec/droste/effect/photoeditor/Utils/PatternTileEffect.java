@@ -98,10 +98,10 @@ public class PatternTileEffect extends BaseEffect {
             float offset = tileW / 2.0f;
             float diag = tileW / 8.0f;
             if (style == 2 || style == 3) {
-                for (int r = 0; r < rows; r++) {
-                    for (int c = 0; c < count; c++) {
-                        float x = ((float) c) * tileW;
-                        float y = ((float) r) * tileH;
+                for (int row = 0; row < rows; row++) {
+                    for (int column = 0; column < count; column++) {
+                        float x = ((float) column) * tileW;
+                        float y = ((float) row) * tileH;
                         // The upper half-tile is painted back-to-front, from step 4 down to step
                         // 0. This lets nearer stripes cover farther ones, and the lower half
                         // mirrors that order.
@@ -139,9 +139,9 @@ public class PatternTileEffect extends BaseEffect {
                 return pattern;
             } else if (style == 4) {
                 Paint[] palette = {p0, p1, p2, p3, p4};
-                for (int r2 = 0; r2 < rows; r2++) {
+                for (int row = 0; row < rows; row++) {
                     int backSmall = -1;
-                    float y3 = ((float) r2) * tileH;
+                    float y3 = ((float) row) * tileH;
                     float x2 = (float) width;
                     int c2 = 0;
                     int i = 0;
@@ -173,20 +173,20 @@ public class PatternTileEffect extends BaseEffect {
             } else if (style == 5 || style == 6) {
                 // Rows and columns start at -1 so the half-tile-shifted dots also cover the top
                 // and left edges. The per-tile dot stack is only drawn for in-range cells.
-                for (int r3 = -1; r3 < rows; r3++) {
-                    for (int c3 = -1; c3 < count; c3++) {
+                for (int row = -1; row < rows; row++) {
+                    for (int column = -1; column < count; column++) {
                         float dotSize2 = (96.0f * tileW) / 100.0f;
-                        float x4 = ((float) c3) * tileW;
+                        float x4 = ((float) column) * tileW;
                         float centerX = x4 + offset;
                         float innerOffset = (tileW - dotSize2) / 2.0f;
-                        float y5 = ((float) r3) * tileH;
+                        float y5 = ((float) row) * tileH;
                         float centerY = y5 + offset;
                         drawDot(canvas, p1, centerX + innerOffset, centerY + innerOffset, dotSize2);
                         // This ring is 1.5 times the tile, so neighbouring rings overlap.
                         float dotSize3 = (45.0f * tileW) / 30.0f;
                         float ringOffset = (tileW - dotSize3) / 2.0f;
                         drawDot(canvas, p2, centerX + ringOffset, centerY + ringOffset, dotSize3);
-                        if (r3 >= 0 && c3 >= 0) {
+                        if (row >= 0 && column >= 0) {
                             // The sizes are given in 122nds of the tile. For example, the outer
                             // dot is 84/122 and the inner ones are 58, 36 and 22 out of 122.
                             drawDot(canvas, p4, x4, y5, (84.0f * tileW) / 122.0f);
@@ -209,26 +209,26 @@ public class PatternTileEffect extends BaseEffect {
                 }
                 return pattern;
             } else {
-                for (int r4 = -1; r4 < rows; r4++) {
+                for (int row = -1; row < rows; row++) {
                     // An extra column and a row at -1 are looped so the offset rows, shifted left
                     // and down by half a tile, fill the edges. The unshifted rows are drawn only
                     // inside the grid.
-                    for (int c4 = 0; c4 < count + 1; c4++) {
-                        if (r4 >= 0 && c4 < count) {
-                            drawPatternRow(canvas, p0, p1, p2, p3, ((float) c4) * tileW, ((float) r4) * tileH, tileW);
+                    for (int column = 0; column < count + 1; column++) {
+                        if (row >= 0 && column < count) {
+                            drawPatternRow(canvas, p0, p1, p2, p3, ((float) column) * tileW, ((float) row) * tileH, tileW);
                         }
                         // Style 0 swaps p1 and p3 in the offset rows, while other styles repeat
                         // the same colours.
                         if (style == 0) {
-                            drawPatternRow(canvas, p0, p3, p2, p1, (((float) c4) * tileW) - offset, (((float) r4) * tileH) + offset, tileW);
+                            drawPatternRow(canvas, p0, p3, p2, p1, (((float) column) * tileW) - offset, (((float) row) * tileH) + offset, tileW);
                         } else {
-                            drawPatternRow(canvas, p0, p1, p2, p3, (((float) c4) * tileW) - offset, (((float) r4) * tileH) + offset, tileW);
+                            drawPatternRow(canvas, p0, p1, p2, p3, (((float) column) * tileW) - offset, (((float) row) * tileH) + offset, tileW);
                         }
                     }
                 }
                 return pattern;
             }
-        } catch (Exception e3) {
+        } catch (Exception e) {
             return null;
         }
     }

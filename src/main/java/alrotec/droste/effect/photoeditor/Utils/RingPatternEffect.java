@@ -23,8 +23,8 @@ public class RingPatternEffect extends BaseEffect {
      * The tile is 90% of the shorter side, and rings are spaced at 1/32 of it. The square adds 18
      * spacings, 9 on each side. For 1000x800: tile 720, spacing 22.5, size 1125.
      */
-    private void computeSize(float f, float f2) {
-        this.tileSize = (Math.min(f, f2) * 9.0f) / 10.0f;
+    private void computeSize(float width, float height) {
+        this.tileSize = (Math.min(width, height) * 9.0f) / 10.0f;
         this.ringSpacing = this.tileSize / 32.0f;
         this.size = (int) (this.tileSize + (this.ringSpacing * 18.0f));
     }
@@ -49,53 +49,53 @@ public class RingPatternEffect extends BaseEffect {
                 downscaled = null;
             }
             boolean randomColors = this.boolParams[0].checked;
-            int[] iArr;
+            int[] palette;
             if (randomColors) {
-                iArr = PaletteUtil.randomPalette(this.random, true);
+                palette = PaletteUtil.randomPalette(this.random, true);
                 // A random palette overwrites both colour settings: its first entry becomes the
                 // foreground and its last the background.
-                this.extraIntParams[0].setColor(iArr[0]);
-                this.extraIntParams[1].setColor(iArr[iArr.length - 1]);
+                this.extraIntParams[0].setColor(palette[0]);
+                this.extraIntParams[1].setColor(palette[palette.length - 1]);
             } else {
-                iArr = null;
+                palette = null;
             }
-            Bitmap createFilledBitmap = BitmapUtils.createBitmap(this.size, this.size, this.extraIntParams[1].getColor(), false);
-            Canvas canvas = new Canvas(createFilledBitmap);
-            Paint createFillPaint = PaintFactory.createFillPaint(this.extraIntParams[0].getColor(), true);
-            Paint createFillPaint2 = PaintFactory.createFillPaint(this.extraIntParams[1].getColor(), true);
+            Bitmap result = BitmapUtils.createBitmap(this.size, this.size, this.extraIntParams[1].getColor(), false);
+            Canvas canvas = new Canvas(result);
+            Paint foregroundPaint = PaintFactory.createFillPaint(this.extraIntParams[0].getColor(), true);
+            Paint backgroundPaint = PaintFactory.createFillPaint(this.extraIntParams[1].getColor(), true);
             // The first radius reaches past the square's corners, about size/2·√2. Drawing from
             // the largest circle inward lets each smaller circle paint over the last. For size
             // 1125: 562·1.414/22.5+1 gives ring 36.
             for (int ring = (int) (this.size / 2 * Math.sqrt(2.0d) / this.ringSpacing + 1.0d); ring >= 0; ring--) {
                 // Ring 0 sits exactly on the edge of the photo disc.
-                float f2 = (this.tileSize / 2.0f) + (((float) ring) * this.ringSpacing);
-                if (randomColors && iArr != null) {
+                float radius = (this.tileSize / 2.0f) + (((float) ring) * this.ringSpacing);
+                if (randomColors && palette != null) {
                     // Ring colours cycle through palette entries 1..length-1 and skip entry 0.
-                    createFillPaint.setColor(iArr[(ring % (iArr.length - 1)) + 1]);
-                    canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), f2, createFillPaint);
+                    foregroundPaint.setColor(palette[(ring % (palette.length - 1)) + 1]);
+                    canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), radius, foregroundPaint);
                 } else {
-                    canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), f2, (ring % 2) == 0 ? createFillPaint2 : createFillPaint);
+                    canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), radius, (ring % 2) == 0 ? backgroundPaint : foregroundPaint);
                 }
             }
             // In random mode the border paint still holds the ring 0 colour, palette entry 1.
-            canvas.drawRect(0.0f, 0.0f, (float) this.size, this.ringSpacing, createFillPaint);
-            canvas.drawRect(0.0f, ((float) this.size) - this.ringSpacing, (float) this.size, (float) this.size, createFillPaint);
-            canvas.drawRect(0.0f, 0.0f, this.ringSpacing, (float) this.size, createFillPaint);
-            canvas.drawRect(((float) this.size) - this.ringSpacing, 0.0f, (float) this.size, (float) this.size, createFillPaint);
+            canvas.drawRect(0.0f, 0.0f, (float) this.size, this.ringSpacing, foregroundPaint);
+            canvas.drawRect(0.0f, ((float) this.size) - this.ringSpacing, (float) this.size, (float) this.size, foregroundPaint);
+            canvas.drawRect(0.0f, 0.0f, this.ringSpacing, (float) this.size, foregroundPaint);
+            canvas.drawRect(((float) this.size) - this.ringSpacing, 0.0f, (float) this.size, (float) this.size, foregroundPaint);
             // Copy the seed and both colours into the tint pipeline so it follows the current
             // settings.
             this.tint.rangedParams[0].setValue(this.rangedParams[0].getValue());
             this.tint.extraIntParams[0].setColor(this.extraIntParams[0].getColor());
             this.tint.extraIntParams[1].setColor(this.extraIntParams[1].getColor());
-            Bitmap applyEffect = this.tint.applyEffect(source);
+            Bitmap tinted = this.tint.applyEffect(source);
             if (downscaled != null) {
                 BitmapUtils.recycle(source);
             }
             // The shader offset centres the tinted image in the square. The circle clips it to the
             // tile disc.
-            canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), this.tileSize / 2.0f, PaintFactory.createShiftedBitmapPaint(applyEffect, (this.size - applyEffect.getWidth()) / 2, (this.size - applyEffect.getHeight()) / 2));
-            BitmapUtils.recycle(applyEffect);
-            return createFilledBitmap;
+            canvas.drawCircle((float) (this.size / 2), (float) (this.size / 2), this.tileSize / 2.0f, PaintFactory.createShiftedBitmapPaint(tinted, (this.size - tinted.getWidth()) / 2, (this.size - tinted.getHeight()) / 2));
+            BitmapUtils.recycle(tinted);
+            return result;
         } catch (Exception e) {
             return null;
         }
