@@ -17,7 +17,7 @@ public class OpArtEffect extends BaseEffect {
     @Override
     public Bitmap applyEffect(Bitmap src) {
         try {
-            Bitmap b;
+            Bitmap result;
             // The line pattern is drawn first with its own background option off, then colorized
             // with Color2.
             OpArtLinesEffect opartEffect = new OpArtLinesEffect();
@@ -25,23 +25,24 @@ public class OpArtEffect extends BaseEffect {
             opartEffect.boolParams[0].checked = false;
             opartEffect.extraIntParams[0].setColor(this.extraIntParams[0].getColor());
             opartEffect.extraIntParams[1].setColor(this.extraIntParams[1].getColor());
-            Bitmap bn = opartEffect.applyEffect(src);
+            Bitmap lines = opartEffect.applyEffect(src);
             ColorizeEffect2 colorizeEffect = new ColorizeEffect2();
             colorizeEffect.boolParams[0].checked = this.boolParams[0].checked;
             colorizeEffect.boolParams[1].checked = false;
             colorizeEffect.extraIntParams[0].setColor(this.extraIntParams[1].getColor());
-            Bitmap rm = colorizeEffect.applyEffect(bn);
-            // bn is not read after colorizing, so it is recycled here.
-            bn.recycle();
+            Bitmap colorized = colorizeEffect.applyEffect(lines);
+            // lines is not read after colorizing, so it is recycled here.
+            lines.recycle();
             if (!this.boolParams[0].checked) {
-                return rm;
+                return colorized;
             }
-            // With background on, the lines are drawn again over rm and rm is painted on top.
-            // Canvas needs b to be mutable; otherwise this throws and the method returns null.
-            b = opartEffect.applyEffect(rm);
-            new Canvas(b).drawBitmap(rm, 0.0f, 0.0f, null);
-            rm.recycle();
-            return b;
+            // With background on, the lines are drawn again over colorized, which is then painted
+            // on top.
+            // Canvas needs result to be mutable; otherwise this throws and the method returns null.
+            result = opartEffect.applyEffect(colorized);
+            new Canvas(result).drawBitmap(colorized, 0.0f, 0.0f, null);
+            colorized.recycle();
+            return result;
         } catch (Exception e) {
             return null;
         }

@@ -110,12 +110,12 @@ public class SandEffect extends BaseEffect {
         Bitmap rippleBitmap = new EmbossEffect().applyEffect(mainBitmap);
         int outw = out.getWidth();
         int outh = out.getHeight();
-        int[] pixels1 = new int[(outw * outh)];
-        int[] pixels2 = new int[(outw * outh)];
-        int[] pixels3 = new int[(outw * outh)];
-        mainBitmap.getPixels(pixels1, 0, outw, 0, 0, outw, outh);
-        out.getPixels(pixels2, 0, outw, 0, 0, outw, outh);
-        rippleBitmap.getPixels(pixels3, 0, outw, 0, 0, outw, outh);
+        int[] sourcePixels = new int[(outw * outh)];
+        int[] sandPixels = new int[(outw * outh)];
+        int[] ripplePixels = new int[(outw * outh)];
+        mainBitmap.getPixels(sourcePixels, 0, outw, 0, 0, outw, outh);
+        out.getPixels(sandPixels, 0, outw, 0, 0, outw, outh);
+        rippleBitmap.getPixels(ripplePixels, 0, outw, 0, 0, outw, outh);
         int ripple = this.rangedParams[2].getValue();
         boolean inverse = this.boolParams[0].checked;
         float[] multLookup = GrayscaleEffect.redWeights();
@@ -124,13 +124,13 @@ public class SandEffect extends BaseEffect {
         for (int y = 0; y < outh; y++) {
             for (int x = 0; x < outw; x++) {
                 int pos = (y * outw) + x;
-                HsbColor hsb = ColorConverter.fromColor(pixels2[pos]);
+                HsbColor hsb = ColorConverter.fromColor(sandPixels[pos]);
                 // the embossed image modulates the brightness of the sand
-                hsb.setBrightness(((hsb.getBrightness() * (100 - ripple)) + (hsb.getBrightness() * ripple * (pixels3[pos] & 255) / 255.0f)) / 75.0f);
+                hsb.setBrightness(((hsb.getBrightness() * (100 - ripple)) + (hsb.getBrightness() * ripple * (ripplePixels[pos] & 255) / 255.0f)) / 75.0f);
                 int rippleColor = ColorConverter.toColor(hsb);
-                int r = (pixels1[pos] >> 16) & 255;
-                int g = (pixels1[pos] >> 8) & 255;
-                int b = pixels1[pos] & 255;
+                int r = (sourcePixels[pos] >> 16) & 255;
+                int g = (sourcePixels[pos] >> 8) & 255;
+                int b = sourcePixels[pos] & 255;
                 float mulR = multLookup[r];
                 float mulG = multLookup2[g];
                 float mulB = multLookup3[b];
@@ -148,13 +148,13 @@ public class SandEffect extends BaseEffect {
                 int alpha2 = 255 - alpha;
                 int blue = ((rippleColor & 255) * alpha2 + b * alpha) / 255 & 255;
                 // The result keeps the source pixel's alpha byte.
-                int alphaRed = (pixels1[pos] & 0xff000000) | ((r * alpha + ((rippleColor >> 16) & 255) * alpha2) / 255 << 16 & 0xff0000);
-                pixels2[pos] = ((g * alpha + alpha2 * ((rippleColor >> 8) & 255)) / 255 << 8 & 0xff00) | alphaRed | blue;
+                int alphaRed = (sourcePixels[pos] & 0xff000000) | ((r * alpha + ((rippleColor >> 16) & 255) * alpha2) / 255 << 16 & 0xff0000);
+                sandPixels[pos] = ((g * alpha + alpha2 * ((rippleColor >> 8) & 255)) / 255 << 8 & 0xff00) | alphaRed | blue;
             }
         }
         rippleBitmap.recycle();
         out.recycle();
-        return Bitmap.createBitmap(pixels2, outw, outh, Bitmap.Config.ARGB_8888);
+        return Bitmap.createBitmap(sandPixels, outw, outh, Bitmap.Config.ARGB_8888);
     }
 
     @Override
