@@ -12,7 +12,7 @@ public class FrameEffect extends BaseEffect {
 
 	private RoundCornerEffect roundCorner;
 
-	private ShadowEffect shadowEffect;
+	private ShapeCutoutEffect shadowEffect;
 
 	public FrameEffect() {
 		effectType = EffectType.Frame;
@@ -31,7 +31,7 @@ public class FrameEffect extends BaseEffect {
 
 		roundCorner.rangedParams[0].setValue(25);
 
-		shadowEffect = new ShadowEffect();
+		shadowEffect = new ShapeCutoutEffect();
 	}
 
 	/**
