@@ -19,7 +19,7 @@ public class ConstraintAnchor {
         WEAK
     }
 
-    public final EffectItem owner;
+    public final ConstraintWidget owner;
     public final Type type;
     public ConstraintAnchor target;
     public SolverVariable solverVariable;
@@ -27,7 +27,7 @@ public class ConstraintAnchor {
     private Strength strength = Strength.NONE;
     private final ResolutionAnchor resolutionNode = new ResolutionAnchor();
 
-    public ConstraintAnchor(EffectItem owner, Type type) {
+    public ConstraintAnchor(ConstraintWidget owner, Type type) {
         this.owner = owner;
         this.type = type;
     }

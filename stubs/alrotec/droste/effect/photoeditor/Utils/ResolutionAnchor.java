@@ -3,7 +3,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 /** The resolution node of an anchor: the node it resolves against and the offset from it. */
-public class ResolutionAnchor extends StatefulEffect {
+public class ResolutionAnchor extends ResolutionNode {
     public ResolutionAnchor resolvedTarget;
     public float resolvedOffset;
     public int type = 0;

@@ -23,7 +23,6 @@ import alrotec.droste.effect.photoeditor.Utils.ConstraintAnchor;
 import alrotec.droste.effect.photoeditor.Utils.ConstraintSolver;
 import alrotec.droste.effect.photoeditor.Utils.ConstraintWidget;
 import alrotec.droste.effect.photoeditor.Utils.CursorViewAdapter;
-import alrotec.droste.effect.photoeditor.Utils.EffectItem;
 import alrotec.droste.effect.photoeditor.Utils.IntRect;
 import alrotec.droste.effect.photoeditor.Utils.PermissionChecker2;
 import alrotec.droste.effect.photoeditor.Utils.PointPath;
@@ -39,9 +38,9 @@ public class SupportClassesTest {
         assertEquals(120, r.centerX());
         assertEquals(210, r.centerY());
         // A widget anchored only on its left to a placed widget's right edge stays at the top.
-        EffectItem placed = new EffectItem(100, 0, 40, 10);
+        ConstraintWidget placed = new ConstraintWidget(100, 0, 40, 10);
         placed.solved = true;
-        EffectItem widget = new EffectItem(0, 0, 30, 20);
+        ConstraintWidget widget = new ConstraintWidget(0, 0, 30, 20);
         widget.optimizable = true;
         widget.connect(ConstraintAnchor.Type.LEFT, placed, ConstraintAnchor.Type.RIGHT);
         ConstraintSolver solver = new ConstraintSolver(Arrays.<ConstraintWidget>asList(widget));

@@ -3,7 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 /**
  * Lays its children out left to right in one row, each stretched to the chain's top and bottom.
  */
-public class AnchoredChain extends Constraint {
+public class AnchoredChain extends ConstraintWidgetContainer {
     private Anchor anchor = Anchor.MIDDLE;
 
     public AnchoredChain() {
@@ -21,7 +21,7 @@ public class AnchoredChain extends Constraint {
     }
 
     @Override
-    public void addToSolver(ConstraintSolver2 layoutSystem) {
+    public void addToSolver(LinearSystem layoutSystem) {
         // With no children no constraints are added, and only the base class runs.
         if (this.children.size() != 0) {
             ConstraintWidget first = this;

@@ -86,8 +86,8 @@ public class BarrierHelper extends EffectList {
             f = offset;
         }
         // Metrics are optional; only the counter depends on them.
-        if (SolverSystem.getMetrics() != null) {
-            SolverSystem.getMetrics().resolvedBarriers++;
+        if (LinearSystem.getMetrics() != null) {
+            LinearSystem.getMetrics().resolvedBarriers++;
         }
         k.resolvedTarget = anchor;
         k.resolvedOffset = f;
@@ -126,7 +126,7 @@ public class BarrierHelper extends EffectList {
     }
 
     @Override
-    public void addToSolver(SolverSystem system) {
+    public void addToSolver(LinearSystem system) {
         // Fills anchors so that index barrierType matches the TOP, LEFT, RIGHT and BOTTOM
         // constants. The loop below and the lookup by barrierType depend on this layout.
         ConstraintAnchor[] constraintAnchorArr = this.anchors;
@@ -147,20 +147,20 @@ public class BarrierHelper extends EffectList {
             boolean z = false;
             int i3 = 0;
             while (i3 < this.size) {
-                EffectItem effectItem = this.items[i3];
+                ConstraintWidget effectItem = this.items[i3];
                 // Inactive items count only while allowsGoneWidgets is true. The constraint loop
                 // below applies the same filter.
                 if (this.allowsGoneWidgets || effectItem.isActive()) {
                     int i4 = this.barrierType;
                     if (i4 == 0 || i4 == 1) {
-                        if (effectItem.getHorizontalDimensionBehaviour() == EffectItem.DimensionBehaviour.MATCH_CONSTRAINT) {
+                        if (effectItem.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                             z = true;
                             break;
                         }
                     }
                     i4 = this.barrierType;
                     if (i4 == 2 || i4 == 3) {
-                        if (effectItem.getVerticalDimensionBehaviour() == EffectItem.DimensionBehaviour.MATCH_CONSTRAINT) {
+                        if (effectItem.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
                             z = true;
                             break;
                         }
@@ -171,14 +171,14 @@ public class BarrierHelper extends EffectList {
             i3 = this.barrierType;
             // A WRAP_CONTENT owner along that axis turns z off again.
             if ((i3 == 0 || i3 == 1)) {
-                if (getOwner().getHorizontalDimensionBehaviour() == EffectItem.DimensionBehaviour.WRAP_CONTENT) {
+                if (getOwner().getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
                     z = false;
                 }
-            } else if (getOwner().getVerticalDimensionBehaviour() == EffectItem.DimensionBehaviour.WRAP_CONTENT) {
+            } else if (getOwner().getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
                 z = false;
             }
             for (i3 = 0; i3 < this.size; i3++) {
-                EffectItem effectItem2 = this.items[i3];
+                ConstraintWidget effectItem2 = this.items[i3];
                 if (this.allowsGoneWidgets || effectItem2.isActive()) {
                     SolverVariable variable = system.createObjectVariable(effectItem2.anchors[this.barrierType]);
                     ConstraintAnchor[] constraintAnchorArr3 = effectItem2.anchors;
@@ -222,10 +222,10 @@ public class BarrierHelper extends EffectList {
 
     @Override
     public void collectTargets(int i) {
-        EffectItem owner = this.owner;
-        // Runs only when the owner optimizes for 2. A non-null owner that is not a Constraint
+        ConstraintWidget owner = this.owner;
+        // Runs only when the owner optimizes for 2. A non-null owner that is not a ConstraintWidgetContainer
         // throws ClassCastException here.
-        if (owner != null && ((Constraint) owner).optimizeFor(2)) {
+        if (owner != null && ((ConstraintWidgetContainer) owner).optimizeFor(2)) {
             ResolutionAnchor resolutionAnchor;
             int i2 = this.barrierType;
             if (i2 != 0) {
@@ -261,10 +261,10 @@ public class BarrierHelper extends EffectList {
             // items.
             this.referencedWidgets.clear();
             for (i3 = 0; i3 < this.size; i3++) {
-                EffectItem effectItem = this.items[i3];
+                ConstraintWidget effectItem = this.items[i3];
                 if (this.allowsGoneWidgets || effectItem.isActive()) {
                     i2 = this.barrierType;
-                    StatefulEffect k;
+                    ResolutionNode k;
                     if (i2 != 0) {
                         if (i2 != 1) {
                             if (i2 != 2) {

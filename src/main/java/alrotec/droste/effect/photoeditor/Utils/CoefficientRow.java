@@ -31,7 +31,7 @@ public class CoefficientRow {
 		this.cache = prototype;
 		this.system = cache;
 	}
-	private boolean canEnter(SolverVariable variable, ConstraintSolver2 solver) {
+	private boolean canEnter(SolverVariable variable, LinearSystem solver) {
 		// tempCount goes up each time a row takes the variable, so this accepts variables held by
 		// at most one row.
 		return variable.tempCount <= 1;
@@ -143,7 +143,7 @@ public class CoefficientRow {
 			last = variableIds.length - 1;
 		}
 	}
-	public SolverVariable getBestCandidate(ConstraintSolver2 solver) {
+	public SolverVariable getBestCandidate(LinearSystem solver) {
 		int current = first, count = 0;
 		float minUnrestricted = 0;
 		float minNegative = 0;

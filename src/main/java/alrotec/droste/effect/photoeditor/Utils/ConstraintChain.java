@@ -10,32 +10,32 @@ import java.util.ArrayList;
 public class ConstraintChain {
     public int visitedCount;
     public float totalWeight = 0.0f;
-    public EffectItem first;
-    public EffectItem firstVisible;
+    public ConstraintWidget first;
+    public ConstraintWidget firstVisible;
     private int orientation;
-    public EffectItem last;
-    public EffectItem lastVisible;
+    public ConstraintWidget last;
+    public ConstraintWidget lastVisible;
     public boolean hasPositiveWeight;
     public boolean hasNegativeWeight;
     public boolean hasBothWeights;
     private boolean built;
     private boolean isCircular = false;
-    public EffectItem firstMatch;
-    public EffectItem lastMatch;
-    public ArrayList<EffectItem> matchWidgets;
+    public ConstraintWidget firstMatch;
+    public ConstraintWidget lastMatch;
+    public ArrayList<ConstraintWidget> matchWidgets;
     public int matchCount;
-    public EffectItem head;
+    public ConstraintWidget head;
 
-    public ConstraintChain(EffectItem first, int orientation, boolean circular) {
+    public ConstraintChain(ConstraintWidget first, int orientation, boolean circular) {
         this.first = first;
         this.orientation = orientation;
         isCircular = circular;
     }
 
     // A visible widget that matches constraints with default behaviour 0 or 3 in the given orientation.
-    private static boolean isMatchConstraintWidget(EffectItem current, int i) {
+    private static boolean isMatchConstraintWidget(ConstraintWidget current, int i) {
         return current.getVisibility() != 8
-                && current.dimensionBehaviours[i] == EffectItem.DimensionBehaviour.MATCH_CONSTRAINT
+                && current.dimensionBehaviours[i] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
                 && (current.matchConstraintDefaults[i] == 0
                 || current.matchConstraintDefaults[i] == 3);
     }
@@ -43,12 +43,12 @@ public class ConstraintChain {
     private void buildChain() {
         // Orientation 0 uses anchors 0 and 1, orientation 1 uses anchors 2 and 3.
         int anchorType = orientation * 2;
-        EffectItem current = first;
+        ConstraintWidget current = first;
         boolean strong = false;
-        EffectItem previous = current;
+        ConstraintWidget previous = current;
         while (!strong) {
             visitedCount++;
-            EffectItem account = null;
+            ConstraintWidget account = null;
             current.nextInChain[orientation] = null;
             current.prevInChain[orientation] = null;
             // Widgets with visibility 8 are still walked and linked but never counted as visible
@@ -58,7 +58,7 @@ public class ConstraintChain {
                     firstVisible = current;
                 }
                 lastVisible = current;
-                if (current.dimensionBehaviours[orientation] == EffectItem.DimensionBehaviour.MATCH_CONSTRAINT
+                if (current.dimensionBehaviours[orientation] == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT
                         && (current.matchConstraintDefaults[orientation] == 0
                          || current.matchConstraintDefaults[orientation] == 3
                          || current.matchConstraintDefaults[orientation] == 2)) {
@@ -99,7 +99,7 @@ public class ConstraintChain {
             // The next widget counts only when it links back to the current one.
             ConstraintAnchor target = current.anchors[anchorType + 1].target;
             if (target != null) {
-                EffectItem next = target.owner;
+                ConstraintWidget next = target.owner;
                 if (next.anchors[anchorType].target != null
                         && next.anchors[anchorType].target.owner == current) {
                     account = next;
@@ -137,31 +137,31 @@ public class ConstraintChain {
         built = true;
     }
 
-    public EffectItem getFirst() {
+    public ConstraintWidget getFirst() {
         return first;
     }
 
-    public EffectItem getFirstMatch() {
+    public ConstraintWidget getFirstMatch() {
         return firstMatch;
     }
 
-    public EffectItem getFirstVisible() {
+    public ConstraintWidget getFirstVisible() {
         return firstVisible;
     }
 
-    public EffectItem getHead() {
+    public ConstraintWidget getHead() {
         return head;
     }
 
-    public EffectItem getLast() {
+    public ConstraintWidget getLast() {
         return last;
     }
 
-    public EffectItem getLastMatch() {
+    public ConstraintWidget getLastMatch() {
         return lastMatch;
     }
 
-    public EffectItem getLastVisible() {
+    public ConstraintWidget getLastVisible() {
         return lastVisible;
     }
 

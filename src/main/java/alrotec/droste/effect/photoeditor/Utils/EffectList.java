@@ -2,14 +2,14 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import java.util.Arrays;
 
-public class EffectList extends EffectItem {
-    public EffectItem[] items = new EffectItem[4];
+public class EffectList extends ConstraintWidget {
+    public ConstraintWidget[] items = new ConstraintWidget[4];
     public int size = 0;
 
     /**
      * Capacity doubles when full, e.g. the fifth add grows the array from 4 to 8.
      */
-    public void addEffect(EffectItem item) {
+    public void addEffect(ConstraintWidget item) {
         int i = EffectList.this.size + 1;
         EffectList.this.size = i;
         if (i > EffectList.this.items.length) {

@@ -2,23 +2,23 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import java.util.ArrayList;
 
-public class GroupLayer extends EffectItem {
-	public ArrayList<EffectItem> children;
+public class GroupLayer extends ConstraintWidget {
+	public ArrayList<ConstraintWidget> children;
 
 	public GroupLayer() {
-		children = new ArrayList<EffectItem>();
+		children = new ArrayList<ConstraintWidget>();
 	}
 
 	public GroupLayer(int x, int y, int width, int height)
 	{
 		super(x, y, width, height);
-		children = new ArrayList<EffectItem>();
+		children = new ArrayList<ConstraintWidget>();
 	}
 
 	public GroupLayer(int x, int y)
 	{
 		super(x, y);
-		children = new ArrayList<EffectItem>();
+		children = new ArrayList<ConstraintWidget>();
 	}
 
 	@Override
@@ -35,10 +35,10 @@ public class GroupLayer extends EffectItem {
 		}
 		int size = children.size();
 		for(int i=0; i<size; i++) {
-			EffectItem c = children.get(i);
+			ConstraintWidget c = children.get(i);
 			c.setOffset(getDrawX(), getDrawY());
-			// Constraint children get an offset here but no recursive layout.
-			if(! (c instanceof Constraint)) {
+			// ConstraintWidgetContainer children get an offset here but no recursive layout.
+			if(! (c instanceof ConstraintWidgetContainer)) {
 				c.layoutChildren();
 			}
 		}
@@ -58,7 +58,7 @@ public class GroupLayer extends EffectItem {
 	 * ArrayList.remove drops the earlier copy, so the child moves to the end. A non-GroupLayer
 	 * parent fails the cast.
 	 */
-	public void addChild(EffectItem child) {
+	public void addChild(ConstraintWidget child) {
 		children.add(child);
 		if( child.getParent() != null ) {
 			GroupLayer parent = (GroupLayer)child.getParent();
@@ -67,8 +67,8 @@ public class GroupLayer extends EffectItem {
 		child.setParent(this);
 	}
 
-	public void addChildren(EffectItem... items) {
-		for(EffectItem it: items) {
+	public void addChildren(ConstraintWidget... items) {
+		for(ConstraintWidget it: items) {
 			addChild(it);
 		}
 	}
@@ -77,17 +77,17 @@ public class GroupLayer extends EffectItem {
 	 * Edges count as hits. Later children win over earlier ones, a nested group may return itself,
 	 * and this group is returned only if no child matches.
 	 */
-	public EffectItem findChildAt(float x, float y) {
+	public ConstraintWidget findChildAt(float x, float y) {
 		int leftMargin = getDrawX();
 		int topMargin = getDrawY();
 		int rightMargin = leftMargin+ getWidth();
 		int bottomMargin = topMargin+ getHeight();
-		EffectItem retChild = (x >= leftMargin && x <= rightMargin && y >= topMargin && y <= bottomMargin)?this:null; // do we have a hit ?
+		ConstraintWidget retChild = (x >= leftMargin && x <= rightMargin && y >= topMargin && y <= bottomMargin)?this:null; // do we have a hit ?
 
 		int size = children.size();
 		for( int i=0; i<size; i++ ) {
-			EffectItem child = children.get(i);
-			EffectItem result;
+			ConstraintWidget child = children.get(i);
+			ConstraintWidget result;
 			if( child instanceof GroupLayer ) {
 				result = ((GroupLayer)child).findChildAt(x, y);
 				if( result == null ) {
@@ -109,13 +109,13 @@ public class GroupLayer extends EffectItem {
 		return retChild;
 	}
 
-	public ArrayList<EffectItem> getChildrenIn(int left, int top, int width, int height) {
-		ArrayList<EffectItem> ret = new ArrayList<EffectItem>();
+	public ArrayList<ConstraintWidget> getChildrenIn(int left, int top, int width, int height) {
+		ArrayList<ConstraintWidget> ret = new ArrayList<ConstraintWidget>();
 		IntRect area = new IntRect();
 		area.set(left, top, width, height);
 		int size = children.size();
 		for(int i=0; i<size; i++) {
-			EffectItem w = children.get(i);
+			ConstraintWidget w = children.get(i);
 			IntRect widget_area = new IntRect();
 			widget_area.set(w.getDrawX(),w.getDrawY(), w.getWidth(), w.getHeight());
 			if( area.containsCorner(widget_area)) {
@@ -128,21 +128,21 @@ public class GroupLayer extends EffectItem {
 	/**
 	 * This is the live list, not a copy.
 	 */
-	public ArrayList<EffectItem> getChildren() {
+	public ArrayList<ConstraintWidget> getChildren() {
 		return children;
 	}
 
 
 	/**
-	 * Returns the outermost Constraint in the parent chain, including this group, or null.
+	 * Returns the outermost ConstraintWidgetContainer in the parent chain, including this group, or null.
 	 */
-	public Constraint getTopmostLayer() {
-		EffectItem parent = (EffectItem)this.getParent();
-		Constraint result = (this instanceof Constraint)?(Constraint)this:null;
+	public ConstraintWidgetContainer getTopmostLayer() {
+		ConstraintWidget parent = this.getParent();
+		ConstraintWidgetContainer result = (this instanceof ConstraintWidgetContainer)?(ConstraintWidgetContainer)this:null;
 		while(parent != null) {
-			EffectItem grandParent = (EffectItem)parent.getParent();
-			if( parent instanceof Constraint ) {
-				result = (Constraint)parent;
+			ConstraintWidget grandParent = parent.getParent();
+			if( parent instanceof ConstraintWidgetContainer ) {
+				result = (ConstraintWidgetContainer)parent;
 			}
 			parent = grandParent;
 		}
@@ -150,7 +150,7 @@ public class GroupLayer extends EffectItem {
 	}
 
 	/**
-	 * layoutChildren already recurses into non-Constraint children, so nested groups are laid out
+	 * layoutChildren already recurses into non-ConstraintWidgetContainer children, so nested groups are laid out
 	 * again here.
 	 */
 	public void updateAll(){
@@ -160,7 +160,7 @@ public class GroupLayer extends EffectItem {
 		}
 		int size = this.children.size();
 		for(int i=0; i<size; i++) {
-			EffectItem c = this.children.get(i);
+			ConstraintWidget c = this.children.get(i);
 			if( c instanceof GroupLayer ) {
 				GroupLayer g = (GroupLayer)c;
 				g.updateAll();
@@ -168,7 +168,7 @@ public class GroupLayer extends EffectItem {
 		}
 	}
 
-	public void removeChild(EffectItem child) {
+	public void removeChild(ConstraintWidget child) {
 		children.remove(child);
 		child.setParent(null);
 	}
@@ -182,7 +182,7 @@ public class GroupLayer extends EffectItem {
 		super.setOffset(left, top);
 		int size = children.size();
 		for(int i=0; i<size; i++) {
-			EffectItem child = children.get(i);
+			ConstraintWidget child = children.get(i);
 			// Children are offset by this item's root position, not its draw position.
 			child.setOffset(getRootX(), getRootY());
 		}
@@ -193,7 +193,7 @@ public class GroupLayer extends EffectItem {
 	 * (5,25)-(15,50) give left 5, top 20, width 25, height 30. right and bottom start at 0, so
 	 * they never go below 0.
 	 */
-	public static IntRect computeBounds(ArrayList<EffectItem> items) {
+	public static IntRect computeBounds(ArrayList<ConstraintWidget> items) {
 		IntRect rect = new IntRect();
 		if( items.size() == 0 ) {
 			return rect;
@@ -204,7 +204,7 @@ public class GroupLayer extends EffectItem {
 		int right = 0;
 		int bottom = 0;
 		for(int i=0; i<size; i++) {
-			EffectItem w = items.get(i);
+			ConstraintWidget w = items.get(i);
 			if( w.getLeft() < left ) {
 				left = w.getLeft();
 			}

@@ -1,6 +1,6 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class LevelEffect extends StatefulEffect {
+public class LevelEffect extends ResolutionNode {
     public float level = 0.0f;
 
     @Override

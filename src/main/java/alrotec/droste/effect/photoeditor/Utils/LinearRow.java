@@ -4,7 +4,7 @@ package alrotec.droste.effect.photoeditor.Utils;
  * One linear equation, printed by describe() as "key = constant + sum of coefficient * variable".
  * The key is the variable the row is solved for, or null when unsolved.
  */
-public class LinearRow implements ConstraintSolver2.Row {
+public class LinearRow implements LinearSystem.Row {
     private static final float EPSILON = 0.001f;
     private static final boolean DEBUG = false;
     public final CoefficientRow variables;
@@ -70,7 +70,7 @@ public class LinearRow implements ConstraintSolver2.Row {
     }
 
     @Override
-    public SolverVariable getPivotCandidate(ConstraintSolver2 solver, boolean[] avoid) {
+    public SolverVariable getPivotCandidate(LinearSystem solver, boolean[] avoid) {
         return variables.getSlackCandidate(avoid, null);
     }
 
@@ -79,7 +79,7 @@ public class LinearRow implements ConstraintSolver2.Row {
      * it was, and any other Row type is ignored.
      */
     @Override
-    public void initFromRow(ConstraintSolver2.Row row) {
+    public void initFromRow(LinearSystem.Row row) {
         if (row instanceof LinearRow) {
             LinearRow copiedRow = (LinearRow) row;
             this.variable = null;
@@ -131,7 +131,7 @@ public class LinearRow implements ConstraintSolver2.Row {
         variables.put(variable, weight);
     }
 
-    public LinearRow addError(ConstraintSolver2 solver, int strength) {
+    public LinearRow addError(LinearSystem solver, int strength) {
         variables.put(solver.createErrorVariable(strength, "ep"), 1f);
         variables.put(solver.createErrorVariable(strength, "em"), -1f);
         return this;
@@ -146,7 +146,7 @@ public class LinearRow implements ConstraintSolver2.Row {
      * Returns true when no candidate was found, false after pivoting. A row left with no terms is
      * marked as a simple definition either way.
      */
-    public boolean pivotIfPresent(ConstraintSolver2 solver) {
+    public boolean pivotIfPresent(LinearSystem solver) {
         SolverVariable pivot = variables.getBestCandidate(solver);
         boolean noPivot;
         if (pivot == null) {

@@ -3,17 +3,17 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 /** The root container of a layout, with its optimization flags. */
-public class Constraint extends GroupLayer {
+public class ConstraintWidgetContainer extends GroupLayer {
     private int optimizationLevel = 7;
 
-    public Constraint() {
+    public ConstraintWidgetContainer() {
     }
 
-    public Constraint(int x, int y) {
+    public ConstraintWidgetContainer(int x, int y) {
         super(x, y);
     }
 
-    public Constraint(int x, int y, int width, int height) {
+    public ConstraintWidgetContainer(int x, int y, int width, int height) {
         super(x, y, width, height);
     }
 

@@ -5,11 +5,11 @@ package alrotec.droste.effect.photoeditor.Utils;
 import java.util.HashSet;
 
 /** A resolution node: state 0 is unresolved, 1 resolved; dependents are invalidated with it. */
-public class StatefulEffect {
+public class ResolutionNode {
     public int state = 0;
-    private final HashSet<StatefulEffect> dependents = new HashSet<>(2);
+    private final HashSet<ResolutionNode> dependents = new HashSet<>(2);
 
-    public void addDependent(StatefulEffect node) {
+    public void addDependent(ResolutionNode node) {
         this.dependents.add(node);
     }
 
@@ -20,7 +20,7 @@ public class StatefulEffect {
 
     public void invalidate() {
         this.state = 0;
-        for (StatefulEffect node : this.dependents) {
+        for (ResolutionNode node : this.dependents) {
             node.invalidate();
         }
     }

@@ -6,10 +6,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 /** The linear system: it makes the variables and keeps the rows it is given, but never solves them. */
-public class ConstraintSolver2 {
+public class LinearSystem {
     /** A row of the system. */
     public interface Row {
-        SolverVariable getPivotCandidate(ConstraintSolver2 solver, boolean[] avoid);
+        SolverVariable getPivotCandidate(LinearSystem solver, boolean[] avoid);
 
         void initFromRow(Row row);
 
