@@ -22,29 +22,29 @@ public class ArrowToggleDrawable extends Drawable {
     /**
      * Flips the arrow when the layout direction is right-to-left.
      */
-    public static final int DIRECTION_RIGHT = 2;
+    public static final int ARROW_DIRECTION_START = 2;
 
     /**
      * Always flips the arrow.
      */
-    public static final int DIRECTION_LEFT = 1;
+    public static final int ARROW_DIRECTION_RIGHT = 1;
 
     /**
      * Never flips the arrow.
      */
-    public static final int DIRECTION_AUTO = 0;
+    public static final int ARROW_DIRECTION_LEFT = 0;
 
     /**
      * Flips the arrow when the layout direction is left-to-right.
      */
-    public static final int DIRECTION_BOTH = 3;
+    public static final int ARROW_DIRECTION_END = 3;
 
     /**
      * An annotation for integer values for determining the direction the drawable points.
      */
     @Retention(RetentionPolicy.SOURCE)
     @RestrictedApi(RestrictedApi.Scope.LIBRARY_GROUP_PREFIX)
-    public @interface LibraryRestriction {
+    public @interface ArrowDirection {
     }
 
     /**
@@ -72,7 +72,7 @@ public class ArrowToggleDrawable extends Drawable {
     private float arrowShaftLength;
     private boolean flipped = false;
 
-    private int direction = DIRECTION_RIGHT;
+    private int direction = ARROW_DIRECTION_START;
 
     public ArrowToggleDrawable(Context context) {
         paint.setStyle(Paint.Style.STROKE);
@@ -132,10 +132,10 @@ public class ArrowToggleDrawable extends Drawable {
         Rect bounds = getBounds();
         int direction = this.direction;
         boolean rtl = false;
-        // AUTO never flips. LEFT always flips. RIGHT flips when the layout direction is 1 (RTL).
-        // BOTH flips when it is 0 (LTR).
-        if (direction != DIRECTION_AUTO && (direction == DIRECTION_LEFT
-                || (direction != DIRECTION_BOTH ? DrawableCompat.getLayoutDirection(this) == 1
+        // LEFT never flips. RIGHT always flips. START flips when the layout direction is 1 (RTL).
+        // END flips when it is 0 (LTR).
+        if (direction != ARROW_DIRECTION_LEFT && (direction == ARROW_DIRECTION_RIGHT
+                || (direction != ARROW_DIRECTION_END ? DrawableCompat.getLayoutDirection(this) == 1
                 : DrawableCompat.getLayoutDirection(this) == 0))) {
             rtl = true;
         }

@@ -24,7 +24,7 @@ public abstract class IndexedMapViews<K, V> {
          * The end bound is taken once, when the iterator is built. Only this iterator's own
          * remove() lowers it, so a size change made any other way is not seen.
          */
-        public int lastIndex = IndexedMapViews.this.size2() - 1;
+        public int lastIndex = IndexedMapViews.this.getSize() - 1;
         public int index = -1;
 
         public EntryIterator() {
@@ -126,7 +126,7 @@ public abstract class IndexedMapViews<K, V> {
          */
         public ColumnIterator(int column) {
             this.column = column;
-            this.size = IndexedMapViews.this.size2();
+            this.size = IndexedMapViews.this.getSize();
         }
 
         public boolean hasNext() {
@@ -172,15 +172,15 @@ public abstract class IndexedMapViews<K, V> {
          * values but still report false.
          */
         public boolean addAll(Collection<? extends Map.Entry<K, V>> collection) {
-            int size = IndexedMapViews.this.size2();
+            int size = IndexedMapViews.this.getSize();
             for (Map.Entry<K, V> entry : collection) {
                 IndexedMapViews.this.put(entry.getKey(), entry.getValue());
             }
-            return size != IndexedMapViews.this.size2();
+            return size != IndexedMapViews.this.getSize();
         }
 
         public void clear() {
-            IndexedMapViews.this.clear2();
+            IndexedMapViews.this.clearMap();
         }
 
         /**
@@ -214,7 +214,7 @@ public abstract class IndexedMapViews<K, V> {
          * iteration order.
          */
         public int hashCode() {
-            int index = IndexedMapViews.this.size2() - 1;
+            int index = IndexedMapViews.this.getSize() - 1;
             int hash = 0;
             while (index >= 0) {
                 Object key = IndexedMapViews.this.getRaw(index, 0);
@@ -226,7 +226,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public boolean isEmpty() {
-            return IndexedMapViews.this.size2() == 0;
+            return IndexedMapViews.this.getSize() == 0;
         }
 
         public Iterator<Map.Entry<K, V>> iterator() {
@@ -249,7 +249,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public int size() {
-            return IndexedMapViews.this.size2();
+            return IndexedMapViews.this.getSize();
         }
 
         public Object[] toArray() {
@@ -274,7 +274,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public void clear() {
-            IndexedMapViews.this.clear2();
+            IndexedMapViews.this.clearMap();
         }
 
         public boolean contains(Object object) {
@@ -292,7 +292,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public int hashCode() {
-            int index = IndexedMapViews.this.size2() - 1;
+            int index = IndexedMapViews.this.getSize() - 1;
             int hash = 0;
             while (index >= 0) {
                 Object raw = IndexedMapViews.this.getRaw(index, 0);
@@ -303,7 +303,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public boolean isEmpty() {
-            return IndexedMapViews.this.size2() == 0;
+            return IndexedMapViews.this.getSize() == 0;
         }
 
         public Iterator<K> iterator() {
@@ -331,7 +331,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public int size() {
-            return IndexedMapViews.this.size2();
+            return IndexedMapViews.this.getSize();
         }
 
         public Object[] toArray() {
@@ -356,7 +356,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public void clear() {
-            IndexedMapViews.this.clear2();
+            IndexedMapViews.this.clearMap();
         }
 
         public boolean contains(Object object) {
@@ -373,7 +373,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public boolean isEmpty() {
-            return IndexedMapViews.this.size2() == 0;
+            return IndexedMapViews.this.getSize() == 0;
         }
 
         public Iterator<V> iterator() {
@@ -399,7 +399,7 @@ public abstract class IndexedMapViews<K, V> {
          * checked twice and both a's go.
          */
         public boolean removeAll(Collection<?> collection) {
-            int size = IndexedMapViews.this.size2();
+            int size = IndexedMapViews.this.getSize();
             int i = 0;
             boolean changed = false;
             while (i < size) {
@@ -415,7 +415,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public boolean retainAll(Collection<?> collection) {
-            int size = IndexedMapViews.this.size2();
+            int size = IndexedMapViews.this.getSize();
             int i = 0;
             boolean changed = false;
             while (i < size) {
@@ -431,7 +431,7 @@ public abstract class IndexedMapViews<K, V> {
         }
 
         public int size() {
-            return IndexedMapViews.this.size2();
+            return IndexedMapViews.this.getSize();
         }
 
         public Object[] toArray() {
@@ -443,13 +443,13 @@ public abstract class IndexedMapViews<K, V> {
         }
     }
 
-    public abstract void clear2();
+    public abstract void clearMap();
 
     public abstract Object getRaw(int index, int column);
 
     public abstract Map<K, V> getMap();
 
-    public abstract int size2();
+    public abstract int getSize();
 
     public abstract int indexOfKey(Object obj);
 
@@ -546,7 +546,7 @@ public abstract class IndexedMapViews<K, V> {
     }
 
     public Object[] toObjectArray(int column) {
-        int size = size2();
+        int size = getSize();
         Object[] result = new Object[size];
         for (int index = 0; index < size; index++) {
             result[index] = getRaw(index, column);
@@ -560,7 +560,7 @@ public abstract class IndexedMapViews<K, V> {
      * example, size 3 into length 5 gives [k0,k1,k2,null,old].
      */
     public <T> T[] toTypedArray(T[] array, int column) {
-        int size = size2();
+        int size = getSize();
         if (array.length < size) {
             array = (T[]) Array.newInstance(array.getClass().getComponentType(), size);
         }
