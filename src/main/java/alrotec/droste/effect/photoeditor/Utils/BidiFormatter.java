@@ -22,8 +22,8 @@ public final class BidiFormatter {
      * context direction.
      */
     public static final TextMatcher DEFAULT_HEURISTIC = TextDirectionHeuristics.FIRSTSTRONG_LTR;
-    public static final BidiFormatter DEFAULT_LTR_INSTANCE = new BidiFormatter(false, 2, DEFAULT_HEURISTIC);
-    public static final BidiFormatter DEFAULT_RTL_INSTANCE = new BidiFormatter(true, 2, DEFAULT_HEURISTIC);
+    public static final BidiFormatter DEFAULT_LTR_INSTANCE = new BidiFormatter(false, BidiFormatter.DEFAULT_FLAGS, DEFAULT_HEURISTIC);
+    public static final BidiFormatter DEFAULT_RTL_INSTANCE = new BidiFormatter(true, BidiFormatter.DEFAULT_FLAGS, DEFAULT_HEURISTIC);
     private static final int DEFAULT_FLAGS = 2;
     private static final int DIR_LTR = -1;
     private static final int DIR_RTL = 1;
@@ -412,7 +412,7 @@ public final class BidiFormatter {
         private void initialize(boolean isRtlContext) {
             this.isRtlContext = isRtlContext;
             this.textDirectionHeuristic = BidiFormatter.DEFAULT_HEURISTIC;
-            this.flags = 2;
+            this.flags = DEFAULT_FLAGS;
         }
 
         /**
@@ -420,7 +420,7 @@ public final class BidiFormatter {
          * a new one.
          */
         public BidiFormatter build() {
-            if (this.flags != 2 || this.textDirectionHeuristic != BidiFormatter.DEFAULT_HEURISTIC) {
+            if (this.flags != DEFAULT_FLAGS || this.textDirectionHeuristic != BidiFormatter.DEFAULT_HEURISTIC) {
                 return new BidiFormatter(this.isRtlContext, this.flags, this.textDirectionHeuristic);
             }
             return getDefaultInstance(this.isRtlContext);
@@ -433,10 +433,9 @@ public final class BidiFormatter {
 
         public Builder setStereoReset(boolean stereoReset) {
             if (stereoReset) {
-                this.flags |= 2;
+                this.flags |= FLAG_STEREO_RESET;
             } else {
-                // -3 is ~2, so this clears only the stereo-reset bit.
-                this.flags &= -3;
+                this.flags &= ~FLAG_STEREO_RESET;
             }
             return this;
         }
@@ -502,7 +501,7 @@ public final class BidiFormatter {
     }
 
     public boolean isStereoReset() {
-        return (this.flags & 2) != 0;
+        return (this.flags & FLAG_STEREO_RESET) != 0;
     }
 
     public boolean isRtlText(CharSequence str) {

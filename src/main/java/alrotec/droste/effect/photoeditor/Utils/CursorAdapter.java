@@ -42,12 +42,12 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
     @Deprecated
     public CursorAdapter(Context context, Cursor c) {
         // Same as flag 1, auto-requery, which also registers the observers.
-        this.init(context, c, 1);
+        this.init(context, c, FLAG_AUTO_REQUERY);
     }
 
     public CursorAdapter(Context context, Cursor c, boolean autoRequery) {
         // false still registers observers (flag 2), but content changes do not requery.
-        this.init(context, c, autoRequery ? 1 : 2);
+        this.init(context, c, autoRequery ? FLAG_AUTO_REQUERY : FLAG_REGISTER_CONTENT_OBSERVER);
     }
 
     public CursorAdapter(Context context, Cursor c, int flags) {
@@ -91,8 +91,8 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
     }
     public void init(Context context, Cursor cursor, int flags) {
         // FLAG_AUTO_REQUERY implies FLAG_REGISTER_CONTENT_OBSERVER.
-        if ((flags & 1) == 1) {
-            flags |= 2;
+        if ((flags & FLAG_AUTO_REQUERY) == FLAG_AUTO_REQUERY) {
+            flags |= FLAG_REGISTER_CONTENT_OBSERVER;
             this.autoRequery = true;
         } else {
             this.autoRequery = false;
@@ -104,7 +104,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
         this.context = context;
         // Throws IllegalArgumentException if the cursor has no "_id" column.
         this.rowIdColumn = cursorPresent ? cursor.getColumnIndexOrThrow("_id") : -1;
-        if ((flags & 2) == 2) {
+        if ((flags & FLAG_REGISTER_CONTENT_OBSERVER) == FLAG_REGISTER_CONTENT_OBSERVER) {
             this.contentObserver = new ContentChangeObserver();
             this.dataSetObserver = new DataSetChangeObserver();
         } else {
@@ -195,7 +195,7 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
 
     @Deprecated
     public void initWithAutoRequery(Context context, Cursor cursor, boolean autoRequery) {
-        this.init(context, cursor, autoRequery ? 1 : 2);
+        this.init(context, cursor, autoRequery ? FLAG_AUTO_REQUERY : FLAG_REGISTER_CONTENT_OBSERVER);
     }
 
     public View newDropDownView(Context context, Cursor cursor, ViewGroup parent) {

@@ -77,23 +77,23 @@ public final class DurationFormatter {
         int millis = (int)(duration % 1000L);
         int seconds = (int)Math.floor(duration / 1000L);
         int days;
-        if (seconds > 86400) {
-            days = seconds / 86400;
-            seconds -= 86400 * days;
+        if (seconds > SECONDS_PER_DAY) {
+            days = seconds / SECONDS_PER_DAY;
+            seconds -= SECONDS_PER_DAY * days;
         } else {
             days = 0;
         }
         int hours;
-        if (seconds > 3600) {
-            hours = seconds / 3600;
-            seconds -= hours * 3600;
+        if (seconds > SECONDS_PER_HOUR) {
+            hours = seconds / SECONDS_PER_HOUR;
+            seconds -= hours * SECONDS_PER_HOUR;
         } else {
             hours = 0;
         }
         int minutes;
-        if (seconds > 60) {
-            minutes = seconds / 60;
-            seconds -= minutes * 60;
+        if (seconds > SECONDS_PER_MINUTE) {
+            minutes = seconds / SECONDS_PER_MINUTE;
+            seconds -= minutes * SECONDS_PER_MINUTE;
         } else {
             minutes = 0;
         }

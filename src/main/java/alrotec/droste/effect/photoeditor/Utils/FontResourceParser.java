@@ -28,8 +28,7 @@ import org.xmlpull.v1.XmlPullParserException;
 @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
 public class FontResourceParser {
     /**
-     * Defaults used when attributes are absent: fetch strategy 1, timeout 500 ms, weight 400. The
-     * parsing code repeats these as literals.
+     * Defaults used when attributes are absent: fetch strategy 1, timeout 500 ms, weight 400.
      */
     private static final int DEFAULT_FETCH_STRATEGY = 1;
     private static final int DEFAULT_FETCH_TIMEOUT_MS = 500;
@@ -224,8 +223,8 @@ public class FontResourceParser {
         String providerPackage = array.getString(R.styleable.FontFamily_fontProviderPackage);
         String query = array.getString(R.styleable.FontFamily_fontProviderQuery);
         int defaultCertificatesId = array.getResourceId(R.styleable.FontFamily_fontProviderCerts, 0);
-        int fetchStrategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, 1);
-        int timeoutMs = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, 500);
+        int fetchStrategy = array.getInteger(R.styleable.FontFamily_fontProviderFetchStrategy, DEFAULT_FETCH_STRATEGY);
+        int timeoutMs = array.getInteger(R.styleable.FontFamily_fontProviderFetchTimeout, DEFAULT_FETCH_TIMEOUT_MS);
         array.recycle();
         // Only when authority, package and query are all present is this a provider family. Any
         // font children are then consumed and ignored.
@@ -261,9 +260,9 @@ public class FontResourceParser {
         // For weight, style, ttcIndex, variation settings and font, the app-namespace attribute
         // wins over the android: one when both are present.
         int weightAttr = array.hasValue(R.styleable.FontFamilyFont_fontWeight) ? R.styleable.FontFamilyFont_fontWeight : R.styleable.FontFamilyFont_android_fontWeight;
-        int weight = array.getInt(weightAttr, 400);
+        int weight = array.getInt(weightAttr, DEFAULT_WEIGHT);
         // Only style value 1 means italic; anything else is normal.
-        if (1 == array.getInt(array.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle, 0)) {
+        if (STYLE_ITALIC == array.getInt(array.hasValue(R.styleable.FontFamilyFont_fontStyle) ? R.styleable.FontFamilyFont_fontStyle : R.styleable.FontFamilyFont_android_fontStyle, STYLE_NORMAL)) {
             isItalic = true;
         } else {
             isItalic = false;

@@ -36,8 +36,7 @@ public class SolverVariable
     private static int slackCount = 1;
     private static int unknownCount = 1;
     /**
-     * Length of coefficients. The constructors and resetCoefficients hard-code 7, so they must
-     * change together with this constant.
+     * Length of coefficients.
      */
     public static final int VECTOR_SIZE = 7;
     
@@ -46,7 +45,7 @@ public class SolverVariable
         this.rowIndex = -1;
         this.columnIndex = -1;
         this.usage = 0;
-        this.coefficients = new float[7];
+        this.coefficients = new float[VECTOR_SIZE];
         // Starts with room for 8 clients; addClient doubles the capacity when the array is full.
         this.clients = new LinearRow[8];
         this.clientCount = 0;
@@ -58,7 +57,7 @@ public class SolverVariable
         this.rowIndex = -1;
         this.columnIndex = -1;
         this.usage = 0;
-        this.coefficients = new float[7];
+        this.coefficients = new float[VECTOR_SIZE];
         this.clients = new LinearRow[8];
         this.clientCount = 0;
         this.tempCount = 0;
@@ -118,7 +117,7 @@ public class SolverVariable
     }
     
     public void resetCoefficients() {
-        for (int i = 0; i < 7; ++i) {
+        for (int i = 0; i < VECTOR_SIZE; ++i) {
             this.coefficients[i] = 0.0f;
         }
     }
