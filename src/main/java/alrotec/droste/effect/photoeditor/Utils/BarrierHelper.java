@@ -142,26 +142,26 @@ public class BarrierHelper extends EffectList {
         // Out-of-range types get solver variables but no constraints.
         if (i2 >= 0 && i2 < 4) {
             ConstraintAnchor constraintAnchor = this.anchors[i2];
-            // z becomes true when any counted item stretches with MATCH_CONSTRAINT along the
-            // barrier axis: horizontal for types 0 and 1, vertical for 2 and 3.
-            boolean z = false;
+            // hasMatchConstraintWidgets becomes true when any counted item stretches with MATCH_CONSTRAINT
+            // along the barrier axis: horizontal for types 0 and 1, vertical for 2 and 3.
+            boolean hasMatchConstraintWidgets = false;
             int i3 = 0;
             while (i3 < this.size) {
-                ConstraintWidget effectItem = this.items[i3];
+                ConstraintWidget widget = this.items[i3];
                 // Inactive items count only while allowsGoneWidgets is true. The constraint loop
                 // below applies the same filter.
-                if (this.allowsGoneWidgets || effectItem.isActive()) {
+                if (this.allowsGoneWidgets || widget.isActive()) {
                     int i4 = this.barrierType;
                     if (i4 == 0 || i4 == 1) {
-                        if (effectItem.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                            z = true;
+                        if (widget.getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                            hasMatchConstraintWidgets = true;
                             break;
                         }
                     }
                     i4 = this.barrierType;
                     if (i4 == 2 || i4 == 3) {
-                        if (effectItem.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
-                            z = true;
+                        if (widget.getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.MATCH_CONSTRAINT) {
+                            hasMatchConstraintWidgets = true;
                             break;
                         }
                     }
@@ -169,27 +169,27 @@ public class BarrierHelper extends EffectList {
                 i3++;
             }
             i3 = this.barrierType;
-            // A WRAP_CONTENT owner along that axis turns z off again.
+            // A WRAP_CONTENT owner along that axis turns hasMatchConstraintWidgets off again.
             if ((i3 == 0 || i3 == 1)) {
                 if (getOwner().getHorizontalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
-                    z = false;
+                    hasMatchConstraintWidgets = false;
                 }
             } else if (getOwner().getVerticalDimensionBehaviour() == ConstraintWidget.DimensionBehaviour.WRAP_CONTENT) {
-                z = false;
+                hasMatchConstraintWidgets = false;
             }
             for (i3 = 0; i3 < this.size; i3++) {
-                ConstraintWidget effectItem2 = this.items[i3];
-                if (this.allowsGoneWidgets || effectItem2.isActive()) {
-                    SolverVariable variable = system.createObjectVariable(effectItem2.anchors[this.barrierType]);
-                    ConstraintAnchor[] constraintAnchorArr3 = effectItem2.anchors;
+                ConstraintWidget widget = this.items[i3];
+                if (this.allowsGoneWidgets || widget.isActive()) {
+                    SolverVariable variable = system.createObjectVariable(widget.anchors[this.barrierType]);
+                    ConstraintAnchor[] constraintAnchorArr3 = widget.anchors;
                     int i4 = this.barrierType;
                     constraintAnchorArr3[i4].solverVariable = variable;
                     // Types 0 and 2 add a lower barrier against each item edge; types 1 and 3 add
                     // a greater one.
                     if (i4 == 0 || i4 == 2) {
-                        system.addLowerBarrier(constraintAnchor.solverVariable, variable, z);
+                        system.addLowerBarrier(constraintAnchor.solverVariable, variable, hasMatchConstraintWidgets);
                     } else {
-                        system.addGreaterBarrier(constraintAnchor.solverVariable, variable, z);
+                        system.addGreaterBarrier(constraintAnchor.solverVariable, variable, hasMatchConstraintWidgets);
                     }
                 }
             }
@@ -198,22 +198,22 @@ public class BarrierHelper extends EffectList {
             // stretches, the edge is also tied to an owner edge with strength 5.
             if (i3 == 0) {
                 system.addEquality(this.leftAnchor.solverVariable, this.topAnchor.solverVariable, 0, 6);
-                if (!z) {
+                if (!hasMatchConstraintWidgets) {
                     system.addEquality(this.topAnchor.solverVariable, this.owner.leftAnchor.solverVariable, 0, 5);
                 }
             } else if (i3 == 1) {
                 system.addEquality(this.topAnchor.solverVariable, this.leftAnchor.solverVariable, 0, 6);
-                if (!z) {
+                if (!hasMatchConstraintWidgets) {
                     system.addEquality(this.topAnchor.solverVariable, this.owner.topAnchor.solverVariable, 0, 5);
                 }
             } else if (i3 == 2) {
                 system.addEquality(this.bottomAnchor.solverVariable, this.rightAnchor.solverVariable, 0, 6);
-                if (!z) {
+                if (!hasMatchConstraintWidgets) {
                     system.addEquality(this.rightAnchor.solverVariable, this.owner.bottomAnchor.solverVariable, 0, 5);
                 }
             } else if (i3 == 3) {
                 system.addEquality(this.rightAnchor.solverVariable, this.bottomAnchor.solverVariable, 0, 6);
-                if (!z) {
+                if (!hasMatchConstraintWidgets) {
                     system.addEquality(this.rightAnchor.solverVariable, this.owner.rightAnchor.solverVariable, 0, 5);
                 }
             }
@@ -261,8 +261,8 @@ public class BarrierHelper extends EffectList {
             // items.
             this.referencedWidgets.clear();
             for (i3 = 0; i3 < this.size; i3++) {
-                ConstraintWidget effectItem = this.items[i3];
-                if (this.allowsGoneWidgets || effectItem.isActive()) {
+                ConstraintWidget widget = this.items[i3];
+                if (this.allowsGoneWidgets || widget.isActive()) {
                     i2 = this.barrierType;
                     ResolutionNode k;
                     if (i2 != 0) {
@@ -271,16 +271,16 @@ public class BarrierHelper extends EffectList {
                                 if (i2 != 3) {
                                     k = null;
                                 } else {
-                                    k = effectItem.bottomAnchor.getResolutionNode();
+                                    k = widget.bottomAnchor.getResolutionNode();
                                 }
                             } else {
-                                k = effectItem.rightAnchor.getResolutionNode();
+                                k = widget.rightAnchor.getResolutionNode();
                             }
                         } else {
-                            k = effectItem.leftAnchor.getResolutionNode();
+                            k = widget.leftAnchor.getResolutionNode();
                         }
                     } else {
-                        k = effectItem.topAnchor.getResolutionNode();
+                        k = widget.topAnchor.getResolutionNode();
                     }
                     if (k != null) {
                         ((ArrayList) this.referencedWidgets).add(k);

@@ -44,11 +44,11 @@ public class ConstraintChain {
         // Orientation 0 uses anchors 0 and 1, orientation 1 uses anchors 2 and 3.
         int anchorType = orientation * 2;
         ConstraintWidget current = first;
-        boolean strong = false;
+        boolean done = false;
         ConstraintWidget previous = current;
-        while (!strong) {
+        while (!done) {
             visitedCount++;
-            ConstraintWidget account = null;
+            ConstraintWidget following = null;
             current.nextInChain[orientation] = null;
             current.prevInChain[orientation] = null;
             // Widgets with visibility 8 are still walked and linked but never counted as visible
@@ -102,16 +102,16 @@ public class ConstraintChain {
                 ConstraintWidget next = target.owner;
                 if (next.anchors[anchorType].target != null
                         && next.anchors[anchorType].target.owner == current) {
-                    account = next;
+                    following = next;
                 }
             }
             // The chain ends at the first widget with no mutual link, which becomes last.
-            if (account == null) {
-                account = current;
-                strong = true;
+            if (following == null) {
+                following = current;
+                done = true;
             }
             previous = current;
-            current = account;
+            current = following;
         }
         last = current;
         // head is the last widget only for orientation 0 with the circular flag; otherwise it is

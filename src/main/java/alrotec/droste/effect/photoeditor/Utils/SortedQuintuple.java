@@ -13,17 +13,17 @@ public class SortedQuintuple {
 
         // Sort by luminance, darkest first
         for (int j = 0; j < 4; ++j) {
-            int m = GrayscaleEffect.luminance(this.sortedValues[j]);
+            int minLuminance = GrayscaleEffect.luminance(this.sortedValues[j]);
 
             for (int k = j + 1; k < 5; ++k) {
-                int cTest = GrayscaleEffect.luminance(this.sortedValues[k]);
+                int luminance = GrayscaleEffect.luminance(this.sortedValues[k]);
                 // The comparison is strict, so a value with equal luminance does not displace the
                 // current minimum.
-                if (cTest < m) {
-                    int hist = this.sortedValues[j];
+                if (luminance < minLuminance) {
+                    int swapped = this.sortedValues[j];
                     this.sortedValues[j] = this.sortedValues[k];
-                    this.sortedValues[k] = hist;
-                    m = cTest;
+                    this.sortedValues[k] = swapped;
+                    minLuminance = luminance;
                 }
             }
         }
