@@ -87,20 +87,20 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
      * tell which set was asked for.
      */
     public void requestCameraAndStoragePermissions() {
-        String[] camera_storage_permissions = {
-                android.Manifest.permission.CAMERA,
+        String[] cameraStoragePermissions = {
+                Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        checkAndRequestPermissions(camera_storage_permissions, REQUEST_CAMERA_STORAGE);
+        checkAndRequestPermissions(cameraStoragePermissions, REQUEST_CAMERA_STORAGE);
     }
 
     public void requestStoragePermissions() {
-        String[] storage_permissions = {
+        String[] storagePermissions = {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE
         };
-        checkAndRequestPermissions(storage_permissions, REQUEST_STORAGE);
+        checkAndRequestPermissions(storagePermissions, REQUEST_STORAGE);
     }
 
     @Override
@@ -109,8 +109,8 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
         // This is the same sum test as above. A cancelled request returns an empty grantResults
         // with a sum of 0, which is why the length check is needed.
         int permissionCheck = 0;
-        for (int permission : grantResults) {
-            permissionCheck += permission;
+        for (int grantResult : grantResults) {
+            permissionCheck += grantResult;
         }
         if ((grantResults.length > 0) && permissionCheck == PackageManager.PERMISSION_GRANTED) {
             onPermissionGranted(requestCode);
