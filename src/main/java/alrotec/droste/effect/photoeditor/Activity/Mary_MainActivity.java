@@ -295,8 +295,7 @@ public class Mary_MainActivity extends AppCompatActivity implements View.OnClick
                     e.printStackTrace();
                 } catch ( NullPointerException e ) {
                     e.printStackTrace();
-                    Toast toast = Toast.makeText( this, e.toString(), Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText( this, e.toString(), Toast.LENGTH_SHORT ).show();
                 } catch ( IOException e ) {
                     e.printStackTrace();
                     Toast.makeText( this, R.string.error_went_wrong, Toast.LENGTH_SHORT ).show();
