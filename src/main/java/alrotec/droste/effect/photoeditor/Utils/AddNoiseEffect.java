@@ -19,15 +19,15 @@ public class AddNoiseEffect extends BaseEffect {
             boolean mono = this.boolParams[0].checked;
             // Spread of the colour noise, e.g. Amount 20 gives 20*5/100 = 1 and Amount 100 gives
             // 5.
-            int ndiv2 = (amount * NOISE_DIVISOR) / 100;
+            int spread = (amount * NOISE_DIVISOR) / 100;
             for (int y = 0; y < height; y++) {
                 for (int x = 0; x < width; x++) {
                     float q;
                     int pos = (y * width) + x;
                     int c = input[pos];
-                    int c_r = (c >> 16) & 255;
-                    int c_g = (c >> 8) & 255;
-                    int c_b = c & 255;
+                    int red = (c >> 16) & 255;
+                    int green = (c >> 8) & 255;
+                    int blue = c & 255;
                     int r;
                     int g;
                     int b;
@@ -37,20 +37,20 @@ public class AddNoiseEffect extends BaseEffect {
                         q = ((float) random.nextInt(amount)) / 100.0f;
                         float p = 1.0f - q;
                         if (random.nextBoolean()) {
-                            r = MathHelper.clampToByte(((float) c_r) * p);
-                            g = MathHelper.clampToByte(((float) c_g) * p);
-                            b = MathHelper.clampToByte(((float) c_b) * p);
+                            r = MathHelper.clampToByte(red * p);
+                            g = MathHelper.clampToByte(green * p);
+                            b = MathHelper.clampToByte(blue * p);
                         } else {
-                            r = MathHelper.clampToByte(((float) c_r) + (q * ((float) (255 - c_r))));
-                            g = MathHelper.clampToByte(((float) c_g) + (((float) (255 - c_g)) * q));
-                            b = MathHelper.clampToByte(((float) c_b) + (((float) (255 - c_b)) * q));
+                            r = MathHelper.clampToByte(red + (q * (255 - red)));
+                            g = MathHelper.clampToByte(green + ((255 - green) * q));
+                            b = MathHelper.clampToByte(blue + ((255 - blue) * q));
                         }
                     } else {
-                        // The offset runs from -floor(ndiv2/2) to ndiv2-1-floor(ndiv2/2), e.g.
-                        // -2..+2 when ndiv2 is 5.
-                        r = MathHelper.clampToByte((c_r + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
-                        g = MathHelper.clampToByte((c_g + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
-                        b = MathHelper.clampToByte((c_b + random.nextInt(ndiv2)) - ((int) (((float) ndiv2) * 0.5f)));
+                        // The offset runs from -floor(spread/2) to spread-1-floor(spread/2), e.g.
+                        // -2..+2 when spread is 5.
+                        r = MathHelper.clampToByte((red + random.nextInt(spread)) - ((int) (spread * 0.5f)));
+                        g = MathHelper.clampToByte((green + random.nextInt(spread)) - ((int) (spread * 0.5f)));
+                        b = MathHelper.clampToByte((blue + random.nextInt(spread)) - ((int) (spread * 0.5f)));
                     }
                     // The alpha byte is kept and only RGB is rewritten.
                     input[pos] = (((input[pos] & -16777216) | ((r << 16) & 16711680)) | ((g << 8) & 65280)) | (b & 255);
