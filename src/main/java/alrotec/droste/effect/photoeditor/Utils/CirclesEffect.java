@@ -25,22 +25,22 @@ public class CirclesEffect extends BaseEffect {
 			boolean randomColors = this.boolParams[1].checked;
 			Bitmap result = BitmapUtils.createBitmap(w, h, this.extraIntParams[1].getValue(), false);
 			Canvas canvas = new Canvas(result);
-			Paint p1 = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), true);
-			Paint p2 = PaintFactory.createFillPaint(this.extraIntParams[1].getValue(), true);
+			Paint foregroundPaint = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), true);
+			Paint backgroundPaint = PaintFactory.createFillPaint(this.extraIntParams[1].getValue(), true);
 			int count = this.rangedParams[0].getValue();
 			// Filled circles reach the corners using half the diagonal. 400x300 gives 250, and
 			// with 10 circles a step of 25.
-			float maxR = fill ? ((float) Math.sqrt((w * w) + (h * h))) / 2.0f : (float) (Math.min(w, h) / 2);
-			float step = maxR / count;
+			float maxRadius = fill ? ((float) Math.sqrt((w * w) + (h * h))) / 2.0f : (float) (Math.min(w, h) / 2);
+			float step = maxRadius / count;
 			// The largest circle is drawn first, so each smaller one paints over it and the
 			// alternating paints leave rings.
 			for (int i = count; i > 0; i--) {
 				float r = i * step;
 				if (randomColors) {
-					p1.setColor(ColorUtils.randomColor(random));
-					canvas.drawCircle(w / 2, h / 2, r, p1);
+					foregroundPaint.setColor(ColorUtils.randomColor(random));
+					canvas.drawCircle(w / 2, h / 2, r, foregroundPaint);
 				} else {
-					canvas.drawCircle(w / 2, h / 2, r, i % 2 == 0 ? p1 : p2);
+					canvas.drawCircle(w / 2, h / 2, r, i % 2 == 0 ? foregroundPaint : backgroundPaint);
 				}
 			}
 			return result;
