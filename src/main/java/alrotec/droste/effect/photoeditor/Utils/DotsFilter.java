@@ -33,16 +33,16 @@ public class DotsFilter extends BaseEffect {
             int side = Math.max(1, w / count);
 
             // The dot diameter is (Size+20)% of the cell and at least 1 px. Size 60 gives 40 px on
-            // a 50 px cell, with offs=5 on each side.
-            float ww = Math.max(1f, (rangedParams[1].getValue() + 20) * side / 100f);
-            float offs = (side - ww) / 2;
+            // a 50 px cell, with inset=5 on each side.
+            float diameter = Math.max(1f, (rangedParams[1].getValue() + 20) * side / 100f);
+            float inset = (side - diameter) / 2;
 
             // There are 1.5 times as many columns as fit across, so the grid overruns the right
             // edge. The row count scales by the aspect ratio and is never below 1.
-            int hor = count * 3 / 2;
-            int ver = hor * h / w;
+            int columns = count * 3 / 2;
+            int rows = columns * h / w;
 
-            ver = Math.max(1, ver);
+            rows = Math.max(1, rows);
 
             // Invert swaps which colour fills the background and which colour draws the dots.
             Bitmap result = BitmapUtils.createBitmap(w, h, boolParams[0].checked ? extraIntParams[0].getValue() : extraIntParams[1].getValue(), false);
@@ -50,12 +50,12 @@ public class DotsFilter extends BaseEffect {
 
             Paint paint = PaintFactory.createFillPaint(boolParams[0].checked ? extraIntParams[1].getValue() : extraIntParams[0].getValue(), true);
 
-            for (int ix = 0; ix < hor; ix++)
-                for (int iy = 0; iy < ver; iy++)
+            for (int ix = 0; ix < columns; ix++)
+                for (int iy = 0; iy < rows; iy++)
                     if (((ix + iy) % 2) == 1) {
                         float x = ix * side;
                         float y = iy * side;
-                        canvas.drawOval(new RectF(x + offs, y + offs, x + side - offs, y + side - offs), paint);
+                        canvas.drawOval(new RectF(x + inset, y + inset, x + side - inset, y + side - inset), paint);
                     }
 
             // Smooth copies the input's alpha onto the result.
