@@ -113,10 +113,10 @@ public class CollageEffect extends BaseEffect
     }
 	
 	@Override
-	public Bitmap applyEffect(Bitmap parent) {
+	public Bitmap applyEffect(Bitmap picture) {
 	    try {
-	        final int width = parent.getWidth();
-            final int height = parent.getHeight();
+	        final int width = picture.getWidth();
+            final int height = picture.getHeight();
             this.photoStyle.rangedParams[0].setValue(this.rangedParams[1].getValue());
             final boolean shadow = this.boolParams[0].checked;
             final boolean square = this.boolParams[1].checked;
@@ -129,12 +129,12 @@ public class CollageEffect extends BaseEffect
             final Bitmap source;
             final boolean scaled;
             if (this.totalWidth <= fullCacheSize && this.totalHeight <= fullCacheSize) {
-                source = parent;
+                source = picture;
                 scaled = false;
             }
             else {
                 // the collage would exceed the size limit, so a smaller copy is used
-                source = BitmapUtils.scaleDown(parent);
+                source = BitmapUtils.scaleDown(picture);
                 // The layout must be recomputed for the smaller copy, since every later array and
                 // offset comes from it.
                 this.computeLayout(source.getWidth(), source.getHeight());
