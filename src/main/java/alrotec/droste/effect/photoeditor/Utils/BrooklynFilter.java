@@ -59,8 +59,8 @@ public class BrooklynFilter extends BaseEffect {
          // The paint now holds colour 2, so this fills the left sixth of the lower layer.
          canvas.drawRect(new Rect(0, 0, width / 6, height * 2), paint);
          canvas = new Canvas(result);
-         canvas.drawBitmap(upperLayer, 0.0F, 0.0F, (Paint)null);
-         canvas.drawBitmap(lowerLayer, 0.0F, (float)upperLayer.getHeight(), (Paint)null);
+         canvas.drawBitmap(upperLayer, 0.0F, 0.0F, null);
+         canvas.drawBitmap(lowerLayer, 0.0F, (float)upperLayer.getHeight(), null);
          BitmapUtils.recycle(upperLayer);
          BitmapUtils.recycle(lowerLayer);
          // The pipeline object is reused, so the seed and tint must be set before each apply. The
@@ -74,14 +74,14 @@ public class BrooklynFilter extends BaseEffect {
          BitmapUtils.recycle(filtered);
          // Shifted right by a tenth of the width. For width 1000, the destination x range is
          // 100..1100, and the part past 1000 is clipped.
-         canvas.drawBitmap(cropped, sourceRect, new Rect(width / 10, 0, width / 10 + width, height), (Paint)null);
+         canvas.drawBitmap(cropped, sourceRect, new Rect(width / 10, 0, width / 10 + width, height), null);
          BitmapUtils.recycle(cropped);
          this.colorPipeline.extraIntParams[0].setColor(super.intParams[5].getColor());
          filtered = this.colorPipeline.applyEffect(bitmap);
          cropped = BitmapUtils.crop(filtered, bounds);
          BitmapUtils.recycle(filtered);
          // Shifted left by the same amount and drawn over the previous copy.
-         canvas.drawBitmap(cropped, sourceRect, new Rect(-width / 10, 0, -width / 10 + width, height), (Paint)null);
+         canvas.drawBitmap(cropped, sourceRect, new Rect(-width / 10, 0, -width / 10 + width, height), null);
          BitmapUtils.recycle(cropped);
          this.colorPipeline.extraIntParams[0].setColor(super.intParams[2].getColor());
          filtered = this.colorPipeline.applyEffect(bitmap);
@@ -91,7 +91,7 @@ public class BrooklynFilter extends BaseEffect {
          FlipEffect flipEffect = new FlipEffect(BaseEffect.EffectType.FlipHorizontal);
          filtered = flipEffect.applyEffect(cropped);
          BitmapUtils.recycle(cropped);
-         canvas.drawBitmap(filtered, sourceRect, new Rect(-width / 20, height, -width / 20 + width, height * 2), (Paint)null);
+         canvas.drawBitmap(filtered, sourceRect, new Rect(-width / 20, height, -width / 20 + width, height * 2), null);
          BitmapUtils.recycle(filtered);
          this.colorPipeline.extraIntParams[0].setColor(super.intParams[4].getColor());
          filtered = this.colorPipeline.applyEffect(bitmap);
@@ -100,7 +100,7 @@ public class BrooklynFilter extends BaseEffect {
          flipEffect = new FlipEffect(BaseEffect.EffectType.FlipHorizontal);
          filtered = flipEffect.applyEffect(cropped);
          BitmapUtils.recycle(cropped);
-         canvas.drawBitmap(filtered, sourceRect, new Rect(width / 20, height, width / 20 + width, height * 2), (Paint)null);
+         canvas.drawBitmap(filtered, sourceRect, new Rect(width / 20, height, width / 20 + width, height * 2), null);
          BitmapUtils.recycle(filtered);
 
          if(copied) {

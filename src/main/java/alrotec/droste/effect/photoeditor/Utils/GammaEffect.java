@@ -38,9 +38,9 @@ public class GammaEffect extends BaseEffect {
             int[] table = new int[COLOR_LEVELS];
             // The exponent is 100/gamma. For example, gamma 200 gives 0.5, and level 64 maps to
             // (64/255)^0.5*255+0.5 ≈ 128.25, stored as 128.
-            double exponent = 1.0d / (((double) value) / 100.0d);
+            double exponent = 1.0d / (value / 100.0d);
             for (int level = 0; level < COLOR_LEVELS; level++) {
-                table[level] = Math.min(255, (int) ((Math.pow(((double) level) / 255.0d, exponent) * 255.0d) + 0.5d));
+                table[level] = Math.min(255, (int) ((Math.pow(level / 255.0d, exponent) * 255.0d) + 0.5d));
             }
             for (int index = 0; index < pixels.length; index++) {
                 int pixel = pixels[index];

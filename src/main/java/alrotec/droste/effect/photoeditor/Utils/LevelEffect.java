@@ -16,8 +16,8 @@ public class LevelEffect extends StatefulEffect {
     public void setLevel(int value) {
         // Acts on the first call while state is 0, or when the level actually changes.
         // invalidate() runs only from state 1.
-        if (this.state == 0 || this.level != ((float) value)) {
-            this.level = (float) value;
+        if (this.state == 0 || this.level != value) {
+            this.level = value;
             if (this.state == 1) {
                 invalidate();
             }
