@@ -29,18 +29,18 @@ public class CurlsEffect extends BaseEffect {
             int[] colX = new int[colCount];
             int[] rowY = new int[rowCount];
             int i;
-            int div2;
+            int baseSize;
             if (colCount == 1) {
                 colWidths[0] = originalWidth;
                 colX[0] = 0;
             } else {
-                div2 = originalWidth / colCount;
+                baseSize = originalWidth / colCount;
                 // Leftover pixels are spread one each over the first columns. For example, 410
                 // wide with 4 columns gives widths 103,103,102,102 at x 0,103,206,308.
                 int mod = originalWidth % colCount;
 
                 for (i = 0; i < colCount; ++i) {
-                    colWidths[i] = i < mod ? div2 + 1 : div2;
+                    colWidths[i] = i < mod ? baseSize + 1 : baseSize;
                     colX[i] = 0 == i ? 0 : colX[i - 1] + colWidths[i - 1];
                 }
             }
@@ -50,12 +50,12 @@ public class CurlsEffect extends BaseEffect {
                 rowHeights[0] = originalHeight;
                 rowY[0] = 0;
             } else {
-                div2 = originalHeight / rowCount;
+                baseSize = originalHeight / rowCount;
                 // Rows split the height the same way, so the offsets always sum to originalHeight.
                 k = originalHeight % rowCount;
 
                 for (int j = 0; j < rowCount; ++j) {
-                    rowHeights[j] = j < k ? div2 + 1 : div2;
+                    rowHeights[j] = j < k ? baseSize + 1 : baseSize;
                     rowY[j] = 0 == j ? 0 : rowY[j - 1] + rowHeights[j - 1];
                 }
             }
@@ -63,14 +63,14 @@ public class CurlsEffect extends BaseEffect {
             Bitmap result = BitmapUtils.createBitmap(originalWidth, originalHeight);
             Canvas canvas = new Canvas(result);
 
-            for (int i1 = 0; i1 < colCount; ++i1) {
+            for (int column = 0; column < colCount; ++column) {
                 for (k = 0; k < rowCount; ++k) {
                     // Each cell is cropped, twisted on its own and drawn back at its origin. Both
                     // bitmaps are recycled at once to keep only one cell in memory.
-                    Bitmap segment = BitmapUtils.crop(bitmap, colX[i1], rowY[k], colWidths[i1], rowHeights[k]);
+                    Bitmap segment = BitmapUtils.crop(bitmap, colX[column], rowY[k], colWidths[column], rowHeights[k]);
                     Bitmap twisted = twistFilter.applyEffect(segment);
                     segment.recycle();
-                    canvas.drawBitmap(twisted, (float) colX[i1], (float) rowY[k], null);
+                    canvas.drawBitmap(twisted, (float) colX[column], (float) rowY[k], null);
                     twisted.recycle();
                 }
             }
