@@ -168,13 +168,13 @@ public class ExtrudeEffect
     public ExtrudeEffect(Bitmap bitmap) {
         this.paint = new Paint();
         this.effectType = BaseEffect.EffectType.Extrude;
-        int n = 40;
+        int defaultSize = 40;
         if (bitmap != null) {
             // The default cell size is a thirtieth of the shorter side, at least 5; for example,
             // 600x900 gives 20.
-            n = Math.max(5, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 30);
+            defaultSize = Math.max(5, Math.min(bitmap.getWidth(), bitmap.getHeight()) / 30);
         }
-        this.rangedParams[0] = new EffectParam("Size", "px", n, 1, 200);
+        this.rangedParams[0] = new EffectParam("Size", "px", defaultSize, 1, 200);
         this.rangedParams[1] = new EffectParam("Depth", "%", 25, 0, 100);
         this.boolParams[0] = new BoolOption("Random Depth", false);
         this.boolParams[1] = new BoolOption("Solid Front Faces", true);

@@ -151,15 +151,15 @@ public class HoneycombEffect extends BaseEffect
                     fillPaint.setColor(this.intParams[1].getColor());
                     // count + 1 columns starting half a cell to the left let partial hexagons fill
                     // both side edges.
-                    for (int j = 0; j < count + 1; ++j) {
-                        final float x = j * cellWidth - halfWidth;
+                    for (int column = 0; column < count + 1; ++column) {
+                        final float x = column * cellWidth - halfWidth;
                         // Rows repeat every 3 sides. Each step draws one row at y and an offset
                         // row 1.5 sides lower. Starting half a side above the top and testing y -
                         // halfSide keeps the edges covered.
                         for (float y = -halfSide; y - halfSide < height; y += 3.0f * side) {
                             // Only every third column is filled, leaving the others in the
                             // background colour.
-                            if (j % 3 == 0) {
+                            if (column % 3 == 0) {
                                 this.computeHexagon(points, x, y, cellWidth, halfWidth, side, halfSide);
                                 PathRenderer.drawPath(canvas, points, fillPaint);
                                 this.computeHexagon(points, x + cellWidth * 2.0f - halfWidth, y + side + halfSide, cellWidth, halfWidth, side, halfSide);
@@ -169,10 +169,10 @@ public class HoneycombEffect extends BaseEffect
                     }
                 }
                 else if (style == 5 || style == 6) {
-                    for (int k = 0; k < count + 1; ++k) {
-                        final float x = k * cellWidth - halfWidth;
+                    for (int column = 0; column < count + 1; ++column) {
+                        final float x = column * cellWidth - halfWidth;
                         for (float y = -halfSide; y - halfSide < height; y += 3.0f * side) {
-                            if (k % 3 == 0) {
+                            if (column % 3 == 0) {
                                 fillPaint.setColor(this.intParams[1].getColor());
                                 this.computeHexagon(points, x, y, cellWidth, halfWidth, side, halfSide);
                                 PathRenderer.drawPath(canvas, points, fillPaint);
@@ -188,8 +188,8 @@ public class HoneycombEffect extends BaseEffect
                     }
                 }
                 else {
-                    for (int l = 0; l < count + 1; ++l) {
-                        final float x = l * cellWidth - halfWidth;
+                    for (int column = 0; column < count + 1; ++column) {
+                        final float x = column * cellWidth - halfWidth;
                         for (float y = -halfSide; y - halfSide < height; y += 3.0f * side) {
                             // nextInt(length - 1) + 1 picks colour 1 to 4, never index 0, so
                             // random cells never match the background.

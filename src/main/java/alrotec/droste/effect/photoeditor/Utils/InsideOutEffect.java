@@ -59,12 +59,12 @@ public class InsideOutEffect extends BaseEffect {
             }
             Bitmap effectBitmap = Bitmap.createBitmap(corrected, w, h, Bitmap.Config.ARGB_8888);
             int minSide = Math.min(w, h);
-            Bitmap background2 = BitmapUtils.createBitmap(minSide, minSide, background, false);
+            Bitmap result = BitmapUtils.createBitmap(minSide, minSide, background, false);
             // The square has the shorter side, so a negative offset crops the longer side evenly,
             // e.g. w=400, h=300 draws at (-50, 0).
-            new Canvas(background2).drawBitmap(effectBitmap, (minSide - w) / 2, (minSide - h) / 2, null);
+            new Canvas(result).drawBitmap(effectBitmap, (minSide - w) / 2, (minSide - h) / 2, null);
             effectBitmap.recycle();
-            return background2;
+            return result;
         } catch (Exception e) {
             return null;
         }
