@@ -90,7 +90,7 @@ public class ImageSaver {
                             ToastHelper.showToast(ImageSaver.this.activity, R.string.msg_not_saved);
                             break;
                         } else {
-                            Toast.makeText(ImageSaver.this.activity, "Image saved in gallery.", 0).show();
+                            Toast.makeText(ImageSaver.this.activity, "Image saved in gallery.", Toast.LENGTH_SHORT).show();
                             break;
                         }
                 }
@@ -104,9 +104,9 @@ public class ImageSaver {
         }
     }
 
-    public ImageSaver(Activity activity2, String folderName2) {
-        this.activity = activity2;
-        this.folderName = folderName2;
+    public ImageSaver(Activity activity, String folderName) {
+        this.activity = activity;
+        this.folderName = folderName;
     }
 
     /**
@@ -122,9 +122,9 @@ public class ImageSaver {
         });
     }
 
-    private String writeImageToGallery(Bitmap bitmap2) {
+    private String writeImageToGallery(Bitmap bitmap) {
         // A null bitmap, a failed mkdirs or any caught error all fall through to "false".
-        if (bitmap2 != null) {
+        if (bitmap != null) {
             try {
                 File imageDirectory = new File(Environment.getExternalStorageDirectory() + "/" + this.folderName);
                 if (!Environment.getExternalStorageState().contains("mounted")) {
@@ -138,7 +138,7 @@ public class ImageSaver {
                     // memory is caught below and reported as a space error. PNG ignores the
                     // quality value 100.
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    bitmap2.compress(Bitmap.CompressFormat.PNG, 100, bytes);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
                     try (FileOutputStream fo = new FileOutputStream(file)) {
                         fo.write(bytes.toByteArray());
                     }
@@ -158,14 +158,14 @@ public class ImageSaver {
         return "false";
     }
 
-    public void saveImage(Bitmap bitmap2, String imageType2) {
+    public void saveImage(Bitmap bitmap, String imageType) {
         try {
-            this.bitmap = bitmap2;
-            this.imageType = imageType2;
+            this.bitmap = bitmap;
+            this.imageType = imageType;
             if (this.bitmap != null) {
                 // Both branches start the same task. Any type other than "1", including "3", runs
                 // the task and shows the dialog but writes nothing.
-                if (imageType2.equalsIgnoreCase("3")) {
+                if (imageType.equalsIgnoreCase("3")) {
                     new SaveImageTask().execute(new String[]{"3"});
                 } else {
                     new SaveImageTask().execute(new String[]{this.imageType});
