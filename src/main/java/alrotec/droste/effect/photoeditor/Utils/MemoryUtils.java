@@ -17,7 +17,7 @@ public final class MemoryUtils {
      */
     public static boolean isLowRamDevice(@NonNull ActivityManager activityManager) {
         // isLowRamDevice exists only from API 19, so older devices are reported as not low-RAM.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return activityManager.isLowRamDevice();
         } else {
             return false;

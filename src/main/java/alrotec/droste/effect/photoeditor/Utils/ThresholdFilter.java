@@ -25,7 +25,7 @@ public class ThresholdFilter extends BaseEffect {
             int bb;
             int xy;
             // Threshold, in the same units as the summed luminance.
-            int a = this.rangedParams[0].getValue();
+            int threshold = this.rangedParams[0].getValue();
             boolean swap = this.boolParams[0].checked;
             boolean invert = this.boolParams[1].checked;
             float[] fr = GrayscaleEffect.redWeights();
@@ -57,10 +57,10 @@ public class ThresholdFilter extends BaseEffect {
                     // keeps it as a float.
                     r = (int) ((fr[(xy >> 16) & 255] + fg[(xy >> 8) & 255]) + fb[xy & 255]);
                     if (swap) {
-                        if (r < a) {
+                        if (r < threshold) {
                             pixels[i] = 0;
                         } else {
-                            int tpar = r - a;
+                            int tpar = r - threshold;
                             if (tpar <= 10) {
                                 // Alpha ramps up from 0 at the threshold to 255 at 10 units above
                                 // it, e.g. tpar = 5 gives 127. The source alpha is dropped here.
@@ -74,12 +74,12 @@ public class ThresholdFilter extends BaseEffect {
                                 pixels[i] = pixels[i] | (fposb & 255);
                             }
                         }
-                    } else if (r < a) {
+                    } else if (r < threshold) {
                         pixels[i] = (xy & 0xff000000) | ((fposr << 16) & 0xff0000);
                         pixels[i] = pixels[i] | ((fposg << 8) & 65280);
                         pixels[i] = pixels[i] | (fposb & 255);
                     } else {
-                        int ttr = r - a;
+                        int ttr = r - threshold;
                         if (ttr <= 10) {
                             // Reverse ramp: alpha 255 at the threshold down to 0 at 10 units above
                             // it. Beyond that the pixel is fully transparent.
@@ -95,10 +95,10 @@ public class ThresholdFilter extends BaseEffect {
                 for (i = 0; i < pixels.length; i++) {
                     xy = pixels[i];
                     float lum = (fr[(xy >> 16) & 255] + fg[(xy >> 8) & 255]) + fb[xy & 255];
-                    if (lum < ((float) a)) {
+                    if (lum < threshold) {
                         pixels[i] = (xy & 0xff000000) | ((fposr << 16) & 0xff0000) | ((fposg << 8) & 65280) | (fposb & 255);
                     } else {
-                        float over = lum - ((float) a);
+                        float over = lum - threshold;
                         if (over <= 10.0f) {
                             // blend from foreground to background within 10 units above the threshold
                             float rest = 10.0f - over;
