@@ -97,13 +97,13 @@ public class ShapeGeometry {
             path.addOval(new RectF(x, y, width + x, height + y), Path.Direction.CW);
             return path;
         } else if (shape == ShapeType.Rectangle) {
-            Path path2 = new Path();
-            path2.addRect(x, y, x + width, y + height, Path.Direction.CW);
-            return path2;
+            Path path = new Path();
+            path.addRect(x, y, x + width, y + height, Path.Direction.CW);
+            return path;
         } else if (shape == ShapeType.Ellipse) {
-            Path path3 = new Path();
-            path3.addOval(new RectF(x, y, width + x, height + y), Path.Direction.CW);
-            return path3;
+            Path path = new Path();
+            path.addOval(new RectF(x, y, width + x, height + y), Path.Direction.CW);
+            return path;
         } else if (shape == ShapeType.Pacman) {
             return null;
         } else {
@@ -111,34 +111,33 @@ public class ShapeGeometry {
             if (isRoundedRect(shape)) {
                 return null;
             }
-            PointF[] buildPoints = buildPoints(shape, x, y, width, height, 0.0d);
-            if (buildPoints == null) {
+            PointF[] points = buildPoints(shape, x, y, width, height, 0.0d);
+            if (points == null) {
                 return null;
             }
             // At least two points are needed to draw any line.
-            if (buildPoints.length < 2) {
+            if (points.length < 2) {
                 return null;
             }
-            if (buildPoints.length < 2) {
+            if (points.length < 2) {
                 return null;
             }
-            Path path4 = new Path();
+            Path path = new Path();
             // Winding fill keeps star and cross outlines filled even where their edges overlap.
-            path4.setFillType(Path.FillType.WINDING);
-            new StringBuilder().append("BuildConfig.FLAVOR").append(buildPoints[0] == null).toString();
-            path4.moveTo(buildPoints[0].x, buildPoints[0].y);
-            for (int i = 1; i < buildPoints.length; i++) {
-                path4.lineTo(buildPoints[i].x, buildPoints[i].y);
+            path.setFillType(Path.FillType.WINDING);
+            path.moveTo(points[0].x, points[0].y);
+            for (int i = 1; i < points.length; i++) {
+                path.lineTo(points[i].x, points[i].y);
             }
             // Only outlines with three or more points are closed. A two-point result stays an open
             // line.
-            if (buildPoints.length > 2) {
-                path4.close();
+            if (points.length > 2) {
+                path.close();
             }
             // Mirroring is applied after the outline is complete, so the point lists themselves
             // are always built unmirrored.
-            ShapePathFactory.mirror(path4, flipX, flipY);
-            return path4;
+            ShapePathFactory.mirror(path, flipX, flipY);
+            return path;
         }
     }
 
@@ -206,7 +205,7 @@ public class ShapeGeometry {
         float threeQuarterH = height - quarterH;
         // Degrees are converted to radians for the rotation step at the end. For example, 90
         // degrees becomes about 1.5708.
-        double radians = 3.141592653589793d * angle / 180.0d;
+        double radians = Math.PI * angle / 180.0d;
         // This is the default number of arms or points when a star or block-cross case does not
         // override it.
         int count = 16;
@@ -617,7 +616,7 @@ public class ShapeGeometry {
                 for (int i = 0; i < 360; i++) {
                     // The ellipse is sampled once per degree, giving 360 points on the inscribed
                     // ellipse.
-                    double rad = (float) (i * 3.141592653589793d / 180.0d);
+                    double rad = (float) (i * Math.PI / 180.0d);
                     ellipsePoints[i] = new PointF(x + halfW + (float) Math.cos(rad) * halfW,
                             (float) Math.sin(rad) * halfH + (y + halfH));
                 }
