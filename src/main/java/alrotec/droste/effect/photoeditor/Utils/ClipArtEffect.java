@@ -168,13 +168,13 @@ public class ClipArtEffect extends BaseEffect {
             int width = original.getWidth();
             int height = original.getHeight();
             Bitmap bitmap = BitmapUtils.copy(original);
-            Boolean coloredShapes = this.boolParams[0].checked;
+            boolean coloredShapes = this.boolParams[0].checked;
             // With boolParams[0] checked the shapes are drawn over the original; otherwise the
             // copy is first filled with the second color.
-            if (!coloredShapes.booleanValue()) {
+            if (!coloredShapes) {
                 bitmap.eraseColor(this.extraIntParams[1].getValue());
             }
-            Boolean randomRotation = this.boolParams[1].checked;
+            boolean randomRotation = this.boolParams[1].checked;
             ShapePath shapePath = pickShapePath(randomRotation);
             Canvas canvas = new Canvas(bitmap);
             this.paint.setColor(this.extraIntParams[0].getValue());
@@ -193,7 +193,7 @@ public class ClipArtEffect extends BaseEffect {
                 int size = this.random.nextInt(maxSizeDifference) + minDim;
                 int halfWidth = size / 2;
                 int pathHeight;
-                if (randomRotation.booleanValue()) {
+                if (randomRotation) {
                     pathHeight = size;
                 } else {
                     // For a fixed orientation the path is built on every attempt, because its real
@@ -206,15 +206,15 @@ public class ClipArtEffect extends BaseEffect {
                 // The test rectangle is 10% larger per half-extent than the stored one, so
                 // accepted shapes keep a gap. For example, halfWidth 50 tests 55.
                 Rect rect = new Rect(x - ((halfWidth * 11) / 10), y - ((halfHeight * 11) / 10), x + ((halfWidth * 11) / 10), y + ((halfHeight * 11) / 10));
-                Boolean notEnoughSpace = null;
+                boolean notEnoughSpace = false;
                 for (int v = 0; v < count; v++) {
                     if (Rect.intersects(rects[v], rect)) {
                         notEnoughSpace = true;
                         break;
                     }
                 }
-                if (notEnoughSpace == null) {
-                    if (shapePath != null && randomRotation.booleanValue()) {
+                if (!notEnoughSpace) {
+                    if (shapePath != null && randomRotation) {
                         // Each accepted position gets a newly chosen random shape.
                         shapePath = pickShapePath(true);
                         pathToDraw = ShapePathFactory.createPath(shapePath, (float) x, (float) y, (float) size, (float) pathHeight, false, false, false);
@@ -270,7 +270,7 @@ public class ClipArtEffect extends BaseEffect {
             Canvas canvas = new Canvas(bitmap);
             Paint color1Paint = PaintFactory.createFillPaint(this.extraIntParams[0].getValue(), true);
             Paint color2Paint = PaintFactory.createFillPaint(this.extraIntParams[1].getValue(), false);
-            Boolean randomRotation = this.boolParams[0].checked;
+            boolean randomRotation = this.boolParams[0].checked;
             ShapePath shapePath = pickShapePath(randomRotation);
             Path pathToDraw = null;
             int count = 0;
@@ -284,7 +284,7 @@ public class ClipArtEffect extends BaseEffect {
                     for (float y = stripeWidth + top; y < h; y += stripeWidth * 2) {
                         if (shapePath != null) {
                             pathToDraw = ShapePathFactory.createPath(shapePath, stripeLeft + halfStripe, y, stripeSize - margin, 0.0f, false, false, true);
-                            if (randomRotation.booleanValue()) {
+                            if (randomRotation) {
                                 shapePath = pickShapePath(true);
                             }
                         }

@@ -26,17 +26,17 @@ public class PointPath {
 
     public void addPointIfDistant(float x, float y, int tag, float minimalSafeDistance) {
         if (this.pointCount < this.points.length) {
-            Integer addPoint = 1;
+            boolean addPoint = true;
             if (this.pointCount > 0) {
                 float dx = this.points[this.pointCount - 1].x - x;
                 float dy = this.points[this.pointCount - 1].y - y;
                 // Squared distances are compared, so no square root is needed. With a minimum of
                 // 5, a point 3 right and 3 up gives 18 < 25 and is dropped.
                 if ((dx * dx) + (dy * dy) < minimalSafeDistance * minimalSafeDistance) {
-                    addPoint = null;
+                    addPoint = false;
                 }
             }
-            if (addPoint != null) {
+            if (addPoint) {
                 this.points[this.pointCount] = new PointF(x, y);
                 this.pointTags[this.pointCount] = tag;
                 this.pointCount++;
