@@ -211,10 +211,10 @@ public class SpeechBubble extends ShapeEffect {
             float finalR = 3.0f * tailWidth / 4.0f * i / steps + tailWidth / 4.0f;
             // The ovals are 80% of finalR across and 70% of finalR high, with each half-size
             // clamped to at least 2 px so tiny tails stay visible.
-            float jumpW = Math.max(2.0f, (finalR * 8.0f) / 10.0f);
-            float jumpY = Math.max(2.0f, (finalR * 7.0f) / 10.0f);
+            float radiusX = Math.max(2.0f, (finalR * 8.0f) / 10.0f);
+            float radiusY = Math.max(2.0f, (finalR * 7.0f) / 10.0f);
             Path circle = new Path();
-            circle.addOval(new RectF(curX - jumpW, curY - jumpY, jumpW + curX, jumpY + curY), Direction.CW);
+            circle.addOval(new RectF(curX - radiusX, curY - radiusY, radiusX + curX, radiusY + curY), Direction.CW);
             if (VERSION.SDK_INT >= 19) {
                 shapePath.op(circle, Op.UNION);
             }
