@@ -116,9 +116,9 @@ public class GroupLayer extends EffectItem {
 		int size = children.size();
 		for(int i=0; i<size; i++) {
 			EffectItem w = children.get(i);
-			IntRect widget_area = new IntRect();
-			widget_area.set(w.getDrawX(),w.getDrawY(), w.getWidth(), w.getHeight());
-			if( area.containsCorner(widget_area)) {
+			IntRect widgetArea = new IntRect();
+			widgetArea.set(w.getDrawX(),w.getDrawY(), w.getWidth(), w.getHeight());
+			if( area.containsCorner(widgetArea)) {
 				ret.add(w);
 			}
 		}
