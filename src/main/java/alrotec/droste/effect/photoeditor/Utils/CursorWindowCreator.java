@@ -8,11 +8,11 @@ public final class CursorWindowCreator {
     }
 
     @NonNullAnnotation
-    public static CursorWindow createCursorWindow(@NullableAnnotation String str, long j) {
-        // Only API 28 and later accept a window size; on older releases j is ignored.
+    public static CursorWindow createCursorWindow(@NullableAnnotation String name, long windowSizeBytes) {
+        // Only API 28 and later accept a window size; on older releases windowSizeBytes is ignored.
         if (Build.VERSION.SDK_INT >= 28) {
-            return new CursorWindow(str, j);
+            return new CursorWindow(name, windowSizeBytes);
         }
-        return Build.VERSION.SDK_INT >= 15 ? new CursorWindow(str) : new CursorWindow(false);
+        return Build.VERSION.SDK_INT >= 15 ? new CursorWindow(name) : new CursorWindow(false);
     }
 }

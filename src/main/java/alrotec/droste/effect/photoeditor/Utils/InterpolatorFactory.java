@@ -14,18 +14,18 @@ public final class InterpolatorFactory {
      * PathInterpolator exists only on API 21 and later; older devices get LegacyInterpolator with
      * the same arguments.
      */
-    public static Interpolator createInterpolator(float f, float f2) {
+    public static Interpolator createInterpolator(float controlX, float controlY) {
         if (Build.VERSION.SDK_INT >= 21) {
-            return new PathInterpolator(f, f2);
+            return new PathInterpolator(controlX, controlY);
         }
-        return new LegacyInterpolator(f, f2);
+        return new LegacyInterpolator(controlX, controlY);
     }
 
-    public static Interpolator createCubicInterpolator(float f, float f2, float f3, float f4) {
+    public static Interpolator createCubicInterpolator(float controlX1, float controlY1, float controlX2, float controlY2) {
         if (Build.VERSION.SDK_INT >= 21) {
-            return new PathInterpolator(f, f2, f3, f4);
+            return new PathInterpolator(controlX1, controlY1, controlX2, controlY2);
         }
-        return new LegacyInterpolator(f, f2, f3, f4);
+        return new LegacyInterpolator(controlX1, controlY1, controlX2, controlY2);
     }
 
     public static Interpolator createPathInterpolator(Path path) {

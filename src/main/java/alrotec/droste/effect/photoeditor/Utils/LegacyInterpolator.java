@@ -17,14 +17,14 @@ public class LegacyInterpolator implements Interpolator {
         PathMeasure pathMeasure = new PathMeasure(path, false);
         float length = pathMeasure.getLength();
         // One sample per 0.002 of path length. A length of 1.5 gives 751 samples.
-        int i = ((int) (length / sampleStep)) + 1;
-        this.xValues = new float[i];
-        this.yValues = new float[i];
-        float[] fArr = new float[2];
-        for (int i2 = 0; i2 < i; i2++) {
-            pathMeasure.getPosTan((((float) i2) * length) / ((float) (i - 1)), fArr, null);
-            this.xValues[i2] = fArr[0];
-            this.yValues[i2] = fArr[1];
+        int numPoints = ((int) (length / sampleStep)) + 1;
+        this.xValues = new float[numPoints];
+        this.yValues = new float[numPoints];
+        float[] position = new float[2];
+        for (int i = 0; i < numPoints; i++) {
+            pathMeasure.getPosTan((i * length) / (numPoints - 1), position, null);
+            this.xValues[i] = position[0];
+            this.yValues[i] = position[1];
         }
     }
 
