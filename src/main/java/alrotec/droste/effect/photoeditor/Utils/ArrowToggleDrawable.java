@@ -131,13 +131,13 @@ public class ArrowToggleDrawable extends Drawable {
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         int direction = this.direction;
-        boolean rtl = false;
+        boolean flipToPointRight = false;
         // LEFT never flips. RIGHT always flips. START flips when the layout direction is 1 (RTL).
         // END flips when it is 0 (LTR).
         if (direction != ARROW_DIRECTION_LEFT && (direction == ARROW_DIRECTION_RIGHT
                 || (direction != ARROW_DIRECTION_END ? DrawableCompat.getLayoutDirection(this) == 1
                 : DrawableCompat.getLayoutDirection(this) == 0))) {
-            rtl = true;
+            flipToPointRight = true;
         }
 
         float arrowHeadLength = this.arrowHeadLength;
@@ -153,7 +153,7 @@ public class ArrowToggleDrawable extends Drawable {
         float middleBarAngle = interpolate(0, ARROW_ANGLE, progress);
         // The rotation runs from -180 to 0 in LTR, or from 0 to 180 in RTL, as progress goes from
         // 0 to 1.
-        float rotation = interpolate(rtl ? 0 : -180, rtl ? 180 : 0, progress);
+        float rotation = interpolate(flipToPointRight ? 0 : -180, flipToPointRight ? 180 : 0, progress);
 
         float arrowWidth = Math.round(Math.cos(middleBarAngle) * middleBarLength);
         float arrowHeight = Math.round(middleBarLength * Math.sin(middleBarAngle));
@@ -195,9 +195,9 @@ public class ArrowToggleDrawable extends Drawable {
         // Rotate the whole canvas if spinning, if not, rotate it 180 to get the arrow pointing the
         // correct direction
         if (spinBars) {
-            // flipped XOR rtl reverses the spin, so when both are set they cancel out.
-            canvas.rotate(rotation * ((flipped ^ rtl) ? -1 : 1));
-        } else if (rtl) {
+            // flipped XOR flipToPointRight reverses the spin, so when both are set they cancel out.
+            canvas.rotate(rotation * ((flipped ^ flipToPointRight) ? -1 : 1));
+        } else if (flipToPointRight) {
             // Without spinning, RTL just turns the whole drawing 180 degrees so the arrow points
             // the other way.
             canvas.rotate(180f);

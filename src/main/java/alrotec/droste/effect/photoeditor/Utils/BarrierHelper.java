@@ -129,14 +129,12 @@ public class BarrierHelper extends EffectList {
     public void addToSolver(LinearSystem system) {
         // Fills anchors so that index barrierType matches the TOP, LEFT, RIGHT and BOTTOM
         // constants. The loop below and the lookup by barrierType depend on this layout.
-        ConstraintAnchor[] constraintAnchorArr = this.anchors;
-        constraintAnchorArr[0] = this.topAnchor;
-        constraintAnchorArr[2] = this.rightAnchor;
-        constraintAnchorArr[1] = this.leftAnchor;
-        constraintAnchorArr[3] = this.bottomAnchor;
+        this.anchors[TOP] = this.topAnchor;
+        this.anchors[RIGHT] = this.rightAnchor;
+        this.anchors[LEFT] = this.leftAnchor;
+        this.anchors[BOTTOM] = this.bottomAnchor;
         for (int i = 0; i < this.anchors.length; i++) {
-            ConstraintAnchor[] constraintAnchorArr2 = this.anchors;
-            constraintAnchorArr2[i].solverVariable = system.createObjectVariable(constraintAnchorArr2[i]);
+            this.anchors[i].solverVariable = system.createObjectVariable(this.anchors[i]);
         }
         int i2 = this.barrierType;
         // Out-of-range types get solver variables but no constraints.

@@ -70,9 +70,9 @@ public class SolverVariable
      * the counters start at 1, the first generated constant is "C2". With a prefix, the current
      * errorCount is appended and not incremented.
      */
-    private static String nextName(final Type type, final String s) {
-        if (s != null) {
-            return s + SolverVariable.errorCount;
+    private static String nextName(final Type type, final String prefix) {
+        if (prefix != null) {
+            return prefix + SolverVariable.errorCount;
         }
         switch (type) {
             case CONSTANT: {
@@ -162,7 +162,7 @@ public class SolverVariable
         this.name = name;
     }
     
-    public void setType(final Type type, final String s) {
+    public void setType(final Type type, final String prefix) {
         this.type = type;
     }
     
@@ -172,18 +172,18 @@ public class SolverVariable
      */
     public String formatCoefficients() {
         String s = this + "[";
-        boolean b = false;
-        boolean b2 = true;
+        boolean negative = false;
+        boolean allZero = true;
         for (int i = 0; i < this.coefficients.length; ++i) {
             s += this.coefficients[i];
             if (this.coefficients[i] > 0.0f) {
-                b = false;
+                negative = false;
             }
             else if (this.coefficients[i] < 0.0f) {
-                b = true;
+                negative = true;
             }
             if (this.coefficients[i] != 0.0f) {
-                b2 = false;
+                allZero = false;
             }
             if (i < this.coefficients.length - 1) {
                 s += ", ";
@@ -192,10 +192,10 @@ public class SolverVariable
                 s += "] ";
             }
         }
-        if (b) {
+        if (negative) {
             s += " (-)";
         }
-        if (b2) {
+        if (allZero) {
             s += " (*)";
         }
         return s;
