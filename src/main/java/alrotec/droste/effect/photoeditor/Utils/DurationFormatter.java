@@ -33,8 +33,7 @@ public final class DurationFormatter {
 
     @LibraryRestriction(value=LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
     public static void printDurationPadded(long duration, PrintWriter printWriter, int fieldLength) {
-        Object object = LOCK;
-        synchronized (object) {
+        synchronized (LOCK) {
             int length = DurationFormatter.formatDuration(duration, fieldLength);
             printWriter.print(new String(sBuffer, 0, length));
             return;
@@ -43,8 +42,7 @@ public final class DurationFormatter {
 
     @LibraryRestriction(value=LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
     public static void appendDuration(long duration, StringBuilder stringBuilder) {
-        Object object = LOCK;
-        synchronized (object) {
+        synchronized (LOCK) {
             int length = DurationFormatter.formatDuration(duration, 0);
             stringBuilder.append(sBuffer, 0, length);
             return;

@@ -155,16 +155,16 @@ public class FontResourceParser {
 
     @NullableAnnotation
     public static FontResult parse(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
-        int b;
+        int eventType;
         // Advances to the first START_TAG (2). Reaching END_DOCUMENT (1) without finding one
         // throws.
         do {
-            b = parser.next();
-            if (b == 2) {
+            eventType = parser.next();
+            if (eventType == XmlPullParser.START_TAG) {
                 break;
             }
-        } while (b != 1);
-        if (b == 2) {
+        } while (eventType != XmlPullParser.END_DOCUMENT);
+        if (eventType == XmlPullParser.START_TAG) {
             return readFontFamily(parser, resources);
         }
         throw new XmlPullParserException("No start tag found");
@@ -248,7 +248,7 @@ public class FontResourceParser {
         if (fonts.isEmpty()) {
             return null;
         }
-        return new FontFamilyFiles((FontFileInfo[]) fonts.toArray(new FontFileInfo[fonts.size()]));
+        return new FontFamilyFiles(fonts.toArray(new FontFileInfo[fonts.size()]));
     }
 
     private static FontFileInfo readFontFile(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {

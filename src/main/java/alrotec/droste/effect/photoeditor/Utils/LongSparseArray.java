@@ -35,8 +35,8 @@ public class LongSparseArray<E> implements Cloneable {
             LongSparseArray<E> clone = (LongSparseArray) super.clone();
             // The arrays are copied so the clone and the original do not share storage. The values
             // themselves are shared.
-            clone.mKeys = (long[]) this.mKeys.clone();
-            clone.mValues = (Object[]) this.mValues.clone();
+            clone.mKeys = this.mKeys.clone();
+            clone.mValues = this.mValues.clone();
             return clone;
         } catch (CloneNotSupportedException e) {
             throw new AssertionError(e);
