@@ -12,9 +12,8 @@ public class MinecraftEffect extends BaseEffect {
         this.boolParams[0] = new BoolOption("Same image on each face", Boolean.valueOf(true));
         this.boolParams[1] = new SquareParameter(true);
         this.extraIntParams[0] = new BackgroundColor(-16777216);
-        BoolOption[] boolParameterArr = this.tileEffect.boolParams;
-        boolParameterArr[0].checked = false;
-        boolParameterArr[1].checked = false;
+        this.tileEffect.boolParams[0].checked = false;
+        this.tileEffect.boolParams[1].checked = false;
     }
 
     @Override

@@ -2,6 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 /**
  * Draws a rows x cols grid of glow-rendered copies of the padded image, each tile in its own color
@@ -55,8 +56,7 @@ public class NeonGlowTileEffect extends BaseEffect {
                 w += offs;
                 h += offs;
 
-                int colors = -1;
-                Bitmap outImg = BitmapUtils.createBitmap((w * cols) + offs, (h * rows) + offs, colors, false);
+                Bitmap outImg = BitmapUtils.createBitmap((w * cols) + offs, (h * rows) + offs, Color.WHITE, false);
                 Canvas canvas = new Canvas(outImg);
 
                 for (int y = 0; y < rows; ++y) {
@@ -83,11 +83,10 @@ public class NeonGlowTileEffect extends BaseEffect {
     @Override
     public void randomizeAll(boolean lockRandomized) {
         int i = 0;
-        ColorParam[] colorParamArr = this.intParams;
-        int length = colorParamArr.length;
+        int length = this.intParams.length;
 
         while (i < length) {
-            colorParamArr[i].setValue(ColorUtils.randomColor(this.random));
+            this.intParams[i].setValue(ColorUtils.randomColor(this.random));
             i++;
         }
     }

@@ -243,10 +243,9 @@ public class PatternTileEffect extends BaseEffect {
         int[] paletteColors = PaletteUtil.randomPalette(this.random, true);
         int i = 0;
         while (true) {
-            ColorParam[] colorParamArr = this.intParams;
-            if (i < colorParamArr.length) {
-                if (colorParamArr[i] != null) {
-                    colorParamArr[i].setValue(paletteColors[i]);
+            if (i < this.intParams.length) {
+                if (this.intParams[i] != null) {
+                    this.intParams[i].setValue(paletteColors[i]);
                 }
                 i++;
             } else {

@@ -2,8 +2,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 public class RippleEffect extends BaseEffect {
     public RippleEffect() {
-        RippleEffect.this.effectType = EffectType.Ripple;
-        RippleEffect.this.rangedParams[0] = new EffectParam("Amplitude", "BuildConfig.FLAVOR", 50, 1, 200);
+        this.effectType = EffectType.Ripple;
+        this.rangedParams[0] = new EffectParam("Amplitude", "BuildConfig.FLAVOR", 50, 1, 200);
     }
 
     @Override
@@ -14,7 +14,7 @@ public class RippleEffect extends BaseEffect {
             float cx = ((float) width) / 2.0f;
             float cy = ((float) height) / 2.0f;
             // Amplitude 50 gives a radius of 5.
-            float radius = ((float) RippleEffect.this.rangedParams[0].getValue()) / 10.0f;
+            float radius = ((float) this.rangedParams[0].getValue()) / 10.0f;
             for (int y = 0; y < height; y++) {
                 float dy = ((float) y) - cy;
                 for (int x = 0; x < width; x++) {

@@ -5,7 +5,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 
-import java.lang.reflect.Array;
 
 /**
  * Cuts a count×count grid of square tiles from the image, optionally bevels them, then shuffles
@@ -62,7 +61,7 @@ public class SlidingPuzzleEffect extends BaseEffect {
             Paint border = PaintFactory.createFillPaint(this.extraIntParams[0].getColor(), false);
             this.tileEffect.rangedParams[0].setValue(Math.max(2, tileDim / 25));
             // The array is indexed [x][y], column first, matching the draw positions.
-            Bitmap[][] tileBitmaps = (Bitmap[][]) Array.newInstance(Bitmap.class, count, count);
+            Bitmap[][] tileBitmaps = new Bitmap[count][count];
             for (int x = 0; x < count; x++) {
                 for (int y = 0; y < count; y++) {
                     Bitmap in = BitmapUtils.crop(mainBitmap, (x * tileDim) + xoffset, (y * tileDim) + yoffset, tileDim, tileDim);

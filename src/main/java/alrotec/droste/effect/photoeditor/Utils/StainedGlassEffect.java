@@ -16,14 +16,10 @@ public class StainedGlassEffect extends TiledEffect {
             // The size limit is the shorter side, so a tile never exceeds the image.
             this.maxSize = Math.min(bitmap.getWidth(), bitmap.getHeight());
         }
-        EffectParam[] params = this.rangedParams;
-        EffectParam sizeParam;
         // With a bitmap, the default is one twenty-fifth of the shorter side, so 500 px gives 20
         // px.
         int defaultSize = bitmap == null ? 20 : this.maxSize / 25;
-
-        sizeParam = new EffectParam("Size", "px", defaultSize, 5, this.maxSize);
-        params[0] = sizeParam;
+        this.rangedParams[0] = new EffectParam("Size", "px", defaultSize, 5, this.maxSize);
         this.rangedParams[1] = new EffectParam("Levels", "", 220, 1, 255);
         this.rangedParams[2] = new EffectParam("Illuminate", "%", 25, 0, 100);
         this.colorSampler = new BitmapSource(bitmap);

@@ -16,8 +16,7 @@ public class TechnoDotsPreset extends BaseEffect {
         this.rangedParams[1] = new EffectParam("Size", "BuildConfig.FLAVOR", 20, 1, 100);
         this.boolParams[0] = new BoolOption("Squares", Boolean.valueOf(false));
         this.boolParams[1] = new BoolOption("Invert", Boolean.valueOf(false));
-        BoolOption[] boolOptionArr = this.boolParams;
-        boolOptionArr[2] = new SmoothSetting(false);
+        this.boolParams[2] = new SmoothSetting(false);
         this.extraIntParams[0] = new ForegroundColorSetting(255, 255, 255);
         this.extraIntParams[1] = new BackgroundColor(0, 113, 179);
     }

@@ -16,9 +16,8 @@ public class WaterDropsEffect extends BaseEffect {
         this.effectType = EffectType.WaterDrops;
         this.rangedParams[0] = new EffectParam("Size", "%", 20, 1, 100);
         this.rangedParams[1] = new EffectParam("Density", "%", 50, 1, 100);
-        Boolean valueOf = Boolean.valueOf(true);
-        this.boolParams[0] = new BoolOption("Add highlight", valueOf);
-        this.boolParams[1] = new BoolOption("Round", valueOf);
+        this.boolParams[0] = new BoolOption("Add highlight", Boolean.valueOf(true));
+        this.boolParams[1] = new BoolOption("Round", Boolean.valueOf(true));
         // Fixed curls settings for the layer used by non-round drops.
         this.curlsEffect.rangedParams[0].setValue(4);
         this.curlsEffect.rangedParams[1].setValue(8);
