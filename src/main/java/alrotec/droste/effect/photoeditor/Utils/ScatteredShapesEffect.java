@@ -160,14 +160,14 @@ public class ScatteredShapesEffect extends BaseEffect {
 			// Place non-overlapping shapes, giving up after a bounded number of attempts
 			for (int i = 0; i < count * 100 && shapesDrawn != count; i++) {
 				shapeSize = minShapeSize + random.nextInt(maxShapeSize);
-				int bordersThickness = shapeSize / 2;
-				int borderRadius = shapeSize / 20;
+				int halfSize = shapeSize / 2;
+				int padding = shapeSize / 20;
 				// Subtracting half the size lets shapes hang off the left and top edges.
-				shapeX = random.nextInt(srcW) - bordersThickness;
-				shapeY = random.nextInt(srcH) - bordersThickness;
+				shapeX = random.nextInt(srcW) - halfSize;
+				shapeY = random.nextInt(srcH) - halfSize;
 
 				// The collision rect is padded by size/20 so accepted shapes keep a small gap.
-				Rect rect = new Rect(shapeX - borderRadius, shapeY - borderRadius, shapeX + shapeSize + borderRadius, shapeY + shapeSize + borderRadius);
+				Rect rect = new Rect(shapeX - padding, shapeY - padding, shapeX + shapeSize + padding, shapeY + shapeSize + padding);
 				Boolean intersect = null;
 
 				for (int j = 0; j < shapesDrawn; j++)
