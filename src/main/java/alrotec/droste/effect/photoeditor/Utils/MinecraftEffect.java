@@ -1,6 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 
 public class MinecraftEffect extends BaseEffect {
     private BitmapSource tileEffect = new BitmapSource(null);
@@ -11,7 +12,7 @@ public class MinecraftEffect extends BaseEffect {
         this.rangedParams[0] = new EffectParam("Blocks", "BuildConfig.FLAVOR", 100, 2, 100);
         this.boolParams[0] = new BoolOption("Same image on each face", Boolean.valueOf(true));
         this.boolParams[1] = new SquareParameter(true);
-        this.extraIntParams[0] = new BackgroundColor(-16777216);
+        this.extraIntParams[0] = new BackgroundColor(Color.BLACK);
         this.tileEffect.boolParams[0].checked = false;
         this.tileEffect.boolParams[1].checked = false;
     }

@@ -2,6 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 
 public class OpArtEffect extends BaseEffect {
     public OpArtEffect() {
@@ -9,9 +10,8 @@ public class OpArtEffect extends BaseEffect {
         // Count runs from 1 to 200, default 20.
         this.rangedParams[0] = new EffectParam("Count", "BuildConfig.FLAVOR", 20, 1, 200);
         this.boolParams[0] = new BoolOption("Draw background", Boolean.valueOf(true));
-        // As colour ints, -16777216 is opaque black and -1 is opaque white.
-        this.extraIntParams[0] = new ColorParam("Color1", -16777216);
-        this.extraIntParams[1] = new ColorParam("Color2", -1);
+        this.extraIntParams[0] = new ColorParam("Color1", Color.BLACK);
+        this.extraIntParams[1] = new ColorParam("Color2", Color.WHITE);
     }
 
     @Override

@@ -2,6 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 import android.graphics.Rect;
@@ -18,7 +19,7 @@ public class OutsideFrameEffect extends BaseEffect {
         this.rangedParams[0] = new EffectParam("Horizontal", "px", 50, 0, 400);
         this.rangedParams[1] = new EffectParam("Vertical", "px", 50, 0, 400);
         this.boolParams[0] = new BoolOption("Vertical = Horizontal", Boolean.valueOf(true));
-        this.extraIntParams[0] = new ColorParam("Color", -1);
+        this.extraIntParams[0] = new ColorParam("Color", Color.WHITE);
     }
 
     @Override

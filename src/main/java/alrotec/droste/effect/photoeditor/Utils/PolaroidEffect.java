@@ -62,7 +62,7 @@ public class PolaroidEffect extends BaseEffect
             int gradientTop = border + height;
             // The bottom strip is (borderWidth+1)/2 borders tall. Width 8 with border 35 gives
             // 4*35=140, so the canvas is 870x775.
-            Bitmap frame = BitmapUtils.createBitmap(width + (border * 2), (this.rangedParams[0].getValue() + 1) / 2 * border + gradientTop, -1, false);
+            Bitmap frame = BitmapUtils.createBitmap(width + (border * 2), (this.rangedParams[0].getValue() + 1) / 2 * border + gradientTop, Color.WHITE, false);
             if (this.forPreview) {
                 BitmapUtils.fillBorder(frame, border, border, width, height);
             }

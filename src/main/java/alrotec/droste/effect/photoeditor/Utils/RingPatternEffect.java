@@ -2,6 +2,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 public class RingPatternEffect extends BaseEffect {
@@ -14,8 +15,8 @@ public class RingPatternEffect extends BaseEffect {
         this.effectType = EffectType.Martini;
         this.rangedParams[0] = new SeedSetting();
         this.boolParams[0] = new BoolOption("Random colors", Boolean.valueOf(false));
-        this.extraIntParams[0] = new ForegroundColorSetting(-16777216);
-        this.extraIntParams[1] = new BackgroundColor(-1);
+        this.extraIntParams[0] = new ForegroundColorSetting(Color.BLACK);
+        this.extraIntParams[1] = new BackgroundColor(Color.WHITE);
         this.tint = new EffectPipeline();
     }
 
@@ -106,7 +107,7 @@ public class RingPatternEffect extends BaseEffect {
         // The argument is ignored. When chance(25) holds, the colours fall back to plain black or
         // white.
         this.boolParams[0].checked = this.random.nextBoolean();
-        this.extraIntParams[0].setColor(chance(25) ? -16777216 : ColorUtils.randomDarkColor(this.random));
-        this.extraIntParams[1].setColor(chance(25) ? -1 : ColorUtils.randomLightColor(this.random));
+        this.extraIntParams[0].setColor(chance(25) ? Color.BLACK : ColorUtils.randomDarkColor(this.random));
+        this.extraIntParams[1].setColor(chance(25) ? Color.WHITE : ColorUtils.randomLightColor(this.random));
     }
 }

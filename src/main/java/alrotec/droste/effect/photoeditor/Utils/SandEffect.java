@@ -87,7 +87,7 @@ public class SandEffect extends BaseEffect {
             // from asking for a zero-size bitmap.
             int pw = Math.max(1, w / scale);
             int ph = Math.max(1, h / scale);
-            Bitmap mainBitmap2 = BitmapUtils.createBitmap(pw, ph, -1, false);
+            Bitmap mainBitmap2 = BitmapUtils.createBitmap(pw, ph, Color.WHITE, false);
             Bitmap rendered = renderSand(mainBitmap2);
             // Each intermediate bitmap is recycled right after the next one is made from it.
             mainBitmap2.recycle();

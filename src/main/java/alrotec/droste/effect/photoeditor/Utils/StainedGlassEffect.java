@@ -50,8 +50,8 @@ public class StainedGlassEffect extends TiledEffect {
                 }
             }
             Canvas canvas = new Canvas(result);
-            Paint fillPaint = PaintFactory.createFillPaint(-16777216, false);
-            Paint strokePaint = PaintFactory.createPaint(-16777216, Paint.Style.STROKE, true);
+            Paint fillPaint = PaintFactory.createFillPaint(Color.BLACK, false);
+            Paint strokePaint = PaintFactory.createPaint(Color.BLACK, Paint.Style.STROKE, true);
             strokePaint.setStrokeWidth(Math.max(1.0f, this.blockSize / 10.0f));
             strokePaint.setStrokeJoin(Paint.Join.ROUND);
             // Merges free tiles into outlined rectangles of random height.

@@ -45,7 +45,7 @@ public class WaterReflectionEffect extends BaseEffect {
                     scaledImg = null;
                 }
                 int h = (((bh * 2) * (distance - 1)) / 100);
-                reflection = BitmapUtils.createBitmap(bw, h, -1, false);
+                reflection = BitmapUtils.createBitmap(bw, h, Color.WHITE, false);
                 Bitmap flippedImg = this.verticalFlipper.applyEffect(scaledImg == null ? src : scaledImg);
                 Canvas cv = new Canvas(reflection);
                 cv.drawBitmap(scaledImg != null ? scaledImg : src, 0.0f, 0.0f, null);
