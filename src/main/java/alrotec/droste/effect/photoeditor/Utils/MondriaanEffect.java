@@ -302,10 +302,10 @@ public class MondriaanEffect extends BaseEffect {
             drawLine(canvas, strokePaint, a, b);
             // The crop returns the original dimensions. The enlarged working bitmap is then
             // recycled and must not be used after this line.
-            Bitmap dest22 = BitmapUtils.crop(bitmap2, 0, 0, originalImage.getWidth(), originalImage.getHeight());
+            Bitmap result = BitmapUtils.crop(bitmap2, 0, 0, originalImage.getWidth(), originalImage.getHeight());
             BitmapUtils.recycle(bitmap2);
 
-        return dest22;
+        return result;
         } catch (Exception e){return null;}
     }
 

@@ -68,12 +68,12 @@ public class RaysEffect extends BaseEffect {
 
             // Each ray covers half its slot; with count 30, slots are 12 degrees and rays 6, so
             // rays and gaps are equal.
-            float deg1 = 360f / (float) count;
+            float slot = 360f / (float) count;
             float sweep = 180f / (float) count;
             Canvas canvas = new Canvas(dst);
 
             for (int i = 0; i < count; i++) {
-                canvas.drawArc(rectF, i * deg1, sweep, true, paint);
+                canvas.drawArc(rectF, i * slot, sweep, true, paint);
             }
 
             if (this.boolParams[3].checked){
@@ -92,11 +92,11 @@ public class RaysEffect extends BaseEffect {
 
         // boolParams[3] is saved before super.randomizeAll and restored after; Square and Round
         // are always reset to false, and count is re-randomized with bounds 2 and 50.
-        boolean value2 = this.boolParams[3] == null ? false : this.boolParams[3].checked;
+        boolean smooth = this.boolParams[3] == null ? false : this.boolParams[3].checked;
         super.randomizeAll(value);
         randomizeRangedParamInRange(0,2,50);
         this.boolParams[0].checked = false;
         this.boolParams[1].checked = false;
-        this.boolParams[3].checked = value2;
+        this.boolParams[3].checked = smooth;
     }
 }

@@ -24,7 +24,7 @@ public class TechnoDotsPreset extends BaseEffect {
     @Override
     public Bitmap applyEffect(Bitmap srcBmp) {
         try {
-            float radius;
+            float dotSize;
             int srcW = srcBmp.getWidth();
             int srcH = srcBmp.getHeight();
             int dotsX = this.rangedParams[0].getValue() * 2;
@@ -51,24 +51,24 @@ public class TechnoDotsPreset extends BaseEffect {
                         float startY = ((float) dotY) * dotWidth;
                         float distY = startY - midY;
                         float dist = (float) Math.sqrt((double) ((distX * distX) + (distY * distY)));
-                        // radius is used as the dot's full width. It is (100 + 1.5·Size)% of
+                        // dotSize is the dot's full width. It is (100 + 1.5·Size)% of
                         // dotWidth, so Size 20 on a 20 px cell gives 26 px.
-                        radius = ((1.5f * ((float) this.rangedParams[1].getValue())) + 100.0f) * dotWidth / 100.0f;
+                        dotSize = ((1.5f * ((float) this.rangedParams[1].getValue())) + 100.0f) * dotWidth / 100.0f;
                         if (dotsArrangedAsInvert) {
                             // Invert makes dots grow toward the corners. Normal makes them shrink
                             // to zero at the corners.
-                            radius = (dist / maxDist) * radius;
+                            dotSize = (dist / maxDist) * dotSize;
                         } else {
-                            radius *= 1.0f - (dist / maxDist);
+                            dotSize *= 1.0f - (dist / maxDist);
                         }
-                        if (radius > 0.0f) {
-                            // h1 goes negative when the dot is wider than its cell, so the dot
+                        if (dotSize > 0.0f) {
+                            // inset goes negative when the dot is wider than its cell, so the dot
                             // spills into neighbouring cells.
-                            float h1 = (dotWidth - radius) / 2.0f;
+                            float inset = (dotWidth - dotSize) / 2.0f;
                             if (dotsAsSquares) {
-                                resultCanvas.drawRect(new RectF(startX + h1, startY + h1, (startX + dotWidth) - h1, (startY + dotWidth) - h1), dotPaint);
+                                resultCanvas.drawRect(new RectF(startX + inset, startY + inset, (startX + dotWidth) - inset, (startY + dotWidth) - inset), dotPaint);
                             } else {
-                                resultCanvas.drawOval(new RectF(startX + h1, startY + h1, (startX + dotWidth) - h1, (startY + dotWidth) - h1), dotPaint);
+                                resultCanvas.drawOval(new RectF(startX + inset, startY + inset, (startX + dotWidth) - inset, (startY + dotWidth) - inset), dotPaint);
                             }
                         }
                     }

@@ -51,9 +51,9 @@ public class TwistFilter extends BaseEffect {
                         int blueDest = 0;
                         int alphaDest = 0;
                         int count = 0;
-                        for (int sample2 = 0; sample2 < 5; sample2++) {
-                            float px = subPixelOffsets[sample2].x + dx;
-                            float py = subPixelOffsets[sample2].y + dy;
+                        for (int sample = 0; sample < 5; sample++) {
+                            float px = subPixelOffsets[sample].x + dx;
+                            float py = subPixelOffsets[sample].y + dy;
                             double distance = MathHelper.hypot(px, py);
                             double sampleAngle = Math.atan2((double) py, (double) px);
                             // The ratio is 1 at the centre and 0 at the radius and beyond. The
