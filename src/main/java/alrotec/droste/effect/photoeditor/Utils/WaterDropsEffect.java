@@ -84,9 +84,8 @@ public class WaterDropsEffect extends BaseEffect {
                     dropRect = new Rect();
                     radius = (currentEntitySize * 8) / 10;
                     dropRect.set(x, y, radius + x, radius + y);
-                    int entityCount2 = entityCount + 1;
                     entities[entityCount] = dropRect;
-                    entityCount = entityCount2;
+                    entityCount++;
                 }
                 attemptCount++;
             }
