@@ -18,23 +18,21 @@ public class TypefaceCompat {
     private static TypefaceCompatBaseImpl implementation;
 
     static {
-        TypefaceCompatBaseImpl typefaceCompatApi21Impl;
         // The newest matching implementation wins. On API 24 it is used only if isUsable() holds;
         // otherwise it falls through to the API 21 one.
         if (Build.VERSION.SDK_INT >= 29) {
-            typefaceCompatApi21Impl = new Api29TypefaceCreator();
+            implementation = new Api29TypefaceCreator();
         } else if (Build.VERSION.SDK_INT >= 28) {
-            typefaceCompatApi21Impl = new TypefaceCompatApi28Impl();
+            implementation = new TypefaceCompatApi28Impl();
         } else if (Build.VERSION.SDK_INT >= 26) {
-            typefaceCompatApi21Impl = new TypefaceCompatApi26Impl();
+            implementation = new TypefaceCompatApi26Impl();
         } else if (Build.VERSION.SDK_INT >= 24 && TypefaceCompatApi24Impl.isUsable()) {
-            typefaceCompatApi21Impl = new TypefaceCompatApi24Impl();
+            implementation = new TypefaceCompatApi24Impl();
         } else if (Build.VERSION.SDK_INT >= 21) {
-            typefaceCompatApi21Impl = new TypefaceCompatApi21Impl();
+            implementation = new TypefaceCompatApi21Impl();
         } else {
-            typefaceCompatApi21Impl = new TypefaceCompatBaseImpl();
+            implementation = new TypefaceCompatBaseImpl();
         }
-        implementation = typefaceCompatApi21Impl;
         // A shared cache keyed by package, resource id and style, created with a bound of 16.
         fontCache = new LruCache<>(16);
     }
@@ -74,20 +72,17 @@ public class TypefaceCompat {
             // With isBlocking, the request blocks only when the fetch strategy is 0. Otherwise it
             // blocks only when there is no callback to deliver the result. The provider timeout
             // applies only in blocking mode; -1 is passed otherwise.
-            boolean isBlocking2 = isBlocking ? font.getFetchStrategy() == 0 : fontCallback == null;
-            typeface = FontsContractCompat.getFontSync(context, font.getRequest(), fontCallback, handler, isBlocking2, isBlocking ? font.getTimeoutMs() : -1, style);
+            boolean shouldBlock = isBlocking ? font.getFetchStrategy() == 0 : fontCallback == null;
+            typeface = FontsContractCompat.getFontSync(context, font.getRequest(), fontCallback, handler, shouldBlock, isBlocking ? font.getTimeoutMs() : -1, style);
         } else {
-            Typeface createFromResources = implementation.createFromFontFamily(context, (FontResourceParser.FontFamilyFiles) result, resources, style);
-            typeface = createFromResources;
+            typeface = implementation.createFromFontFamily(context, (FontResourceParser.FontFamilyFiles) result, resources, style);
             if (fontCallback != null) {
-                if (createFromResources != null) {
-                    fontCallback.callbackSuccessAsync(createFromResources, handler);
-                    typeface = createFromResources;
+                if (typeface != null) {
+                    fontCallback.callbackSuccessAsync(typeface, handler);
                 } else {
                     // The failure code -3 is passed to the callback when the font files yield no
                     // typeface.
                     fontCallback.callbackFailAsync(-3, handler);
-                    typeface = createFromResources;
                 }
             }
         }
@@ -123,13 +118,12 @@ public class TypefaceCompat {
 
     @NullableAnnotation
     private static Typeface createFromSystemTypeface(Context context, Typeface typeface, int style) {
-        TypefaceCompatBaseImpl typefaceCompatBaseImpl = implementation;
         // A null entry means the implementation has no family for this typeface; the caller then
         // falls back to Typeface.create.
-        FontResourceParser.FontFamilyFiles entry = typefaceCompatBaseImpl.getFontFamily(typeface);
+        FontResourceParser.FontFamilyFiles entry = implementation.getFontFamily(typeface);
         if (entry == null) {
             return null;
         }
-        return typefaceCompatBaseImpl.createFromFontFamily(context, entry, context.getResources(), style);
+        return implementation.createFromFontFamily(context, entry, context.getResources(), style);
     }
 }
