@@ -260,11 +260,11 @@ public abstract class RoundedBitmapDrawable extends Drawable {
             if (circular) {
                 // Circular mode centres a square of the smaller side. For example, a 200x120 dest
                 // is inset by 40,0 to 120x120, with radius 60.
-                int min = Math.min(scaledWidth, scaledHeight);
-                updateDstRect(gravity, min, min, getBounds(), destRect);
-                int min2 = Math.min(destRect.width(), destRect.height());
-                destRect.inset(Math.max(0, (destRect.width() - min2) / 2), Math.max(0, (destRect.height() - min2) / 2));
-                cornerRadius = min2 * 0.5f;
+                int scaledSide = Math.min(scaledWidth, scaledHeight);
+                updateDstRect(gravity, scaledSide, scaledSide, getBounds(), destRect);
+                int side = Math.min(destRect.width(), destRect.height());
+                destRect.inset(Math.max(0, (destRect.width() - side) / 2), Math.max(0, (destRect.height() - side) / 2));
+                cornerRadius = side * 0.5f;
             } else {
                 updateDstRect(gravity, scaledWidth, scaledHeight, getBounds(), destRect);
             }

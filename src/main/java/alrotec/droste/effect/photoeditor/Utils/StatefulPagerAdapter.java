@@ -31,7 +31,7 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
     private ArrayList<Fragment.SavedState> mSavedState;
 
     @NonNullAnnotation
-    public abstract Fragment createFragment(int i);
+    public abstract Fragment createFragment(int position);
 
     @Deprecated
     public StatefulPagerAdapter(@NonNullAnnotation FragmentManager fm) {
@@ -62,8 +62,8 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
         Fragment f;
         // Reuses the live fragment for this position. Otherwise it creates one and applies any
         // state saved when the old one was destroyed.
-        if (this.mFragments.size() > position && ((Fragment) this.mFragments.get(position)) != null) {
-            f = (Fragment) this.mFragments.get(position);
+        if (this.mFragments.size() > position && this.mFragments.get(position) != null) {
+            f = this.mFragments.get(position);
         } else {
             if (this.mCurTransaction == null) {
                 this.mCurTransaction = this.mFragmentManager.beginTransaction();
@@ -88,7 +88,7 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
             this.mCurTransaction.add(container.getId(), f);
             // In mode 1, new pages are capped at STARTED so that only the primary page reaches
             // RESUMED.
-            if (this.mBehavior == 1) {
+            if (this.mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 this.mCurTransaction.setMaxLifecycle(f, Lifecycle.State.STARTED);
             }
         }
@@ -122,7 +122,7 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
         if (fragment != this.mCurrentPrimaryItem) {
             if (this.mCurrentPrimaryItem != null) {
                 this.mCurrentPrimaryItem.setMenuVisibility(false);
-                if (this.mBehavior == 1) {
+                if (this.mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                     if (this.mCurTransaction == null) {
                         this.mCurTransaction = this.mFragmentManager.beginTransaction();
                     }
@@ -132,7 +132,7 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
                 }
             }
             fragment.setMenuVisibility(true);
-            if (this.mBehavior == 1) {
+            if (this.mBehavior == BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
                 if (this.mCurTransaction == null) {
                     this.mCurTransaction = this.mFragmentManager.beginTransaction();
                 }
@@ -171,7 +171,7 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
             state.putParcelableArray("states", fss);
         }
         for (int i = 0; i < this.mFragments.size(); i++) {
-            Fragment f = (Fragment) this.mFragments.get(i);
+            Fragment f = this.mFragments.get(i);
             if (f != null && f.isAdded()) {
                 if (state == null) {
                     state = new Bundle();
