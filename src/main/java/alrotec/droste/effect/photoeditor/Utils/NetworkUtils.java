@@ -31,7 +31,7 @@ public final class NetworkUtils {
     public static NetworkInfo getActiveNetworkInfoFromIntent(@NonNullAnnotation ConnectivityManager connectivityManager, @NonNullAnnotation Intent intent) {
         // Reads the network from the broadcast's "networkInfo" extra, then asks the manager again
         // by type for its current state. Returns null without the extra.
-        NetworkInfo inactiveInfo = (NetworkInfo) intent.getParcelableExtra("networkInfo");
+        NetworkInfo inactiveInfo = intent.getParcelableExtra("networkInfo");
         if (inactiveInfo != null) {
             return connectivityManager.getNetworkInfo(inactiveInfo.getType());
         }

@@ -15,9 +15,9 @@ public class ObjectDescriber {
         // '.' is used.
         if (simpleName == null || simpleName.length() <= 0) {
             simpleName = obj.getClass().getName();
-            int lastIndexOf = simpleName.lastIndexOf(46);
-            if (lastIndexOf > 0) {
-                simpleName = simpleName.substring(lastIndexOf + 1);
+            int lastDot = simpleName.lastIndexOf('.');
+            if (lastDot > 0) {
+                simpleName = simpleName.substring(lastDot + 1);
             }
         }
         // Appends name, '{' and the identity hash in hex, with no closing brace.

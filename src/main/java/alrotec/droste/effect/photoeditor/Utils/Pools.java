@@ -19,9 +19,9 @@ public final class Pools {
         /**
          * Compares by identity, so equal but distinct objects can both be pooled.
          */
-        private boolean isInPool(@NonNullAnnotation T t) {
+        private boolean isInPool(@NonNullAnnotation T instance) {
             for (int i = 0; i < this.size; i++) {
-                if (this.elements[i] == t) {
+                if (this.elements[i] == instance) {
                     return true;
                 }
             }
@@ -72,26 +72,22 @@ public final class Pools {
         }
 
         @Override
-        public boolean release(@NonNullAnnotation T t) {
-            boolean release;
+        public boolean release(@NonNullAnnotation T instance) {
             synchronized (this.lock) {
-                release = super.release(t);
+                return super.release(instance);
             }
-            return release;
         }
 
         @Override
         public T acquire() {
-            T acquire;
             synchronized (this.lock) {
-                acquire = super.acquire();
+                return super.acquire();
             }
-            return acquire;
         }
     }
 
     public interface Pool<T> {
-        boolean release(@NonNullAnnotation T t);
+        boolean release(@NonNullAnnotation T instance);
 
         @NullableAnnotation
         T acquire();

@@ -26,11 +26,11 @@ public final class Preconditions {
      */
     public static int checkInRange(int value, int min, int max, @NonNullAnnotation String valueName) {
         if (value < min) {
-            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too low)", new Object[]{valueName, Integer.valueOf(min), Integer.valueOf(max)}));
+            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too low)", valueName, min, max));
         } else if (value <= max) {
             return value;
         } else {
-            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too high)", new Object[]{valueName, Integer.valueOf(min), Integer.valueOf(max)}));
+            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too high)", valueName, min, max));
         }
     }
 

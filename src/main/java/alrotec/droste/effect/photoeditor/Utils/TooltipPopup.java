@@ -36,7 +36,7 @@ public class TooltipPopup {
     public TooltipPopup(@NonNullAnnotation Context context) {
         this.context = context;
         this.contentView = LayoutInflater.from(this.context).inflate(R.layout.abc_tooltip, null);
-        this.messageView = (TextView) this.contentView.findViewById(R.id.message);
+        this.messageView = this.contentView.findViewById(R.id.message);
         this.layoutParams.setTitle(getClass().getSimpleName());
         this.layoutParams.packageName = this.context.getPackageName();
         // 1002 is TYPE_APPLICATION_SUB_PANEL, so the window needs the anchor's window token, which
