@@ -25,7 +25,7 @@ public final class PermissionInfoCompat {
             return permissionInfo.getProtection();
         }
         // On older versions bits above 0xF included additional flags. These are filtered out.
-        return (permissionInfo.protectionLevel & 0x0F);
+        return (permissionInfo.protectionLevel & PermissionInfo.PROTECTION_MASK_BASE);
     }
 
     /**
@@ -38,7 +38,7 @@ public final class PermissionInfoCompat {
             return permissionInfo.getProtectionFlags();
         }
         // On older versions bits above 0xF included additional flags.
-        return (permissionInfo.protectionLevel & (~0x0F));
+        return (permissionInfo.protectionLevel & (~PermissionInfo.PROTECTION_MASK_BASE));
     }
 
     /**

@@ -7,11 +7,13 @@ import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Matrix;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.Shader;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 
 /**
  * Draws a bitmap into its bounds, either plainly or through a clamped BitmapShader with rounded or
@@ -22,7 +24,7 @@ public abstract class RoundedBitmapDrawable extends Drawable {
     /**
      * 3 is Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG.
      */
-    private static final int PAINT_FLAGS = 3;
+    private static final int PAINT_FLAGS = Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG;
     public final Bitmap bitmap;
     public final Rect destRect = new Rect();
     private float cornerRadius;
@@ -30,11 +32,11 @@ public abstract class RoundedBitmapDrawable extends Drawable {
     /**
      * 160 is DisplayMetrics.DENSITY_DEFAULT, used when no Resources are given.
      */
-    private int targetDensity = 160;
+    private int targetDensity = DisplayMetrics.DENSITY_DEFAULT;
     /**
      * 119 is Gravity.FILL, which getOpacity treats as the only gravity that can be opaque.
      */
-    private int gravity = 119;
+    private int gravity = Gravity.FILL;
     private final Paint paint = new Paint(PAINT_FLAGS);
     private final Matrix shaderMatrix = new Matrix();
     private final RectF destRectF = new RectF();
@@ -138,7 +140,7 @@ public abstract class RoundedBitmapDrawable extends Drawable {
     public int getOpacity() {
         // -3 is PixelFormat.TRANSLUCENT and -1 is OPAQUE. It is opaque only for FILL gravity, an
         // opaque non-circular bitmap at full alpha and no corner radius.
-        return (gravity != 119 || circular || bitmap == null || bitmap.hasAlpha() || paint.getAlpha() < 255 || isValidCornerRadius(cornerRadius)) ? -3 : -1;
+        return (gravity != Gravity.FILL || circular || bitmap == null || bitmap.hasAlpha() || paint.getAlpha() < 255 || isValidCornerRadius(cornerRadius)) ? PixelFormat.TRANSLUCENT : PixelFormat.OPAQUE;
     }
 
     public boolean hasMipMap() {
@@ -211,7 +213,7 @@ public abstract class RoundedBitmapDrawable extends Drawable {
         if (targetDensity != density) {
             // A canvas without density reports 0, which is mapped to 160.
             if (density == 0) {
-                density = 160;
+                density = DisplayMetrics.DENSITY_DEFAULT;
             }
             targetDensity = density;
             if (bitmap != null) {

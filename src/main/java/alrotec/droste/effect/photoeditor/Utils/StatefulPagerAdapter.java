@@ -51,7 +51,7 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
     public void startUpdate(@NonNullAnnotation ViewGroup container) {
         // Fragments are added to the container by its id, so a pager without one (-1) cannot host
         // them.
-        if (container.getId() == -1) {
+        if (container.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }
     }

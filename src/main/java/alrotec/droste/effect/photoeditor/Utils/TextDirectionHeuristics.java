@@ -1,6 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import android.text.TextUtils;
+import android.view.View;
 
 import java.nio.CharBuffer;
 import java.util.Locale;
@@ -150,7 +151,7 @@ public final class TextDirectionHeuristics {
         @Override
         public boolean defaultIsRtl() {
             // Read on every call, so a change of default locale takes effect at once.
-            return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 1;
+            return TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL;
         }
     }
 

@@ -4,8 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.res.Resources;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,17 +43,17 @@ public class TooltipPopup {
         this.layoutParams.packageName = this.context.getPackageName();
         // 1002 is TYPE_APPLICATION_SUB_PANEL, so the window needs the anchor's window token, which
         // computePosition sets.
-        this.layoutParams.type = 1002;
+        this.layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL;
         // -2 is WRAP_CONTENT, so the window sizes itself to the measured message.
-        this.layoutParams.width = -2;
-        this.layoutParams.height = -2;
+        this.layoutParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        this.layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // -3 is PixelFormat.TRANSLUCENT, which lets the tooltip background have transparent
         // corners.
-        this.layoutParams.format = -3;
+        this.layoutParams.format = PixelFormat.TRANSLUCENT;
         this.layoutParams.windowAnimations = R.style.Animation_AppCompat_Tooltip;
         // 24 is FLAG_NOT_FOCUSABLE and FLAG_NOT_TOUCHABLE together, so the tooltip never takes
         // focus or touches from the anchor.
-        this.layoutParams.flags = 24;
+        this.layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
     }
 
     public void show(View anchorView, int anchorX, int anchorY, boolean fromTouch, CharSequence tooltipText) {
@@ -64,12 +66,12 @@ public class TooltipPopup {
         // The text is set before positioning because the height used for placement comes from
         // measuring the content view.
         computePosition(anchorView, anchorX, anchorY, fromTouch, this.layoutParams);
-        ((WindowManager) this.context.getSystemService("window")).addView(this.contentView, this.layoutParams);
+        ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).addView(this.contentView, this.layoutParams);
     }
 
     public void hide() {
         if (isShowing()) {
-            ((WindowManager) this.context.getSystemService("window")).removeView(this.contentView);
+            ((WindowManager) this.context.getSystemService(Context.WINDOW_SERVICE)).removeView(this.contentView);
         }
     }
 
@@ -97,7 +99,7 @@ public class TooltipPopup {
         }
         // 49 is Gravity.TOP | CENTER_HORIZONTAL. So y is measured from the top, and x is an offset
         // from the container's horizontal center.
-        outParams.gravity = 49;
+        outParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         // From here this variable holds the vertical gap between anchor and tooltip, not the
         // threshold.
         tooltipPreciseAnchorThreshold = this.context.getResources().getDimensionPixelOffset(fromTouch ? R.dimen.tooltip_y_offset_touch : R.dimen.tooltip_y_offset_non_touch);
@@ -125,7 +127,7 @@ public class TooltipPopup {
         outParams.x = (this.tmpAnchorPos[0] + anchorXOffset) - (appView.getWidth() / 2);
         // Both arguments are 0, which is an UNSPECIFIED spec, so the tooltip takes its natural
         // size.
-        int spec = View.MeasureSpec.makeMeasureSpec(0, 0);
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
         this.contentView.measure(spec, spec);
         int tooltipHeight = this.contentView.getMeasuredHeight();
         // Example: anchor top 500, offsetAbove 0, gap 16, height 40 gives y = 444. A negative
@@ -150,7 +152,7 @@ public class TooltipPopup {
         View rootView = anchor.getRootView();
         ViewGroup.LayoutParams lp = rootView.getLayoutParams();
         // Type 2 is TYPE_APPLICATION. A root view of a plain application window is used directly.
-        if ((lp instanceof WindowManager.LayoutParams) && ((WindowManager.LayoutParams) lp).type == 2) {
+        if ((lp instanceof WindowManager.LayoutParams) && ((WindowManager.LayoutParams) lp).type == WindowManager.LayoutParams.TYPE_APPLICATION) {
             return rootView;
         }
         // Context wrappers are unwrapped until an Activity is found, whose decor view then serves
