@@ -35,7 +35,7 @@ public class NestedScrollChildHelper {
     }
 
     public boolean hasNestedScrollingParent() {
-        return hasNestedScrollingParentForType(0);
+        return hasNestedScrollingParentForType(ViewCompat.TYPE_TOUCH);
     }
 
     public boolean hasNestedScrollingParentForType(int type) {
@@ -73,7 +73,7 @@ public class NestedScrollChildHelper {
     }
 
     public boolean startNestedScroll(int axes) {
-        return startNestedScrollForType(axes, 0);
+        return startNestedScrollForType(axes, ViewCompat.TYPE_TOUCH);
     }
 
     public void stopNestedScrollForType(int type) {
@@ -85,7 +85,7 @@ public class NestedScrollChildHelper {
     }
 
     public void stopNestedScroll() {
-        stopNestedScrollForType(0);
+        stopNestedScrollForType(ViewCompat.TYPE_TOUCH);
     }
 
     public boolean dispatchNestedScrollForType(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow, int type) {
@@ -93,7 +93,7 @@ public class NestedScrollChildHelper {
     }
 
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow) {
-        return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, 0, null);
+        return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, ViewCompat.TYPE_TOUCH, null);
     }
 
     public void dispatchNestedScrollIgnoreResult(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow, int type, @NullableAnnotation int[] consumed) {
@@ -101,7 +101,7 @@ public class NestedScrollChildHelper {
     }
 
     public boolean dispatchNestedPreScroll(int dx, int dy, @NullableAnnotation int[] consumed, @NullableAnnotation int[] offsetInWindow) {
-        return dispatchNestedPreScrollForType(dx, dy, consumed, offsetInWindow, 0);
+        return dispatchNestedPreScrollForType(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
     }
 
     public boolean dispatchNestedPreScrollForType(int dx, int dy, @NullableAnnotation int[] consumed, @NullableAnnotation int[] offsetInWindow, int type) {
@@ -157,7 +157,7 @@ public class NestedScrollChildHelper {
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
         if (isNestedScrollingEnabled()) {
             // Flings always go to the touch-type parent.
-            ViewParent nestedScrollParent = getNestedScrollParent(0);
+            ViewParent nestedScrollParent = getNestedScrollParent(ViewCompat.TYPE_TOUCH);
             if (nestedScrollParent != null) {
                 return ViewParentCompat.onNestedPreFling(nestedScrollParent, this.targetView, velocityX, velocityY);
             }
@@ -167,7 +167,7 @@ public class NestedScrollChildHelper {
 
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
         if (isNestedScrollingEnabled()) {
-            ViewParent nestedScrollParent = getNestedScrollParent(0);
+            ViewParent nestedScrollParent = getNestedScrollParent(ViewCompat.TYPE_TOUCH);
             if (nestedScrollParent != null) {
                 return ViewParentCompat.onNestedFling(nestedScrollParent, this.targetView, velocityX, velocityY, consumed);
             }
@@ -235,19 +235,19 @@ public class NestedScrollChildHelper {
      * Types other than 0 and 1 are ignored here and always read back as null.
      */
     private void setNestedScrollParent(int type, ViewParent parent) {
-        if (type == 0) {
+        if (type == ViewCompat.TYPE_TOUCH) {
             this.nestedScrollParentTouch = parent;
-        } else if (type == 1) {
+        } else if (type == ViewCompat.TYPE_NON_TOUCH) {
             this.nestedScrollParentNonTouch = parent;
         }
     }
 
     // type 0 is touch scrolling, type 1 is non-touch scrolling
     private ViewParent getNestedScrollParent(int type) {
-        if (type == 0) {
+        if (type == ViewCompat.TYPE_TOUCH) {
             return this.nestedScrollParentTouch;
         }
-        if (type != 1) {
+        if (type != ViewCompat.TYPE_NON_TOUCH) {
             return null;
         }
         return this.nestedScrollParentNonTouch;

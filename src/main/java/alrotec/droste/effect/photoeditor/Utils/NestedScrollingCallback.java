@@ -6,7 +6,7 @@ public interface NestedScrollingCallback extends NestedScrollHandler {
     /**
      * consumed is an output array for the distances this handler takes up.
      */
-    void onNestedScroll(@NonNullAnnotation View view,
+    void onNestedScroll(@NonNullAnnotation View target,
                         int dxConsumed,
                         int dyConsumed,
                         int dxUnconsumed,

@@ -3,6 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.view.ViewCompat;
+
 /**
  * Tracks touch and non-touch scroll axes separately. Type 1 means non-touch and any other value
  * means touch. getScrollAxes returns both combined.
@@ -19,11 +21,11 @@ public class ScrollAxisTracker {
     }
 
     public void onScrollAccepted(@NonNullAnnotation View child, @NonNullAnnotation View target, int axes) {
-        recordScrollAxes(child, target, axes, 0);
+        recordScrollAxes(child, target, axes, ViewCompat.TYPE_TOUCH);
     }
 
     public void recordScrollAxes(@NonNullAnnotation View child, @NonNullAnnotation View target, int axes, int type) {
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             this.nonTouchAxes = axes;
         } else {
             this.touchAxes = axes;
@@ -31,11 +33,11 @@ public class ScrollAxisTracker {
     }
 
     public void onScrollStopped(@NonNullAnnotation View target) {
-        resetScrollAxes(target, 0);
+        resetScrollAxes(target, ViewCompat.TYPE_TOUCH);
     }
 
     public void resetScrollAxes(@NonNullAnnotation View target, int type) {
-        if (type == 1) {
+        if (type == ViewCompat.TYPE_NON_TOUCH) {
             this.nonTouchAxes = 0;
         } else {
             this.touchAxes = 0;

@@ -40,9 +40,9 @@ public final class TextDirectionHeuristics {
 
         private boolean doCheck(CharSequence text, int start, int count) {
             switch (this.mAlgorithm.checkRtl(text, start, count)) {
-                case 0:
+                case STATE_TRUE:
                     return true;
-                case 1:
+                case STATE_FALSE:
                     return false;
                 default:
                     return defaultIsRtl();
