@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.annotation.RequiresApi;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class AccessibilityVirtualViewHelper {
         }
     }
 
-    @MinApiLevel(19)
+    @RequiresApi(19)
     public static class Api19Provider extends Api16Provider {
         public Api19Provider(AccessibilityVirtualViewHelper owner) {
             super(owner);
@@ -79,7 +80,7 @@ public class AccessibilityVirtualViewHelper {
         }
     }
 
-    @MinApiLevel(16)
+    @RequiresApi(16)
     public static class Api16Provider extends AccessibilityNodeProvider {
         public final AccessibilityVirtualViewHelper owner;
 

@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
+import androidx.annotation.RestrictTo;
 import androidx.appcompat.R;
 
 import java.lang.annotation.Retention;
@@ -43,7 +44,7 @@ public class ArrowToggleDrawable extends Drawable {
      * An annotation for integer values for determining the direction the drawable points.
      */
     @Retention(RetentionPolicy.SOURCE)
-    @RestrictedApi(RestrictedApi.Scope.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public @interface LibraryRestriction {
     }
 

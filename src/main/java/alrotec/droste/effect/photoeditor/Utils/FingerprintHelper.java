@@ -7,6 +7,8 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
+import androidx.annotation.RequiresPermission;
+
 import java.security.Signature;
 
 import javax.crypto.Cipher;
@@ -157,7 +159,7 @@ public class FingerprintHelper {
     /**
      * Autentica con l'impronta digitale.
      */
-    @RequiresPermissionAnnotation("android.permission.USE_FINGERPRINT")
+    @RequiresPermission("android.permission.USE_FINGERPRINT")
     public void authenticate(@NullableAnnotation CryptoWrapper wrapper, int flags,
                              @NullableAnnotation androidx.core.os.CancellationSignal controller,
                              @NonNullAnnotation AuthenticationCallback callback,
@@ -248,7 +250,7 @@ public class FingerprintHelper {
     /**
      * Controlla se l'impronta digitale è supportata e un hardware è disponibile.
      */
-    @RequiresPermissionAnnotation("android.permission.USE_FINGERPRINT")
+    @RequiresPermission("android.permission.USE_FINGERPRINT")
     public boolean isHardwareAvailable() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager manager = getFingerprintManager(context);
@@ -262,7 +264,7 @@ public class FingerprintHelper {
     /**
      * Controlla se l'impronta digitale è supportato e le impronte digitali registrare.
      */
-    @RequiresPermissionAnnotation("android.permission.USE_FINGERPRINT")
+    @RequiresPermission("android.permission.USE_FINGERPRINT")
     public boolean hasEnrolledFingerprints() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager manager = getFingerprintManager(context);

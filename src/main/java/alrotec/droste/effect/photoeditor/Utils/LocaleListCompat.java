@@ -3,6 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.annotation.Size;
+
 import java.util.Locale;
 
 /**
@@ -80,7 +82,7 @@ public final class LocaleListCompat {
     }
 
     @NonNullAnnotation
-    @SizeAnnotation(
+    @Size(
             min = 1
     )
     public static LocaleListCompat getAdjustedDefault() {
@@ -92,7 +94,7 @@ public final class LocaleListCompat {
     }
 
     @NonNullAnnotation
-    @SizeAnnotation(
+    @Size(
             min = 1
     )
     public static LocaleListCompat getDefault() {

@@ -2,16 +2,19 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.view.MenuItem;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.RestrictTo;
+
 /**
  * Listener for events on the items of a menu.
  */
-@RestrictedApi(RestrictedApi.Scope.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface MenuItemListener {
 
   /**
    * Receives the host and the item being expanded, and neither may be null.
    */
-  void onMenuItemActionExpand(@NonNullParam MenuHost menuHost, @NonNullParam MenuItem item);
+  void onMenuItemActionExpand(@NonNull MenuHost menuHost, @NonNull MenuItem item);
 
-  void onMenuItemActionCollapse(@NonNullParam MenuHost menuHost, @NonNullParam MenuItem item);
+  void onMenuItemActionCollapse(@NonNull MenuHost menuHost, @NonNull MenuItem item);
 }

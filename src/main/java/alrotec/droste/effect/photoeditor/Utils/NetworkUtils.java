@@ -6,6 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import androidx.annotation.RequiresPermission;
+import androidx.annotation.RestrictTo;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -17,7 +20,7 @@ public final class NetworkUtils {
     public static final int STATUS_ENABLED = 3;
     public static final int STATUS_WHITELISTED = 2;
 
-    @RestrictToAnnotation(RestrictToAnnotation.LibraryGroup.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     @Retention(RetentionPolicy.SOURCE)
     public @interface RestrictBackgroundStatus {
     }
@@ -25,7 +28,7 @@ public final class NetworkUtils {
     private NetworkUtils() {
     }
 
-    @RequiresPermissionAnnotation("android.permission.ACCESS_NETWORK_STATE")
+    @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
     @SuppressLint({"ReferencesDeprecated"})
     @NullableAnnotation
     public static NetworkInfo getActiveNetworkInfoFromIntent(@NonNullAnnotation ConnectivityManager connectivityManager, @NonNullAnnotation Intent intent) {
@@ -46,7 +49,7 @@ public final class NetworkUtils {
         return STATUS_ENABLED;
     }
 
-    @RequiresPermissionAnnotation("android.permission.ACCESS_NETWORK_STATE")
+    @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
     public static boolean isMeteredNetwork(@NonNullAnnotation ConnectivityManager connectivityManager) {
         if (Build.VERSION.SDK_INT >= 16) {
             return connectivityManager.isActiveNetworkMetered();

@@ -7,6 +7,7 @@ import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.content.res.AppCompatResources;
 
 import com.google.android.material.R;
@@ -35,7 +36,7 @@ public class PasswordToggleDelegate extends EndIconHandler {
   private final TextInputLayout.OnEditTextAttachedListener editTextAttachListener =
       new TextInputLayout.OnEditTextAttachedListener() {
         @Override
-        public void onEditTextAttached(@NonNullParam TextInputLayout textInputLayout) {
+        public void onEditTextAttached(@NonNull TextInputLayout textInputLayout) {
           EditText editText = textInputLayout.getEditText();
           textInputLayout.setEndIconVisible(true);
           textInputLayout.setEndIconCheckable(true);
@@ -50,7 +51,7 @@ public class PasswordToggleDelegate extends EndIconHandler {
   private final TextInputLayout.OnEndIconChangedListener endIconChangeListener =
       new TextInputLayout.OnEndIconChangedListener() {
         @Override
-        public void onEndIconChanged(@NonNullParam TextInputLayout textInputLayout, int previousIcon) {
+        public void onEndIconChanged(@NonNull TextInputLayout textInputLayout, int previousIcon) {
           EditText editText = textInputLayout.getEditText();
           if (editText == null) {
             return;
@@ -65,7 +66,7 @@ public class PasswordToggleDelegate extends EndIconHandler {
         }
       };
 
-  public PasswordToggleDelegate(@NonNullParam TextInputLayout textInputLayout) {
+  public PasswordToggleDelegate(@NonNull TextInputLayout textInputLayout) {
     super(textInputLayout);
   }
 

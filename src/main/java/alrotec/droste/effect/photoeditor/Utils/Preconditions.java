@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.IntRange;
+
 import java.util.Locale;
 import java.util.Objects;
 
@@ -34,7 +36,7 @@ public final class Preconditions {
         }
     }
 
-    @RangeAnnotation(from = 0)
+    @IntRange(from = 0)
     public static int checkNonNegative(int value) {
         if (value >= 0) {
             return value;
@@ -42,7 +44,7 @@ public final class Preconditions {
         throw new IllegalArgumentException();
     }
 
-    @RangeAnnotation(from = 0)
+    @IntRange(from = 0)
     public static int checkNonNegativeWithMessage(int value, @NullableAnnotation String errorMessage) {
         if (value >= 0) {
             return value;

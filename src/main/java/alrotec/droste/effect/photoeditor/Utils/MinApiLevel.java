@@ -1,8 +1,0 @@
-package alrotec.droste.effect.photoeditor.Utils;
-
-/**
- * The lowest API level an element runs on.
- */
-public @interface MinApiLevel {
-    int value();
-}
