@@ -2,6 +2,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.os.Build;
 
+import androidx.annotation.RequiresApi;
+
 /**
  * Duplicare base di  {@link android.graphics.BlendMode} .
  *
@@ -34,26 +36,26 @@ public enum BlendModeCompat {
      * Every constant from here to the end is annotated as requiring API 29 (Q). Check the SDK
      * level before passing any of them to the platform.
      */
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     COLOR_DODGE,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     COLOR_BURN,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     HARD_LIGHT,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     SOFT_LIGHT,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     DIFFERENCE,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     EXCLUSION,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     MULTIPLY,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     HUE,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     SATURATION,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     COLOR,
-    @RequiresApiAnnotation(Build.VERSION_CODES.Q)
+    @RequiresApi(Build.VERSION_CODES.Q)
     LUMINOSITY
 }

@@ -3,6 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.BlendMode;
 import android.graphics.PorterDuff;
 
+import androidx.annotation.RequiresApi;
+
 /**
  * Turns a BlendModeCompat into the platform mode of the same name.
  */
@@ -10,7 +12,7 @@ final class BlendModeHelper {
     private BlendModeHelper() {
     }
 
-    @RequiresApiAnnotation(29)
+    @RequiresApi(29)
     static BlendMode toBlendMode(BlendModeCompat mode) {
         return BlendMode.valueOf(mode.name());
     }

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
 
 import java.security.Signature;
@@ -36,7 +37,7 @@ public class FingerprintHelper {
         return new FingerprintHelper(context);
     }
 
-    @RequiresApiAnnotation(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     @NullableAnnotation
     private static FingerprintManager getFingerprintManager(@NonNullAnnotation Context context) {
         // On API 23 exactly, the manager is fetched without checking FEATURE_FINGERPRINT. From 24
@@ -181,7 +182,7 @@ public class FingerprintHelper {
         }
     }
 
-    @RequiresApiAnnotation(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     public static CryptoWrapper wrapCryptoObject(FingerprintManager.CryptoObject object) {
         // The check order is cipher, then signature, then mac; unwrapCryptoObject uses the same
         // order. Null is returned when the object is null or carries none of them.
@@ -198,7 +199,7 @@ public class FingerprintHelper {
         }
     }
 
-    @RequiresApiAnnotation(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     private static FingerprintManager.CryptoObject unwrapCryptoObject(CryptoWrapper wrapper) {
         if (wrapper == null) {
             return null;
@@ -217,7 +218,7 @@ public class FingerprintHelper {
      * Each platform callback is forwarded to the matching notify method. callback must be non-null
      * or the first event throws.
      */
-    @RequiresApiAnnotation(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     private static FingerprintManager.AuthenticationCallback wrapCallback(
             final AuthenticationCallback callback) {
         return new FingerprintManager.AuthenticationCallback() {

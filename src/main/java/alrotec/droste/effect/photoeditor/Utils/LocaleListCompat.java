@@ -3,6 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.annotation.RequiresApi;
 import androidx.annotation.Size;
 
 import java.util.Locale;
@@ -110,13 +111,13 @@ public final class LocaleListCompat {
     }
 
     @NonNullAnnotation
-    @RequiresApiAnnotation(24)
+    @RequiresApi(24)
     public static LocaleListCompat wrapLocaleList(@NonNullAnnotation LocaleList localeList) {
         return new LocaleListCompat(new LocaleListWrapper(localeList));
     }
 
     @Deprecated
-    @RequiresApiAnnotation(24)
+    @RequiresApi(24)
     public static LocaleListCompat wrapLocaleListObject(Object obj) {
         // Throws ClassCastException unless obj is a LocaleList.
         return wrapLocaleList((LocaleList) obj);

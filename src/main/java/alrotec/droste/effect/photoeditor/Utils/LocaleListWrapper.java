@@ -2,12 +2,14 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.os.LocaleList;
 
+import androidx.annotation.RequiresApi;
+
 import java.util.Locale;
 
 /**
  * A platform LocaleList (API 24+) behind LocaleListInterface.
  */
-@RequiresApiAnnotation(24)
+@RequiresApi(24)
 final class LocaleListWrapper implements LocaleListInterface {
     private final LocaleList localeList;
 

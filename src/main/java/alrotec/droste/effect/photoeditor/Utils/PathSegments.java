@@ -3,6 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import androidx.annotation.RequiresApi;
 import androidx.core.graphics.PathSegment;
 
 import java.util.ArrayList;
@@ -15,13 +16,13 @@ public final class PathSegments {
 
     }
 
-    @RequiresApiAnnotation(26)
+    @RequiresApi(26)
     @NonNullAnnotation
     public static Collection<PathSegment> toBezierSegments(@NonNullAnnotation Path path) {
         return toBezierSegmentsWithTolerance(path, 0.5f);
     }
 
-    @RequiresApiAnnotation(26)
+    @RequiresApi(26)
     @NonNullAnnotation
     public static Collection<PathSegment> toBezierSegmentsWithTolerance(@NonNullAnnotation Path path, @FloatRangeAnnotation(from = 0.0d) float tolerance) {
         // Path.approximate returns (fraction, x, y) triples. Each segment joins two neighbouring

@@ -2,11 +2,13 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.media.VolumeProvider;
 
+import androidx.annotation.RequiresApi;
+
 /**
  * VolumeProvider exists only from API 21. Returning Object keeps that type out of callers'
  * signatures.
  */
-@RequiresApiAnnotation(21)
+@RequiresApi(21)
 public class VolumeProviderCompat {
     public interface VolumeCallback {
         void adjustVolume(int direction);
