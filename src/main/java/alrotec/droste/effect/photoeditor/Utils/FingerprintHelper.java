@@ -7,6 +7,9 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
+import androidx.annotation.RequiresApi;
+import androidx.annotation.RequiresPermission;
+
 import java.security.Signature;
 
 import javax.crypto.Cipher;
@@ -34,7 +37,7 @@ public class FingerprintHelper {
         return new FingerprintHelper(context);
     }
 
-    @RequiresApiAnnotation(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     @NullableAnnotation
     private static FingerprintManager getFingerprintManager(@NonNullAnnotation Context context) {
         // On API 23 exactly, the manager is fetched without checking FEATURE_FINGERPRINT. From 24
@@ -157,7 +160,7 @@ public class FingerprintHelper {
     /**
      * Autentica con l'impronta digitale.
      */
-    @RequiresPermissionAnnotation("android.permission.USE_FINGERPRINT")
+    @RequiresPermission("android.permission.USE_FINGERPRINT")
     public void authenticate(@NullableAnnotation CryptoWrapper wrapper, int flags,
                              @NullableAnnotation androidx.core.os.CancellationSignal controller,
                              @NonNullAnnotation AuthenticationCallback callback,
@@ -179,7 +182,7 @@ public class FingerprintHelper {
         }
     }
 
-    @RequiresApiAnnotation(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     public static CryptoWrapper wrapCryptoObject(FingerprintManager.CryptoObject object) {
         // The check order is cipher, then signature, then mac; unwrapCryptoObject uses the same
         // order. Null is returned when the object is null or carries none of them.
@@ -196,7 +199,7 @@ public class FingerprintHelper {
         }
     }
 
-    @RequiresApiAnnotation(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     private static FingerprintManager.CryptoObject unwrapCryptoObject(CryptoWrapper wrapper) {
         if (wrapper == null) {
             return null;
@@ -215,7 +218,7 @@ public class FingerprintHelper {
      * Each platform callback is forwarded to the matching notify method. callback must be non-null
      * or the first event throws.
      */
-    @RequiresApiAnnotation(Build.VERSION_CODES.M)
+    @RequiresApi(Build.VERSION_CODES.M)
     private static FingerprintManager.AuthenticationCallback wrapCallback(
             final AuthenticationCallback callback) {
         return new FingerprintManager.AuthenticationCallback() {
@@ -248,7 +251,7 @@ public class FingerprintHelper {
     /**
      * Controlla se l'impronta digitale è supportata e un hardware è disponibile.
      */
-    @RequiresPermissionAnnotation("android.permission.USE_FINGERPRINT")
+    @RequiresPermission("android.permission.USE_FINGERPRINT")
     public boolean isHardwareAvailable() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager manager = getFingerprintManager(context);
@@ -262,7 +265,7 @@ public class FingerprintHelper {
     /**
      * Controlla se l'impronta digitale è supportato e le impronte digitali registrare.
      */
-    @RequiresPermissionAnnotation("android.permission.USE_FINGERPRINT")
+    @RequiresPermission("android.permission.USE_FINGERPRINT")
     public boolean hasEnrolledFingerprints() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             FingerprintManager manager = getFingerprintManager(context);

@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.IntRange;
+
 import java.util.Locale;
 import java.util.Objects;
 
@@ -26,15 +28,15 @@ public final class Preconditions {
      */
     public static int checkInRange(int value, int min, int max, @NonNullAnnotation String valueName) {
         if (value < min) {
-            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too low)", new Object[]{valueName, Integer.valueOf(min), Integer.valueOf(max)}));
+            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too low)", valueName, min, max));
         } else if (value <= max) {
             return value;
         } else {
-            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too high)", new Object[]{valueName, Integer.valueOf(min), Integer.valueOf(max)}));
+            throw new IllegalArgumentException(String.format(Locale.US, "%s is out of range of [%d, %d] (too high)", valueName, min, max));
         }
     }
 
-    @RangeAnnotation(from = 0)
+    @IntRange(from = 0)
     public static int checkNonNegative(int value) {
         if (value >= 0) {
             return value;
@@ -42,7 +44,7 @@ public final class Preconditions {
         throw new IllegalArgumentException();
     }
 
-    @RangeAnnotation(from = 0)
+    @IntRange(from = 0)
     public static int checkNonNegativeWithMessage(int value, @NullableAnnotation String errorMessage) {
         if (value >= 0) {
             return value;
