@@ -430,13 +430,13 @@ public class ClipArtEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean forceAll) {
+    public void randomizeAll(boolean option) {
         // These values are saved before super.randomizeAll and restored after it, so the pen size
         // and the ClipArtBackground flags in boolParams[0] and [2] survive randomizing.
         int size = this.rangedParams[0].getValue();
         boolean square = this.boolParams[0] == null ? false : this.boolParams[0].checked;
         boolean smooth = this.boolParams[2] == null ? false : this.boolParams[2].checked;
-        super.randomizeAll(forceAll);
+        super.randomizeAll(option);
         if (this.effectType == EffectType.ToolsMagicPen) {
             this.rangedParams[0].setValue(size);
             // Opacity always resets to 100%.

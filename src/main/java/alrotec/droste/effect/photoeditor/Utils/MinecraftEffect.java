@@ -71,8 +71,8 @@ public class MinecraftEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean onlyBools) {
-        super.randomizeAll(onlyBools);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         // Picks a block count of 4, 8, ... up to 32.
         this.rangedParams[0].setValue((random.nextInt(8) * 4) + 4);
         this.boolParams[1].checked = true;

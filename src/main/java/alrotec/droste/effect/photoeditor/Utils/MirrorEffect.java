@@ -87,8 +87,8 @@ public class MirrorEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean amount) {
-        super.randomizeAll(amount);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         randomizeRangedParamInRange(0, 40, 80);
     }
 }

@@ -310,7 +310,7 @@ public class MondriaanEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean toAll) {
+    public void randomizeAll(boolean option) {
         // When the palette branch is taken, the palette must hold at least as many colours as
         // there are slots.
         int[] randomColors = PaletteUtil.randomPalette(random, true);

@@ -81,7 +81,7 @@ public class NeonGlowTileEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean lockRandomized) {
+    public void randomizeAll(boolean option) {
         int i = 0;
         int length = this.intParams.length;
 

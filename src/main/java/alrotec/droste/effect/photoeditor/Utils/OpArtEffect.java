@@ -49,8 +49,8 @@ public class OpArtEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean autoApply) {
-        super.randomizeAll(autoApply);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         // After the general randomization, count is narrowed to the range 4 to 40.
         randomizeRangedParamInRange(0, 4, 40);
     }

@@ -74,7 +74,7 @@ public class OutsideFrameEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean premium) {
+    public void randomizeAll(boolean option) {
         // Random widths are multiples of ten from 10 to 200, inside the 0 to 400 range.
         this.rangedParams[0].setValue((random.nextInt(20) * 10) + 10);
         this.rangedParams[1].setValue((random.nextInt(20) * 10) + 10);

@@ -91,7 +91,7 @@ public class PolaroidEffect extends BaseEffect
     }
 
     @Override
-    public void randomizeAll(boolean includePaintEffects)
+    public void randomizeAll(boolean option)
     {
         randomizeRangedParamInRange(0, 6, 10);
         randomizeRangedParamInRange(1, 60, 100);

@@ -72,7 +72,7 @@ public class PopArtGirlsEffect
     }
 
     @Override
-    public void randomizeAll(boolean flag) {
+    public void randomizeAll(boolean option) {
         if (this.chance(25)) {
             this.boolParams[0].checked = this.random.nextBoolean();
             // In the chance(25) branch, invert is randomized and palette entries fill intParams in

@@ -88,12 +88,12 @@ public class RaysEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean value) {
+    public void randomizeAll(boolean option) {
 
         // boolParams[3] is saved before super.randomizeAll and restored after; Square and Round
         // are always reset to false, and count is re-randomized with bounds 2 and 50.
         boolean smooth = this.boolParams[3] == null ? false : this.boolParams[3].checked;
-        super.randomizeAll(value);
+        super.randomizeAll(option);
         randomizeRangedParamInRange(0,2,50);
         this.boolParams[0].checked = false;
         this.boolParams[1].checked = false;

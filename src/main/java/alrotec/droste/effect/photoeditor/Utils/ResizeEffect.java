@@ -38,7 +38,7 @@ public class ResizeEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean showIcon) {
+    public void randomizeAll(boolean option) {
         // Random widths and heights fall in 10..200, in steps of 10.
         this.rangedParams[0].setValue((random.nextInt(20) * 10) + 10);
         this.rangedParams[1].setValue((random.nextInt(20) * 10) + 10);

@@ -50,10 +50,10 @@ public class RgbBalanceFilter extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean onlyBools) {
+    public void randomizeAll(boolean option) {
         // Randomizing never changes the gradient flag.
         boolean gradient = this.boolParams[0].checked;
-        super.randomizeAll(onlyBools);
+        super.randomizeAll(option);
         this.boolParams[0].checked = gradient;
     }
 }

@@ -103,7 +103,7 @@ public class RingPatternEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean z) {
+    public void randomizeAll(boolean option) {
         // The argument is ignored. When chance(25) holds, the colours fall back to plain black or
         // white.
         this.boolParams[0].checked = this.random.nextBoolean();

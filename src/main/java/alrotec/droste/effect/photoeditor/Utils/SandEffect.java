@@ -158,8 +158,8 @@ public class SandEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean canRandomizeDimAndColor) {
-        super.randomizeAll(canRandomizeDimAndColor);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         // Randomizing keeps Scale within 1..3 and resets the colour to the default sand.
         randomizeRangedParamInRange(0, 1, 3);
         this.extraIntParams[0].setColor(Color.rgb(204, 180, 140));

@@ -196,7 +196,7 @@ public class ScatteredShapesEffect extends BaseEffect {
 	}
 
 	@Override
-	public void randomizeAll(boolean randomizeView) {
+	public void randomizeAll(boolean option) {
 		randomizeRangedParamInRange(0, 100, 200);
 
 		boolParams[1].checked = chance(33);

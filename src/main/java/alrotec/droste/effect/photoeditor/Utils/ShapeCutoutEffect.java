@@ -137,7 +137,7 @@ public class ShapeCutoutEffect extends BaseEffect
     }
 
     @Override
-    public void randomizeAll(boolean includePaintEffects)
+    public void randomizeAll(boolean option)
     {
 
         this.extraIntParams[0].setColor(ColorUtils.randomColor(this.random));

@@ -131,7 +131,7 @@ public class SlidingPuzzleEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean canRandomizeDimAndColor) {
+    public void randomizeAll(boolean option) {
         randomizeRangedParamInRange(0, 2, 20);
         // Slides are set to count squared; for example, count 5 gives 25.
         this.rangedParams[1].setValue(this.rangedParams[0].getValue() * this.rangedParams[0].getValue());

@@ -122,8 +122,8 @@ public class StainedGlassEffect extends TiledEffect {
     }
 
     @Override
-    public void randomizeAll(boolean flag) {
-        super.randomizeAll(flag);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         // The size is re-randomized between 10 and one twentieth of the shorter side.
         randomizeRangedParamInRange(0, 10, this.maxSize / 20);
     }

@@ -134,7 +134,7 @@ public class StripeReflectionEffect extends BaseEffect {
 	}
 
 	@Override
-	public void randomizeAll(boolean randomizeView) {
+	public void randomizeAll(boolean option) {
 		for (ColorParam param : intParams)
 			param.setColor(ColorUtils.randomColor(random));
 

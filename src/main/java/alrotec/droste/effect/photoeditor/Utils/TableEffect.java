@@ -282,7 +282,7 @@ public abstract class TableEffect extends BaseEffect {
 	}
 
 	@Override
-	public void randomizeAll(boolean choice) {
+	public void randomizeAll(boolean option) {
 		int activeTarget;
 		int count;
 		this.rangedParams[2].setValue(chance(25) ? 3 : 0);

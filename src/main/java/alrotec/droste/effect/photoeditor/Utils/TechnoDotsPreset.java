@@ -84,11 +84,11 @@ public class TechnoDotsPreset extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean preview) {
+    public void randomizeAll(boolean option) {
         // Smooth is read before the base randomize and put back afterwards, so randomizing never
         // toggles it.
         boolean smooth = this.boolParams[2] == null ? false : this.boolParams[2].checked;
-        super.randomizeAll(preview);
+        super.randomizeAll(option);
         randomizeRangedParamInRange(0, 10, 40);
         randomizeRangedParamInRange(1, 1, 60);
         this.boolParams[2].checked = smooth;

@@ -82,8 +82,8 @@ public class ThresholdEffect extends BaseEffect {
 	}
 
 	@Override
-	public void randomizeAll(boolean includeColor) {
-		this.contourFilter.randomizeAll(includeColor);
+	public void randomizeAll(boolean option) {
+		this.contourFilter.randomizeAll(option);
 		this.extraIntParams[0].copyFrom(this.contourFilter.extraIntParams[1]);
 		this.extraIntParams[1].copyFrom(this.contourFilter.extraIntParams[2]);
 		this.extraIntParams[2].copyFrom(this.contourFilter.extraIntParams[3]);

@@ -122,7 +122,7 @@ public class ThresholdFilter extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean deterministic) {
+    public void randomizeAll(boolean option) {
         this.boolParams[0].checked = false;
         // Only the red, green and blue parts of either colour are used when processing, so the
         // foreground colour's alpha has no effect.

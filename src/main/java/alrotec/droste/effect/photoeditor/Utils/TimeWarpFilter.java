@@ -45,7 +45,7 @@ public class TimeWarpFilter extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean deterministic) {
+    public void randomizeAll(boolean option) {
         // Only Factor is randomized, to 10..50. The base randomization is not called.
         randomizeRangedParamInRange(0, 10, 50);
     }

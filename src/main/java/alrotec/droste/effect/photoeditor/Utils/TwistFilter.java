@@ -95,7 +95,7 @@ public class TwistFilter extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean allowGaps) {
+    public void randomizeAll(boolean option) {
         // Randomizing uses only -50..50, half the range the parameter allows.
         randomizeRangedParamInRange(0, -50, 50);
     }

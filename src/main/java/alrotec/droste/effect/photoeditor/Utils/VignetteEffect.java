@@ -85,7 +85,7 @@ public class VignetteEffect extends BaseEffect {
 	}
 
 	@Override
-	public void randomizeAll(boolean randomizeView) {
+	public void randomizeAll(boolean option) {
 		randomizeRangedParamInRange(0, 20, 80);
 		randomizeRangedParamInRange(1, 50, 100);
 	}

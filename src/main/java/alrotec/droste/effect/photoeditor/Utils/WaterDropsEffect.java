@@ -103,7 +103,7 @@ public class WaterDropsEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean isFinal) {
+    public void randomizeAll(boolean option) {
         // Randomizing keeps Size at 10..25 and Density at 50..100, and always turns the highlight
         // on.
         randomizeRangedParamInRange(0, 10, 25);

@@ -143,8 +143,8 @@ public class WaterReflectionEffect extends BaseEffect {
     }
 
     @Override
-    public void randomizeAll(boolean autoApply) {
-        super.randomizeAll(autoApply);
+    public void randomizeAll(boolean option) {
+        super.randomizeAll(option);
         // Randomizes distance within 50 to 100, frequency 5 to 20, duration 100 to 150 and distort
         // -40 to 40. The water colour gets red 0, green 64 to 128 and blue 96 to 160.
         randomizeRangedParamInRange(0, 50, 100);
