@@ -3063,7 +3063,7 @@ public abstract class BaseEffect {
                 return new GlowEffect(effectType);
             }
             if (effectType == EffectType.UrbanInk) {
-                return new ThresholdEffect();
+                return new UrbanInkEffect();
             }
             if (effectType == EffectType.Vignette) {
                 return new VignetteEffect();

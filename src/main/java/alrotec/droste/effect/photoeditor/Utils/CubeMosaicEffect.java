@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 
 public class CubeMosaicEffect extends BaseEffect {
-    private CubeEffect boolSettings = new CubeEffect();
+    private CubeEffect cubeEffect = new CubeEffect();
 
     public CubeMosaicEffect() {
         this.effectType = EffectType.Galatea;
@@ -17,7 +17,7 @@ public class CubeMosaicEffect extends BaseEffect {
         this.boolParams[0] = new BoolOption("Cubes", Boolean.FALSE);
         this.extraIntParams[0] = new BackgroundColor(-16744193);
         this.listParams[0] = new CategoryParameter("Background", 3, new String[]{"Color", "Transparent", "Image", "Dali Style"}, false);
-        this.boolSettings.boolParams[0].checked = true;
+        this.cubeEffect.boolParams[0].checked = true;
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.graphics.RectF;
 public class ExtrudeEffect
         extends BaseEffect {
     public Paint paint;
-    public PixelateEffect extrudeSource;
+    public PixelateEffect pixelateEffect;
 
     /**
      * Draws one grid cell. Every cell except the center one first gets a side face and a
@@ -111,13 +111,13 @@ public class ExtrudeEffect
         int centerRow;
         Canvas canvas;
         try {
-            result = this.boolParams[1].checked ? this.extrudeSource.applyEffect(bitmap) : BitmapUtils.copy(bitmap);
+            result = this.boolParams[1].checked ? this.pixelateEffect.applyEffect(bitmap) : BitmapUtils.copy(bitmap);
             size = this.rangedParams[0].getValue();
             depth = this.rangedParams[1].getValue();
             // The source gets the same cell size, so grid index times size maps back to the right
             // pixels.
-            this.extrudeSource.rangedParams[0].setValue(size);
-            grid = this.extrudeSource.toPixelGrid(bitmap);
+            this.pixelateEffect.rangedParams[0].setValue(size);
+            grid = this.pixelateEffect.toPixelGrid(bitmap);
             columns = grid.length;
             // An empty grid throws here and the method returns null.
             rows = grid[0].length;
@@ -178,7 +178,7 @@ public class ExtrudeEffect
         this.rangedParams[1] = new EffectParam("Depth", "%", 25, 0, 100);
         this.boolParams[0] = new BoolOption("Random Depth", false);
         this.boolParams[1] = new BoolOption("Solid Front Faces", true);
-        this.extrudeSource = new PixelateEffect(bitmap);
+        this.pixelateEffect = new PixelateEffect(bitmap);
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setFlags(Paint.ANTI_ALIAS_FLAG);
     }

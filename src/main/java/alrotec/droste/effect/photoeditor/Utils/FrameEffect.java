@@ -12,7 +12,7 @@ public class FrameEffect extends BaseEffect {
 
 	private RoundCornerEffect roundCorner;
 
-	private ShapeCutoutEffect shadowEffect;
+	private ShapeCutoutEffect cutoutEffect;
 
 	public FrameEffect() {
 		effectType = EffectType.Frame;
@@ -31,7 +31,7 @@ public class FrameEffect extends BaseEffect {
 
 		roundCorner.rangedParams[0].setValue(25);
 
-		shadowEffect = new ShapeCutoutEffect();
+		cutoutEffect = new ShapeCutoutEffect();
 	}
 
 	/**
@@ -83,10 +83,10 @@ public class FrameEffect extends BaseEffect {
 
 								int shape = listParams[0].getIndex();
 
-								shadowEffect.setCategory(0);
-								shadowEffect.onRelease(0);
+								cutoutEffect.setCategory(0);
+								cutoutEffect.onRelease(0);
 
-								result = shadowEffect.applyEffect(srcImg);
+								result = cutoutEffect.applyEffect(srcImg);
 
 								Canvas canvas = new Canvas(frame);
 
@@ -119,10 +119,10 @@ public class FrameEffect extends BaseEffect {
 										if (shape == 1)
 											return roundCorner.applyEffect(frame);
 
-										shadowEffect.setCategory(shape == 0 ? 4 : 0);
-										shadowEffect.onRelease(shape == 2 ? 3 : 0);
+										cutoutEffect.setCategory(shape == 0 ? 4 : 0);
+										cutoutEffect.onRelease(shape == 2 ? 3 : 0);
 
-										return shadowEffect.applyEffect(frame);
+										return cutoutEffect.applyEffect(frame);
 									}
 								}
 							}

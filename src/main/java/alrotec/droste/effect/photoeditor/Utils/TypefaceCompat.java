@@ -21,7 +21,7 @@ public class TypefaceCompat {
         // The newest matching implementation wins. On API 24 it is used only if isUsable() holds;
         // otherwise it falls through to the API 21 one.
         if (Build.VERSION.SDK_INT >= 29) {
-            implementation = new Api29TypefaceCreator();
+            implementation = new TypefaceCompatApi29Impl();
         } else if (Build.VERSION.SDK_INT >= 28) {
             implementation = new TypefaceCompatApi28Impl();
         } else if (Build.VERSION.SDK_INT >= 26) {

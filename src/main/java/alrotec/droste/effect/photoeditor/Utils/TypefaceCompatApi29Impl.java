@@ -24,7 +24,7 @@ import java.io.InputStream;
  */
 @RequiresApi(29)
 @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
-public class Api29TypefaceCreator extends TypefaceCompatBaseImpl {
+public class TypefaceCompatApi29Impl extends TypefaceCompatBaseImpl {
     @Override
     @Nullable
     public Typeface createFromFontFamily(Context context, FontResourceParser.FontFamilyFiles fontFamilyFiles, Resources resources, int style) {

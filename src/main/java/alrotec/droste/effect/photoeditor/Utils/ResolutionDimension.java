@@ -1,6 +1,6 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class LevelEffect extends ResolutionNode {
+public class ResolutionDimension extends ResolutionNode {
     public float level = 0.0f;
 
     @Override

@@ -1,11 +1,11 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-public class ThresholdEffect extends BaseEffect {
+public class UrbanInkEffect extends BaseEffect {
 	private GrayscaleEffect desaturator = new GrayscaleEffect();
 	private ContrastFilter smoother = new ContrastFilter();
 	private FourColorGradientEffect contourFilter = new FourColorGradientEffect();
 
-	public ThresholdEffect() {
+	public UrbanInkEffect() {
 		this.effectType = BaseEffect.EffectType.UrbanInk;
 		this.rangedParams[0] = new EffectParam("Threshold", 100, 0, 255);
 		this.rangedParams[1] = new EffectParam("Brightness", 40, 0, 100);
