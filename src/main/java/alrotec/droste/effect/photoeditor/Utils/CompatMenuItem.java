@@ -5,13 +5,14 @@ import android.graphics.PorterDuff;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.annotation.RestrictTo;
 import androidx.core.view.ActionProvider;
 
 /**
  * Superset of {@link android.view.MenuItem} which includes new methods added in later
  * APIs.
  */
-@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface CompatMenuItem extends MenuItem {
     /**
      * Show-as-action flags: 4 and 8 are separate bits that can be OR-ed with 0, 1 or 2.

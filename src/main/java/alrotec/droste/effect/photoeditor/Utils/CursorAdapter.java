@@ -12,6 +12,8 @@ import android.widget.Filter;
 import android.widget.FilterQueryProvider;
 import android.widget.Filterable;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Adapts cursor rows to views. Every cursor given must have an "_id" column, which supplies item
  * ids.
@@ -20,23 +22,23 @@ public abstract class CursorAdapter extends BaseAdapter implements Filterable, C
     @Deprecated
     public static final int FLAG_AUTO_REQUERY = 1;
     public static final int FLAG_REGISTER_CONTENT_OBSERVER = 2;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public Context context;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public Cursor cursor;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public boolean dataValid;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public ContentChangeObserver contentObserver;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public DataSetObserver dataSetObserver;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public CursorFilter cursorFilter;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public FilterQueryProvider filterQueryProvider;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public int rowIdColumn;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public boolean autoRequery;
 
     @Deprecated

@@ -7,18 +7,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Binds cursor columns to child views through parallel arrays: column columnNames[i] fills the
  * view with id viewIds[i].
  */
 public class CursorViewAdapter extends CursorInflaterAdapter {
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public int[] columnIndices;
     public String[] columnNames;
     private StringConverter stringConverter;
     private int stringColumn;
     private ViewBinder viewBinder;
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP)
     public int[] viewIds;
 
     public interface ViewBinder {

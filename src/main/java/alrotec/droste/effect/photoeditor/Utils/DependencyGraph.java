@@ -1,5 +1,6 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.RestrictTo;
 import androidx.collection.SimpleArrayMap;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ import java.util.List;
  * Maps each node to its outgoing edge list, where null means no edges. Lists come from a pool and
  * return to it on clear.
  */
-@LibraryRestriction({LibraryRestriction.VisibilityLevel.LIBRARY})
+@RestrictTo({RestrictTo.Scope.LIBRARY})
 public final class DependencyGraph<T> {
     private final Pools.Pool<ArrayList<T>> pool = new Pools.SimplePool<>(10);
     private final SimpleArrayMap<T, ArrayList<T>> edges = new SimpleArrayMap<>();

@@ -1,10 +1,12 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.RestrictTo;
+
 import java.io.PrintWriter;
 
-@LibraryRestriction(value=LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+@RestrictTo(value=RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public final class DurationFormatter {
-    @LibraryRestriction(value=LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(value=RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static final int API_LEVEL = 19;
     private static final int SECONDS_PER_MINUTE = 60;
     private static final int SECONDS_PER_HOUR = 3600;
@@ -15,7 +17,7 @@ public final class DurationFormatter {
     private DurationFormatter() {
     }
 
-    @LibraryRestriction(value=LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(value=RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static void printTimeSince(long time, long now, PrintWriter printWriter) {
         // A time of 0 prints "--" instead of a duration.
         if (time == 0L) {
@@ -26,12 +28,12 @@ public final class DurationFormatter {
         DurationFormatter.printDurationPadded(time - now, printWriter, 0);
     }
 
-    @LibraryRestriction(value=LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(value=RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static void printDuration(long duration, PrintWriter printWriter) {
         DurationFormatter.printDurationPadded(duration, printWriter, 0);
     }
 
-    @LibraryRestriction(value=LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(value=RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static void printDurationPadded(long duration, PrintWriter printWriter, int fieldLength) {
         synchronized (LOCK) {
             int length = DurationFormatter.formatDuration(duration, fieldLength);
@@ -40,7 +42,7 @@ public final class DurationFormatter {
         }
     }
 
-    @LibraryRestriction(value=LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(value=RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static void appendDuration(long duration, StringBuilder stringBuilder) {
         synchronized (LOCK) {
             int length = DurationFormatter.formatDuration(duration, 0);

@@ -5,6 +5,7 @@ import android.graphics.Rect;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.RequiresApi;
+import androidx.annotation.RestrictTo;
 
 /**
  * Immutable set of four edge offsets. The constructor is private, so every instance comes from
@@ -33,7 +34,7 @@ public final class EdgeInsets {
     @NonNull
     @RequiresApi(api = 29)
     @Deprecated
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static EdgeInsets fromInsetsDeprecated(
             @NonNull Insets insets) {
         // Gives the same result as fromPlatformInsets; platform Insets needs API 29.

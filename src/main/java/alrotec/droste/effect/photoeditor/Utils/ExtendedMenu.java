@@ -2,7 +2,9 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.view.Menu;
 
-@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public interface ExtendedMenu extends Menu
 {
     static final int USER_SHIFT = 0;

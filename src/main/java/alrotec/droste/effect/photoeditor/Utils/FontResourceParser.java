@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.util.Xml;
 
 import androidx.annotation.ArrayRes;
+import androidx.annotation.RestrictTo;
 import androidx.core.R;
 import androidx.core.provider.FontRequest;
 
@@ -25,7 +26,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * Reads a font-family XML resource. The result is either a font-provider request or a list of font
  * files.
  */
-@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class FontResourceParser {
     /**
      * Defaults used when attributes are absent: fetch strategy 1, timeout 500 ms, weight 400.

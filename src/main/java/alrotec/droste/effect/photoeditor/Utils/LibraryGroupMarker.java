@@ -1,8 +1,10 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.RestrictTo;
+
 /**
  * Restricts visibility to the library group prefix.
  */
-@LibraryRestriction({LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX})
+@RestrictTo({RestrictTo.Scope.LIBRARY_GROUP_PREFIX})
 public interface LibraryGroupMarker {
 }

@@ -3,6 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.os.Build;
 import android.os.LocaleList;
 
+import androidx.annotation.IntRange;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.Size;
 
@@ -144,7 +145,7 @@ public final class LocaleListCompat {
         return this.list.hashCode();
     }
 
-    @IntRangeAnnotation(from = -1)
+    @IntRange(from = -1)
     public int indexOf(Locale locale) {
         return this.list.indexOf(locale);
     }
@@ -153,7 +154,7 @@ public final class LocaleListCompat {
         return this.list.isEmpty();
     }
 
-    @IntRangeAnnotation(from = 0)
+    @IntRange(from = 0)
     public int size() {
         return this.list.size();
     }

@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.IntRange;
+
 import java.util.Locale;
 
 public interface LocaleListInterface {
@@ -13,7 +15,7 @@ public interface LocaleListInterface {
    /**
     * -1 means the locale is not in the list.
     */
-   @IntRangeAnnotation(from = -1L)
+   @IntRange(from = -1L)
    int indexOf(Locale locale);
 
    boolean isEmpty();
@@ -21,7 +23,7 @@ public interface LocaleListInterface {
    /**
     * Never negative.
     */
-   @IntRangeAnnotation(from = 0L)
+   @IntRange(from = 0L)
    int size();
 
    String toLanguageTags();

@@ -1,6 +1,9 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
-@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+import androidx.annotation.RestrictTo;
+
+
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public class ObjectDescriber {
     private ObjectDescriber() {
     }

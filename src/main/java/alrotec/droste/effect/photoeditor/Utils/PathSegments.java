@@ -3,6 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.graphics.Path;
 import android.graphics.PointF;
 
+import androidx.annotation.FloatRange;
 import androidx.annotation.RequiresApi;
 import androidx.core.graphics.PathSegment;
 
@@ -24,7 +25,7 @@ public final class PathSegments {
 
     @RequiresApi(26)
     @NonNullAnnotation
-    public static Collection<PathSegment> toBezierSegmentsWithTolerance(@NonNullAnnotation Path path, @FloatRangeAnnotation(from = 0.0d) float tolerance) {
+    public static Collection<PathSegment> toBezierSegmentsWithTolerance(@NonNullAnnotation Path path, @FloatRange(from = 0.0d) float tolerance) {
         // Path.approximate returns (fraction, x, y) triples. Each segment joins two neighbouring
         // triples, so a path with fewer than two points gives an empty list.
         float[] approximationPoints = path.approximate(tolerance);

@@ -8,6 +8,7 @@ import android.os.Process;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.annotation.RestrictTo;
 
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
@@ -84,7 +85,7 @@ public final class PermissionChecker {
   }
 
   @Retention(RetentionPolicy.SOURCE)
-  @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+  @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
   public @interface PermissionResult {
   }
 }

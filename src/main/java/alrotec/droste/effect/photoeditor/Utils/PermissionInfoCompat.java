@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.pm.PermissionInfo;
 import android.os.Build;
 
+import androidx.annotation.RestrictTo;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
@@ -45,7 +47,7 @@ public final class PermissionInfoCompat {
      * Marks values holding protection flags.
      */
     @Retention(RetentionPolicy.SOURCE)
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     @SuppressLint("UniqueConstants")
     public @interface ProtectionFlags {
     }
@@ -54,7 +56,7 @@ public final class PermissionInfoCompat {
      * Marks values holding a base protection level.
      */
     @Retention(RetentionPolicy.SOURCE)
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public @interface ProtectionLevel {
     }
 }

@@ -1,11 +1,12 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import androidx.annotation.IntRange;
+import androidx.annotation.RestrictTo;
 
 import java.util.Locale;
 import java.util.Objects;
 
-@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public final class Preconditions {
     private Preconditions() {
     }

@@ -1,13 +1,14 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import androidx.annotation.MainThread;
+import androidx.annotation.RestrictTo;
 import androidx.annotation.WorkerThread;
 import androidx.core.content.pm.ShortcutInfoCompat;
 
 import java.util.ArrayList;
 import java.util.List;
 
-@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+@RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
 public abstract class ResultBuilder<T> {
 
     @MainThread
@@ -30,7 +31,7 @@ public abstract class ResultBuilder<T> {
     /**
      * Every build method returns null, for callers that need a builder but no result.
      */
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY)
+    @RestrictTo(RestrictTo.Scope.LIBRARY)
     public static class NullResult extends ResultBuilder<Void> {
         @Override public Void buildFromItems(List<ShortcutInfoCompat> list) { return null; }
         @Override public Void buildEmpty() { return null; }

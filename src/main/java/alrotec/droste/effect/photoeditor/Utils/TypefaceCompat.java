@@ -9,6 +9,7 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.util.LruCache;
 
+import androidx.annotation.RestrictTo;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.provider.FontsContractCompat;
 
@@ -58,13 +59,13 @@ public class TypefaceCompat {
     }
 
     @NullableAnnotation
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static Typeface createFromFontInfo(@NonNullAnnotation Context context, @NullableAnnotation CancellationSignal cancellationSignal, @NonNullAnnotation FontsContractCompat.FontInfo[] fonts, int style) {
         return implementation.createFromFontInfo(context, cancellationSignal, fonts, style);
     }
 
     @NullableAnnotation
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static Typeface createFromFontResult(@NonNullAnnotation Context context, @NonNullAnnotation FontResourceParser.FontResult result, @NonNullAnnotation Resources resources, int resId, int style, @NullableAnnotation ResourcesCompat.FontCallback fontCallback, @NullableAnnotation Handler handler, boolean isBlocking) {
         Typeface typeface;
         if (result instanceof FontResourceParser.FontProviderFamily) {
@@ -94,7 +95,7 @@ public class TypefaceCompat {
     }
 
     @NullableAnnotation
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static Typeface createFromResources(@NonNullAnnotation Context context, @NonNullAnnotation Resources resources, int resId, String path, int style) {
         Typeface typeface = implementation.createFromResourceId(context, resources, resId, path, style);
         if (typeface != null) {
@@ -109,7 +110,7 @@ public class TypefaceCompat {
     }
 
     @NullableAnnotation
-    @LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY_GROUP_PREFIX)
+    @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static Typeface getCachedTypeface(@NonNullAnnotation Resources resources, int resId, int style) {
         // This returns null on a cache miss. Lookups must use the same resources, id and style as
         // the put.

@@ -7,7 +7,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-@LibraryRestriction(LibraryRestriction.VisibilityLevel.LIBRARY)
+import androidx.annotation.RestrictTo;
+
+@RestrictTo(RestrictTo.Scope.LIBRARY)
 public class ViewBoundsHelper {
 	/**
 	 * Per-thread scratch objects let concurrent callers avoid allocation without sharing a Matrix
