@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
@@ -17,7 +18,6 @@ import com.google.android.material.snackbar.Snackbar;
 
 import alrotec.droste.effect.photoeditor.R;
 import alrotec.droste.effect.photoeditor.Utils.PermissionChecker;
-import alrotec.droste.effect.photoeditor.Utils.NullableAnnotation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +78,7 @@ public abstract class RuntimePermissionsActivity extends AppCompatActivity {
     public abstract void onPermissionDenied(int requestCode);
 
     @Override
-    public void onCreate(@NullableAnnotation Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
     }
 

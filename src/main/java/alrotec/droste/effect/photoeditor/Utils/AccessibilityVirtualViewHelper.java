@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.view.accessibility.AccessibilityNodeProvider;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
@@ -19,17 +20,17 @@ public class AccessibilityVirtualViewHelper {
     public static final int INVALID_ID = -1;
     private final Object provider;
 
-    @NullableAnnotation
+    @Nullable
     public AccessibilityNodeInfoCompat createNodeInfo(int virtualViewId) {
         return null;
     }
 
-    @NullableAnnotation
+    @Nullable
     public AccessibilityNodeInfoCompat findFocusedNode(int focusType) {
         return null;
     }
 
-    @NullableAnnotation
+    @Nullable
     public List<AccessibilityNodeInfoCompat> findNodesByText(String text, int virtualViewId) {
         return null;
     }

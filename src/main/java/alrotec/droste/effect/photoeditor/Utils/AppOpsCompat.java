@@ -4,6 +4,8 @@ import android.app.AppOpsManager;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.annotation.Nullable;
+
 /**
  * Wraps AppOpsManager calls so callers get a mode value even on platforms without the API. Such
  * platforms report MODE_IGNORED, so callers treat them as denied.
@@ -81,7 +83,7 @@ public final class AppOpsCompat {
     /**
      * Returns null below API 23, the same result as for a permission that has no matching op.
      */
-    @NullableAnnotation
+    @Nullable
     public static String permissionToOp(@NonNullAnnotation String permission) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return AppOpsManager.permissionToOp(permission);

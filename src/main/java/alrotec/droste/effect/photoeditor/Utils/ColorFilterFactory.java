@@ -7,11 +7,13 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Build;
 
+import androidx.annotation.Nullable;
+
 public class ColorFilterFactory {
 	private ColorFilterFactory() {
 	}
 
-	@NullableAnnotation
+	@Nullable
 	public static ColorFilter createColorFilter(int color, @NonNullAnnotation BlendModeCompat mode) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 			BlendMode frameworkMode = BlendModeHelper.toBlendMode(mode);

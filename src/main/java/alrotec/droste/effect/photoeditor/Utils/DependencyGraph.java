@@ -1,5 +1,6 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.collection.SimpleArrayMap;
 
@@ -86,13 +87,13 @@ public final class DependencyGraph<T> {
     }
 
     // Returns the stored list itself, or null for a node without edges.
-    @NullableAnnotation
+    @Nullable
     public List getEdges(@NonNullAnnotation T node) {
         return this.edges.get(node);
     }
 
     // Null, not an empty list, when no node points here.
-    @NullableAnnotation
+    @Nullable
     public List<T> getIncoming(@NonNullAnnotation T node) {
         int edgesSize = this.edges.size();
         List<T> result = null;

@@ -6,6 +6,8 @@ import android.os.Build;
 import android.view.Display;
 import android.view.WindowManager;
 
+import androidx.annotation.Nullable;
+
 import java.util.WeakHashMap;
 
 /**
@@ -35,7 +37,7 @@ public final class DisplayLookup {
         }
     }
 
-    @NullableAnnotation
+    @Nullable
     public Display getDisplay(int displayId) {
         if (Build.VERSION.SDK_INT >= 17) {
             return ((DisplayManager)this.mContext.getSystemService("display")).getDisplay(displayId);
@@ -58,7 +60,7 @@ public final class DisplayLookup {
     }
 
     @NonNullAnnotation
-    public Display[] getDisplaysByCategory(@NullableAnnotation String category) {
+    public Display[] getDisplaysByCategory(@Nullable String category) {
         if (Build.VERSION.SDK_INT >= 17) {
             return ((DisplayManager)this.mContext.getSystemService("display")).getDisplays(category);
         }

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.util.AttributeSet;
 
 import androidx.annotation.ColorRes;
+import androidx.annotation.Nullable;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -148,7 +149,7 @@ public final class DrawableCompat {
         }
     }
 
-    public static void setTintList(@NonNullAnnotation Drawable drawable, @NullableAnnotation ColorStateList tint) {
+    public static void setTintList(@NonNullAnnotation Drawable drawable, @Nullable ColorStateList tint) {
         if (Build.VERSION.SDK_INT >= 21) {
             drawable.setTintList(tint);
         } else if (drawable instanceof TintAware) {
@@ -198,7 +199,7 @@ public final class DrawableCompat {
     /**
      * The theme is ignored before API 21.
      */
-    public static void inflate(@NonNullAnnotation Drawable drawable, @NonNullAnnotation Resources res, @NonNullAnnotation XmlPullParser parser, @NonNullAnnotation AttributeSet attrs, @NullableAnnotation Resources.Theme t) throws XmlPullParserException, IOException {
+    public static void inflate(@NonNullAnnotation Drawable drawable, @NonNullAnnotation Resources res, @NonNullAnnotation XmlPullParser parser, @NonNullAnnotation AttributeSet attrs, @Nullable Resources.Theme t) throws XmlPullParserException, IOException {
         if (Build.VERSION.SDK_INT >= 21) {
             drawable.inflate(res, parser, attrs, t);
         } else {

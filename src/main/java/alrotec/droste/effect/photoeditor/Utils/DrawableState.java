@@ -6,6 +6,8 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 
+import androidx.annotation.Nullable;
+
 public final class DrawableState extends Drawable.ConstantState {
     public int changingConfigs;
     public Drawable.ConstantState drawableState;
@@ -16,7 +18,7 @@ public final class DrawableState extends Drawable.ConstantState {
      * The wrapped state and tint list of orig are shared, not cloned. A null orig gives no tint
      * and the default mode.
      */
-    public DrawableState(@NullableAnnotation DrawableState orig) {
+    public DrawableState(@Nullable DrawableState orig) {
         this.tintList = null;
         this.tintMode = TintWrapperDrawable.DEFAULT_TINT_MODE;
         if (orig != null) {
@@ -47,7 +49,7 @@ public final class DrawableState extends Drawable.ConstantState {
 
     @Override
     @NonNullAnnotation
-    public Drawable newDrawable(@NullableAnnotation Resources res) {
+    public Drawable newDrawable(@Nullable Resources res) {
         // API 21 and later gets the Lollipop wrapper.
         if (Build.VERSION.SDK_INT >= 21) {
             return new TintWrapperDrawableLollipop(this, res);

@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.CancellationSignal;
 import android.os.Handler;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.RequiresPermission;
 
@@ -38,7 +39,7 @@ public class FingerprintHelper {
     }
 
     @RequiresApi(Build.VERSION_CODES.M)
-    @NullableAnnotation
+    @Nullable
     private static FingerprintManager getFingerprintManager(@NonNullAnnotation Context context) {
         // On API 23 exactly, the manager is fetched without checking FEATURE_FINGERPRINT. From 24
         // up, it is fetched only when that feature is reported.
@@ -98,17 +99,17 @@ public class FingerprintHelper {
             signature = null;
         }
 
-        @NullableAnnotation
+        @Nullable
         public Cipher getCipher() {
             return cipher;
         }
 
-        @NullableAnnotation
+        @Nullable
         public Mac getMac() {
             return mac;
         }
 
-        @NullableAnnotation
+        @Nullable
         public Signature getSignature() {
             return signature;
         }
@@ -161,10 +162,10 @@ public class FingerprintHelper {
      * Autentica con l'impronta digitale.
      */
     @RequiresPermission("android.permission.USE_FINGERPRINT")
-    public void authenticate(@NullableAnnotation CryptoWrapper wrapper, int flags,
-                             @NullableAnnotation androidx.core.os.CancellationSignal controller,
+    public void authenticate(@Nullable CryptoWrapper wrapper, int flags,
+                             @Nullable androidx.core.os.CancellationSignal controller,
                              @NonNullAnnotation AuthenticationCallback callback,
-                             @NullableAnnotation Handler handler) {
+                             @Nullable Handler handler) {
         // Below API 23, or when there is no manager, this returns silently and the callback is
         // never invoked.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

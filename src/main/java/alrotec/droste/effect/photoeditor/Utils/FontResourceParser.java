@@ -8,6 +8,7 @@ import android.util.TypedValue;
 import android.util.Xml;
 
 import androidx.annotation.ArrayRes;
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.core.R;
 import androidx.core.provider.FontRequest;
@@ -102,7 +103,7 @@ public class FontResourceParser {
         private int weight;
         private boolean italic;
 
-        public FontFileInfo(@NonNullAnnotation String fileName, int weight, boolean isItalic, @NullableAnnotation String variationSettings, int ttcIndex, int resourceId) {
+        public FontFileInfo(@NonNullAnnotation String fileName, int weight, boolean isItalic, @Nullable String variationSettings, int ttcIndex, int resourceId) {
             this.fileName = fileName;
             this.weight = weight;
             this.italic = isItalic;
@@ -124,7 +125,7 @@ public class FontResourceParser {
             return this.italic;
         }
 
-        @NullableAnnotation
+        @Nullable
         public String getVariationSettings() {
             return this.variationSettings;
         }
@@ -154,7 +155,7 @@ public class FontResourceParser {
         return value.type;
     }
 
-    @NullableAnnotation
+    @Nullable
     public static FontResult parse(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         int eventType;
         // Advances to the first START_TAG (2). Reaching END_DOCUMENT (1) without finding one
@@ -204,7 +205,7 @@ public class FontResourceParser {
         }
     }
 
-    @NullableAnnotation
+    @Nullable
     private static FontResult readFontFamily(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         // Throws unless the parser is at a font-family start tag.
         parser.require(2, null, "font-family");
@@ -215,7 +216,7 @@ public class FontResourceParser {
         return null;
     }
 
-    @NullableAnnotation
+    @Nullable
     private static FontResult readFamily(XmlPullParser parser, Resources resources) throws XmlPullParserException, IOException {
         // Attributes are read and the array recycled before the parser advances, because the
         // attribute set follows the parser's current position.

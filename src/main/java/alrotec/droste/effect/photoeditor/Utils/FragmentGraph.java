@@ -1,5 +1,6 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
@@ -12,30 +13,30 @@ import java.util.Map;
  */
 @Deprecated
 public class FragmentGraph {
-    @NullableAnnotation
+    @Nullable
     private final Map<String, FragmentGraph> childGraphs;
-    @NullableAnnotation
+    @Nullable
     private final Collection<Fragment> fragments;
-    @NullableAnnotation
+    @Nullable
     private final Map<String, ViewModelStore> providers;
 
-    public FragmentGraph(@NullableAnnotation Collection<Fragment> fragments, @NullableAnnotation Map<String, FragmentGraph> childGraphs, @NullableAnnotation Map<String, ViewModelStore> providers) {
+    public FragmentGraph(@Nullable Collection<Fragment> fragments, @Nullable Map<String, FragmentGraph> childGraphs, @Nullable Map<String, ViewModelStore> providers) {
         this.fragments = fragments;
         this.childGraphs = childGraphs;
         this.providers = providers;
     }
 
-    @NullableAnnotation
+    @Nullable
     public Map<String, FragmentGraph> getChildGraphs() {
         return this.childGraphs;
     }
 
-    @NullableAnnotation
+    @Nullable
     public Collection<Fragment> getFragments() {
         return this.fragments;
     }
 
-    @NullableAnnotation
+    @Nullable
     public Map<String, ViewModelStore> getProviders() {
         return this.providers;
     }

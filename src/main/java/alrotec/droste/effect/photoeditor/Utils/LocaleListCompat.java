@@ -4,6 +4,7 @@ import android.os.Build;
 import android.os.LocaleList;
 
 import androidx.annotation.IntRange;
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 import androidx.annotation.Size;
 
@@ -65,7 +66,7 @@ public final class LocaleListCompat {
     }
 
     @NonNullAnnotation
-    public static LocaleListCompat forLanguageTags(@NullableAnnotation String str) {
+    public static LocaleListCompat forLanguageTags(@Nullable String str) {
         if (str == null || str.isEmpty()) {
             return getEmpty();
         }
@@ -135,7 +136,7 @@ public final class LocaleListCompat {
         return (obj instanceof LocaleListCompat) && this.list.equals(((LocaleListCompat) obj).list);
     }
 
-    @NullableAnnotation
+    @Nullable
     public Locale getFirstMatch(@NonNullAnnotation String[] strArr) {
         return this.list.getFirstMatch(strArr);
     }
@@ -164,7 +165,7 @@ public final class LocaleListCompat {
         return this.list.toLanguageTags();
     }
 
-    @NullableAnnotation
+    @Nullable
     public Object unwrap() {
         return this.list.getLocaleList();
     }

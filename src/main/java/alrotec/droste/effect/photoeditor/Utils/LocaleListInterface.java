@@ -1,11 +1,12 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import androidx.annotation.IntRange;
+import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
 public interface LocaleListInterface {
-   @NullableAnnotation
+   @Nullable
    Locale getFirstMatch(@NonNullAnnotation String[] supportedLocales);
 
    Object getLocaleList();

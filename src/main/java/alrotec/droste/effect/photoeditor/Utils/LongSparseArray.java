@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.Nullable;
+
 /**
  * Keys are kept sorted ascending in mKeys[0..mSize). Removed entries become DELETED tombstones and
  * are squeezed out lazily by compact().
@@ -43,7 +45,7 @@ public class LongSparseArray<E> implements Cloneable {
         }
     }
 
-    @NullableAnnotation
+    @Nullable
     public E get(long key) {
         return get(key, null);
     }
@@ -78,7 +80,7 @@ public class LongSparseArray<E> implements Cloneable {
         }
     }
 
-    @NullableAnnotation
+    @Nullable
     public E replace(long key, E value) {
         // indexOfKey compacts first, so the slot found never holds DELETED.
         int index = indexOfKey(key);
@@ -115,7 +117,7 @@ public class LongSparseArray<E> implements Cloneable {
         return false;
     }
 
-    @NullableAnnotation
+    @Nullable
     public E putIfAbsent(long key, E value) {
         E mapValue = get(key);
         // A key stored with a null value counts as absent and is overwritten.

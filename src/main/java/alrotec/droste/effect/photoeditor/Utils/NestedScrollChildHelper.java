@@ -3,6 +3,7 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.view.View;
 import android.view.ViewParent;
 
+import androidx.annotation.Nullable;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.ViewParentCompat;
 
@@ -88,23 +89,23 @@ public class NestedScrollChildHelper {
         stopNestedScrollForType(ViewCompat.TYPE_TOUCH);
     }
 
-    public boolean dispatchNestedScrollForType(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow, int type) {
+    public boolean dispatchNestedScrollForType(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @Nullable int[] offsetInWindow, int type) {
         return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type, null);
     }
 
-    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow) {
+    public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @Nullable int[] offsetInWindow) {
         return dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, ViewCompat.TYPE_TOUCH, null);
     }
 
-    public void dispatchNestedScrollIgnoreResult(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow, int type, @NullableAnnotation int[] consumed) {
+    public void dispatchNestedScrollIgnoreResult(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @Nullable int[] offsetInWindow, int type, @Nullable int[] consumed) {
         dispatchNestedScrollInternal(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type, consumed);
     }
 
-    public boolean dispatchNestedPreScroll(int dx, int dy, @NullableAnnotation int[] consumed, @NullableAnnotation int[] offsetInWindow) {
+    public boolean dispatchNestedPreScroll(int dx, int dy, @Nullable int[] consumed, @Nullable int[] offsetInWindow) {
         return dispatchNestedPreScrollForType(dx, dy, consumed, offsetInWindow, ViewCompat.TYPE_TOUCH);
     }
 
-    public boolean dispatchNestedPreScrollForType(int dx, int dy, @NullableAnnotation int[] consumed, @NullableAnnotation int[] offsetInWindow, int type) {
+    public boolean dispatchNestedPreScrollForType(int dx, int dy, @Nullable int[] consumed, @Nullable int[] offsetInWindow, int type) {
         int[] hold;
         if (isNestedScrollingEnabled()) {
             ViewParent nestedScrollParent = getNestedScrollParent(type);
@@ -179,7 +180,7 @@ public class NestedScrollChildHelper {
         ViewCompat.stopNestedScroll(this.targetView);
     }
 
-    private boolean dispatchNestedScrollInternal(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @NullableAnnotation int[] offsetInWindow, int type, @NullableAnnotation int[] consumed) {
+    private boolean dispatchNestedScrollInternal(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, @Nullable int[] offsetInWindow, int type, @Nullable int[] consumed) {
         int[] hold;
         if (isNestedScrollingEnabled()) {
             ViewParent nestedScrollParent = getNestedScrollParent(type);

@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RequiresPermission;
 import androidx.annotation.RestrictTo;
 
@@ -30,7 +31,7 @@ public final class NetworkUtils {
 
     @RequiresPermission("android.permission.ACCESS_NETWORK_STATE")
     @SuppressLint({"ReferencesDeprecated"})
-    @NullableAnnotation
+    @Nullable
     public static NetworkInfo getActiveNetworkInfoFromIntent(@NonNullAnnotation ConnectivityManager connectivityManager, @NonNullAnnotation Intent intent) {
         // Reads the network from the broadcast's "networkInfo" extra, then asks the manager again
         // by type for its current state. Returns null without the extra.

@@ -2,6 +2,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 
 import android.os.Build;
 
+import androidx.annotation.Nullable;
+
 import java.util.Arrays;
 import java.util.Objects;
 
@@ -13,7 +15,7 @@ public class ObjectsCompat {
      * Objects exists only from API 19. The fallback keeps the same null handling: two nulls are
      * equal, and one null is not equal to anything.
      */
-    public static boolean areEqual(@NullableAnnotation Object a, @NullableAnnotation Object b) {
+    public static boolean areEqual(@Nullable Object a, @Nullable Object b) {
         if (Build.VERSION.SDK_INT >= 19) {
             return Objects.equals(a, b);
         } else {
@@ -24,11 +26,11 @@ public class ObjectsCompat {
     /**
      * Both branches hash the array element by element.
      */
-    public static int hash(@NullableAnnotation Object... objects) {
+    public static int hash(@Nullable Object... objects) {
         return Build.VERSION.SDK_INT >= 19 ? Objects.hash(objects) : Arrays.hashCode(objects);
     }
 
-    public static int nullSafeHashCode(@NullableAnnotation Object obj) {
+    public static int nullSafeHashCode(@Nullable Object obj) {
         return obj != null ? obj.hashCode() : 0;
     }
 }

@@ -1,5 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
+import androidx.annotation.Nullable;
+
 /**
  * Fixed-capacity object pools. acquire returns null when empty, and a full pool rejects releases.
  */
@@ -89,7 +91,7 @@ public final class Pools {
     public interface Pool<T> {
         boolean release(@NonNullAnnotation T instance);
 
-        @NullableAnnotation
+        @Nullable
         T acquire();
     }
 

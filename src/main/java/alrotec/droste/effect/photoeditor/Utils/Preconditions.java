@@ -1,6 +1,7 @@
 package alrotec.droste.effect.photoeditor.Utils;
 
 import androidx.annotation.IntRange;
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 
 import java.util.Locale;
@@ -46,7 +47,7 @@ public final class Preconditions {
     }
 
     @IntRange(from = 0)
-    public static int checkNonNegativeWithMessage(int value, @NullableAnnotation String errorMessage) {
+    public static int checkNonNegativeWithMessage(int value, @Nullable String errorMessage) {
         if (value >= 0) {
             return value;
         }
@@ -54,14 +55,14 @@ public final class Preconditions {
     }
 
     @NonNullAnnotation
-    public static <T> T checkNotNull(@NullableAnnotation T reference) {
+    public static <T> T checkNotNull(@Nullable T reference) {
         // Throws NullPointerException with no message when the reference is null. Otherwise it
         // returns the reference unchanged.
         return Objects.requireNonNull(reference);
     }
 
     @NonNullAnnotation
-    public static <T> T checkNotNullWithMessage(@NullableAnnotation T reference, @NonNullAnnotation Object nullMessage) {
+    public static <T> T checkNotNullWithMessage(@Nullable T reference, @NonNullAnnotation Object nullMessage) {
         if (reference != null) {
             return reference;
         }
@@ -75,7 +76,7 @@ public final class Preconditions {
         checkStateWithMessage(expression, null);
     }
 
-    public static void checkStateWithMessage(boolean expression, @NullableAnnotation String errorMessage) {
+    public static void checkStateWithMessage(boolean expression, @Nullable String errorMessage) {
         if (!expression) {
             throw new IllegalStateException(errorMessage);
         }

@@ -7,6 +7,8 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import androidx.annotation.Nullable;
+
 /**
  * Card backend built on RoundRectDrawable. Every getter and setter casts the card background, so
  * initializeWithTint must have installed that drawable before any other call.
@@ -112,7 +114,7 @@ public class RoundRectCardDelegate implements TintableCardImpl {
     }
 
     @Override
-    public void setBackgroundTint(CardView cardView, @NullableAnnotation ColorStateList colorStateList) {
+    public void setBackgroundTint(CardView cardView, @Nullable ColorStateList colorStateList) {
         getDrawable(cardView).setColor(colorStateList);
     }
 

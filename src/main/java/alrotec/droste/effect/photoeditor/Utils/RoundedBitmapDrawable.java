@@ -15,6 +15,8 @@ import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
 
+import androidx.annotation.Nullable;
+
 /**
  * Draws a bitmap into its bounds, either plainly or through a clamped BitmapShader with rounded or
  * circular corners. The base updateDstRect throws, so a subclass must override it before draw
@@ -72,7 +74,7 @@ public abstract class RoundedBitmapDrawable extends Drawable {
         cornerRadius = Math.min(scaledHeight, scaledWidth) / 2;
     }
 
-    @NullableAnnotation
+    @Nullable
     public final Bitmap getBitmap() {
         return bitmap;
     }

@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -160,7 +161,7 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    @NullableAnnotation
+    @Nullable
     public Parcelable saveState() {
         // Returns null when there is neither saved state nor a live fragment.
         Bundle state = null;
@@ -185,7 +186,7 @@ public abstract class StatefulPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void restoreState(@NullableAnnotation Parcelable state, @NullableAnnotation ClassLoader loader) {
+    public void restoreState(@Nullable Parcelable state, @Nullable ClassLoader loader) {
         if (state != null) {
             Bundle bundle = (Bundle) state;
             bundle.setClassLoader(loader);

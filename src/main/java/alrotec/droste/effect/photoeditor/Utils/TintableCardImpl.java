@@ -3,6 +3,8 @@ package alrotec.droste.effect.photoeditor.Utils;
 import android.content.Context;
 import android.content.res.ColorStateList;
 
+import androidx.annotation.Nullable;
+
 /**
  * Card behaviour behind one interface. Every call names the CardView it acts on, so one
  * implementation can serve many cards.
@@ -19,7 +21,7 @@ public interface TintableCardImpl {
     /**
      * A null tint is allowed here.
      */
-    void setBackgroundTint(CardView cardView, @NullableAnnotation ColorStateList colorStateList);
+    void setBackgroundTint(CardView cardView, @Nullable ColorStateList colorStateList);
 
     void setup(CardView cardView);
 

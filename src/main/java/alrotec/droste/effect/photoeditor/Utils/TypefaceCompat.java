@@ -9,6 +9,7 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 import android.util.LruCache;
 
+import androidx.annotation.Nullable;
 import androidx.annotation.RestrictTo;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.provider.FontsContractCompat;
@@ -42,7 +43,7 @@ public class TypefaceCompat {
     }
 
     @NonNullAnnotation
-    public static Typeface createTypeface(@NonNullAnnotation Context context, @NullableAnnotation Typeface typeface, int style) {
+    public static Typeface createTypeface(@NonNullAnnotation Context context, @Nullable Typeface typeface, int style) {
         // The context is rejected even on API 21+, where it is otherwise unused.
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null");
@@ -58,15 +59,15 @@ public class TypefaceCompat {
         return Typeface.create(typeface, style);
     }
 
-    @NullableAnnotation
+    @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-    public static Typeface createFromFontInfo(@NonNullAnnotation Context context, @NullableAnnotation CancellationSignal cancellationSignal, @NonNullAnnotation FontsContractCompat.FontInfo[] fonts, int style) {
+    public static Typeface createFromFontInfo(@NonNullAnnotation Context context, @Nullable CancellationSignal cancellationSignal, @NonNullAnnotation FontsContractCompat.FontInfo[] fonts, int style) {
         return implementation.createFromFontInfo(context, cancellationSignal, fonts, style);
     }
 
-    @NullableAnnotation
+    @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
-    public static Typeface createFromFontResult(@NonNullAnnotation Context context, @NonNullAnnotation FontResourceParser.FontResult result, @NonNullAnnotation Resources resources, int resId, int style, @NullableAnnotation ResourcesCompat.FontCallback fontCallback, @NullableAnnotation Handler handler, boolean isBlocking) {
+    public static Typeface createFromFontResult(@NonNullAnnotation Context context, @NonNullAnnotation FontResourceParser.FontResult result, @NonNullAnnotation Resources resources, int resId, int style, @Nullable ResourcesCompat.FontCallback fontCallback, @Nullable Handler handler, boolean isBlocking) {
         Typeface typeface;
         if (result instanceof FontResourceParser.FontProviderFamily) {
             FontResourceParser.FontProviderFamily font = (FontResourceParser.FontProviderFamily) result;
@@ -94,7 +95,7 @@ public class TypefaceCompat {
         return typeface;
     }
 
-    @NullableAnnotation
+    @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static Typeface createFromResources(@NonNullAnnotation Context context, @NonNullAnnotation Resources resources, int resId, String path, int style) {
         Typeface typeface = implementation.createFromResourceId(context, resources, resId, path, style);
@@ -109,7 +110,7 @@ public class TypefaceCompat {
         return resources.getResourcePackageName(resId) + "-" + resId + "-" + style;
     }
 
-    @NullableAnnotation
+    @Nullable
     @RestrictTo(RestrictTo.Scope.LIBRARY_GROUP_PREFIX)
     public static Typeface getCachedTypeface(@NonNullAnnotation Resources resources, int resId, int style) {
         // This returns null on a cache miss. Lookups must use the same resources, id and style as
@@ -117,7 +118,7 @@ public class TypefaceCompat {
         return fontCache.get(createResourceCacheKey(resources, resId, style));
     }
 
-    @NullableAnnotation
+    @Nullable
     private static Typeface createFromSystemTypeface(Context context, Typeface typeface, int style) {
         // A null entry means the implementation has no family for this typeface; the caller then
         // falls back to Typeface.create.

@@ -1,7 +1,0 @@
-package alrotec.droste.effect.photoeditor.Utils;
-
-/**
- * Marks a value that may be null.
- */
-public @interface NullableAnnotation {
-}
