@@ -245,26 +245,26 @@ public final class BidiFormatter {
         }
 
         /**
-         * Returns -1, 1 or 0. firstNonEmptySeen tracks the current embedding depth. A strong
-         * character at depth 0 answers at once. Otherwise embeddingLevel takes the depth of the
-         * first character met inside an embedding that is not a boundary neutral or an embedding
-         * control, and a nonzero value ends the forward scan.
+         * Returns -1, 1 or 0. embeddingLevel tracks the current embedding depth. A strong
+         * character at depth 0 answers at once. Otherwise firstNonEmptyEmbeddingLevel takes the
+         * depth of the first character met inside an embedding that is not a boundary neutral or an
+         * embedding control, and a nonzero value ends the forward scan.
          */
         public int getEntryDirection() {
-            int swapPending = BidiFormatter.DIR_UNKNOWN;
-            int embeddingLevel = BidiFormatter.DIR_UNKNOWN;
+            int embeddingLevelDir = BidiFormatter.DIR_UNKNOWN;
+            int firstNonEmptyEmbeddingLevel = BidiFormatter.DIR_UNKNOWN;
             this.pos = BidiFormatter.DIR_UNKNOWN;
-            int firstNonEmptySeen = BidiFormatter.DIR_UNKNOWN;
-            while (this.pos < this.length && embeddingLevel == 0) {
+            int embeddingLevel = BidiFormatter.DIR_UNKNOWN;
+            while (this.pos < this.length && firstNonEmptyEmbeddingLevel == 0) {
                 switch (nextDirectionality()) {
                     case (byte) 0:
-                        if (firstNonEmptySeen == 0) {
+                        if (embeddingLevel == 0) {
                             return -1;
                         }
                         break;
                     case BidiFormatter.DIR_RTL /*1*/:
                     case (byte) 2:
-                        if (firstNonEmptySeen == 0) {
+                        if (embeddingLevel == 0) {
                             return 1;
                         }
                         break;
@@ -272,50 +272,50 @@ public final class BidiFormatter {
                         continue;
                     case (byte) 14:
                     case (byte) 15:
-                        firstNonEmptySeen++;
-                        swapPending = -1;
+                        embeddingLevel++;
+                        embeddingLevelDir = -1;
                         continue;
                     case (byte) 16:
                     case (byte) 17:
-                        firstNonEmptySeen++;
-                        swapPending = BidiFormatter.DIR_RTL;
+                        embeddingLevel++;
+                        embeddingLevelDir = BidiFormatter.DIR_RTL;
                         continue;
                     case (byte) 18:
-                        firstNonEmptySeen--;
-                        swapPending = BidiFormatter.DIR_UNKNOWN;
+                        embeddingLevel--;
+                        embeddingLevelDir = BidiFormatter.DIR_UNKNOWN;
                         continue;
                     default:
                         break;
                 }
-                embeddingLevel = firstNonEmptySeen;
+                firstNonEmptyEmbeddingLevel = embeddingLevel;
             }
-            if (embeddingLevel == 0) {
+            if (firstNonEmptyEmbeddingLevel == 0) {
                 return BidiFormatter.DIR_UNKNOWN;
             }
-            // swapPending holds the direction of the embedding or override opened just before that
+            // embeddingLevelDir holds the direction of the embedding or override opened just before that
             // character. A PDF in between leaves it at 0, and then the backward scan looks for the
             // control that opened that depth.
-            if (swapPending != 0) {
-                return swapPending;
+            if (embeddingLevelDir != 0) {
+                return embeddingLevelDir;
             }
             while (this.pos > 0) {
                 switch (previousDirectionality()) {
                     case (byte) 14:
                     case (byte) 15:
-                        if (embeddingLevel == firstNonEmptySeen) {
+                        if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
                             return -1;
                         }
-                        firstNonEmptySeen--;
+                        embeddingLevel--;
                         break;
                     case (byte) 16:
                     case (byte) 17:
-                        if (embeddingLevel == firstNonEmptySeen) {
+                        if (firstNonEmptyEmbeddingLevel == embeddingLevel) {
                             return 1;
                         }
-                        firstNonEmptySeen--;
+                        embeddingLevel--;
                         break;
                     case (byte) 18:
-                        firstNonEmptySeen++;
+                        embeddingLevel++;
                         break;
                     default:
                         break;
@@ -325,32 +325,32 @@ public final class BidiFormatter {
         }
 
         /**
-         * Scans backwards. A strong character at depth 0 answers at once. Otherwise swapPending
-         * records the depth of the last character that is not a boundary neutral, and the
-         * direction of the control that opened that depth is returned.
+         * Scans backwards. A strong character at depth 0 answers at once. Otherwise
+         * lastNonEmptyEmbeddingLevel records the depth of the last character that is not a boundary
+         * neutral, and the direction of the control that opened that depth is returned.
          */
         public int getExitDirection() {
-            int swapPending = BidiFormatter.DIR_UNKNOWN;
+            int lastNonEmptyEmbeddingLevel = BidiFormatter.DIR_UNKNOWN;
             this.pos = this.length;
-            int firstNonEmptySeen = BidiFormatter.DIR_UNKNOWN;
+            int embeddingLevel = BidiFormatter.DIR_UNKNOWN;
             while (this.pos > 0) {
                 switch (previousDirectionality()) {
                     case (byte) 0:
-                        if (firstNonEmptySeen == 0) {
+                        if (embeddingLevel == 0) {
                             return -1;
                         }
-                        if (swapPending == 0) {
-                            swapPending = firstNonEmptySeen;
+                        if (lastNonEmptyEmbeddingLevel == 0) {
+                            lastNonEmptyEmbeddingLevel = embeddingLevel;
                             break;
                         }
                         break;
                     case BidiFormatter.DIR_RTL /*1*/:
                     case (byte) 2:
-                        if (firstNonEmptySeen == 0) {
+                        if (embeddingLevel == 0) {
                             return 1;
                         }
-                        if (swapPending == 0) {
-                            swapPending = firstNonEmptySeen;
+                        if (lastNonEmptyEmbeddingLevel == 0) {
+                            lastNonEmptyEmbeddingLevel = embeddingLevel;
                             break;
                         }
                         break;
@@ -358,26 +358,26 @@ public final class BidiFormatter {
                         break;
                     case (byte) 14:
                     case (byte) 15:
-                        if (swapPending == firstNonEmptySeen) {
+                        if (lastNonEmptyEmbeddingLevel == embeddingLevel) {
                             return -1;
                         }
-                        firstNonEmptySeen--;
+                        embeddingLevel--;
                         break;
                     case (byte) 16:
                     case (byte) 17:
-                        if (swapPending == firstNonEmptySeen) {
+                        if (lastNonEmptyEmbeddingLevel == embeddingLevel) {
                             return 1;
                         }
-                        firstNonEmptySeen--;
+                        embeddingLevel--;
                         break;
                     case (byte) 18:
-                        firstNonEmptySeen++;
+                        embeddingLevel++;
                         break;
                     default:
-                        if (swapPending != 0) {
+                        if (lastNonEmptyEmbeddingLevel != 0) {
                             break;
                         }
-                        swapPending = firstNonEmptySeen;
+                        lastNonEmptyEmbeddingLevel = embeddingLevel;
                         break;
                 }
             }
