@@ -13,7 +13,7 @@ import android.graphics.Rect;
  */
 public class ClipArtEffect extends BaseEffect {
     public int strokeCount = 0;
-    public ShapeCategory[] categories = DeviceLimits.getFilterArray();
+    public ShapeCategory[] categories = DeviceLimits.getShapeCategories();
     /**
      * Fixed capacity of 100 strokes. Once it is full, addStroke does nothing.
      */

@@ -22,7 +22,7 @@ public class DeviceLimits {
     public static Bitmap secondaryBitmap;
     private static int thumbnailCacheSize;
     public static boolean useCache;
-    private static ShapeCategory[] filterArray;
+    private static ShapeCategory[] shapeCategories;
     public static Uri imageUri;
     public static boolean hasImage;
     public static Bitmap tempBitmap;
@@ -96,11 +96,11 @@ public class DeviceLimits {
      * Built on the first call and then shared. Every caller gets the same array instance, so a
      * change made through one caller is seen by all.
      */
-    public static ShapeCategory[] getFilterArray() {
-        if (DeviceLimits.filterArray == null) {
-            DeviceLimits.filterArray = ShapeTool.createCategories();
+    public static ShapeCategory[] getShapeCategories() {
+        if (DeviceLimits.shapeCategories == null) {
+            DeviceLimits.shapeCategories = ShapeTool.createCategories();
         }
-        return DeviceLimits.filterArray;
+        return DeviceLimits.shapeCategories;
     }
 
     /**
